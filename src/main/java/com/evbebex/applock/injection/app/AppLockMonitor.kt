@@ -1,0 +1,115 @@
+package com.evbebex.applock.injection.app
+
+import android.app.Activity
+import android.app.Application
+import android.view.ViewGroup
+import com.evbebex.applock.config.defaults.IntruderRepository
+import com.evbebex.applock.password.PasswordView
+import com.evbebex.applock.settings.AppLockSettings
+import com.evbebex.applock.shared.model.intruder.Intruder
+import javax.inject.Inject
+import lib.common.util.thread.main.postDelayed
+
+/**
+ * Counts showPrompt calls and raises the lock overlay once the count equals the configured code
+ * entry value; hidePrompt drops every held reference, so the instance is single use afterwards.
+ */
+class AppLockMonitor @Inject constructor(private val application: Application,
+                                         private var settings: AppLockSettings?,
+                                         private var intruderHandler: IntruderRepository?) : PasswordView {
+
+    private var activity: Activity? = null
+
+    private var overlay: LockOverlay? = null
+
+    private var activityCount: Int = 0
+
+    private var packageName: String? = null
+
+    override fun showPrompt() {
+        // Nothing is counted until showMessage has supplied a name, which later becomes the
+        // overlay message.
+        if (packageName == null) {
+            return
+        }
+
+        val appSettings = this.settings
+        if (appSettings != null) {
+            if (appSettings.isIntroSwitchOn()) {
+                // The counter rises only while the intro switch is on; with settings null, as
+                // after hidePrompt, calls are ignored.
+                activityCount++
+            } else {
+                return
+            }
+        } else {
+            return
+        }
+
+        // Equality, not greater-or-equal, so a count that passes the configured value never
+        // matches again.
+        if (activityCount == appSettings.getCodeEntry()) {
+            val activity: Activity?
+            if (this.activity == null) {
+                return
+            } else {
+                activity = this.activity
+            }
+
+            val window = activity?.window
+            if (window == null) {
+                return
+            }
+
+            val decorView = window.decorView
+            if (decorView == null) {
+                return
+            }
+
+
+            var overlay:LockOverlay? = this.overlay
+            // An existing overlay is reused untouched, so only the first matching call adds,
+            // labels and shows it.
+            if (overlay == null) {
+                val rootView = decorView as ViewGroup
+                overlay = LockOverlay(application, rootView)
+                overlay.setOnIntruder { intruder: Intruder? ->
+                    if (intruder != null) {
+                        val handler = this.intruderHandler
+                        if (handler != null) {
+                            handler.addIntruder(intruder)
+                        }
+                    }
+                }
+                overlay.setMessage(this.packageName!!)
+                overlay.show()
+                // Two hundred milliseconds after showing, dismissLock runs on the overlay even if
+                // hidePrompt has already dismissed it.
+                postDelayed(DismissTask(overlay), 200)
+            }
+            this.overlay = overlay
+        }
+    }
+
+    override fun attachTo(activity: Activity) {
+        this.activity = activity
+    }
+
+    override fun showMessage(msg: String) {
+        this.packageName = msg
+    }
+
+    override fun hidePrompt() {
+        overlay?.dismiss()
+        overlay = null
+        activity = null
+        settings = null
+        intruderHandler = null
+    }
+
+    private class DismissTask(private val overlay: LockOverlay) : Runnable {
+        override fun run() {
+            overlay.dismissLock()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.evbebex.applock.ui.base;
+
+import dagger.MembersInjector;
+
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * The type injected here is BaseDaggerDialogFragment. BaseFragment is handled by
+ * BaseDialogFragmentMembersInjector.
+ */
+public final class BaseFragmentMembersInjector implements MembersInjector<BaseDaggerDialogFragment> {
+  private final Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider;
+
+  public BaseFragmentMembersInjector(
+      Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider) {
+    this.dispatchingAndroidInjectorProvider = dispatchingAndroidInjectorProvider;
+  }
+
+  public static MembersInjector<BaseDaggerDialogFragment> create(
+      Provider<DispatchingAndroidInjector<Object>> dispatchingAndroidInjectorProvider) {
+    return new BaseFragmentMembersInjector(dispatchingAndroidInjectorProvider);
+  }
+
+  @Override
+  public void injectMembers(BaseDaggerDialogFragment instance) {
+    // This is the only member handled here. The provider is queried once per injection.
+    e_2.a(instance, dispatchingAndroidInjectorProvider.get());
+  }
+}

@@ -1,0 +1,35 @@
+package com.evbebex.applock.ui.guide
+
+import androidx.lifecycle.ViewModel
+import com.evbebex.applock.viewmodel.RuntimeTargetMarker
+import com.evbebex.applock.viewmodel.TargetMarker
+import com.evbebex.applock.viewmodel.ViewModelKey
+import dagger.android.ContributesAndroidInjector
+
+@b.h_2
+abstract class GuideModule {
+    @RuntimeTargetMarker
+    @ContributesAndroidInjector
+    abstract fun bindRepository(): GuideChildFragment
+
+    @b.a_2
+    @b.m.d_2
+    @ViewModelKey(GuideViewModel::class)
+    abstract fun bindGuideViewModel(viewModel: GuideViewModel): ViewModel
+
+    @TargetMarker
+    @ContributesAndroidInjector
+    abstract fun bindPatternFragment(): UsagePermissionFragment
+
+    @TargetMarker
+    @ContributesAndroidInjector
+    abstract fun bindPasswordFragment(): SecurityQuestionFragment
+
+    @TargetMarker
+    @ContributesAndroidInjector
+    abstract fun bindLockSettings(): GuideFragment
+
+    @TargetMarker
+    @ContributesAndroidInjector
+    abstract fun bindAppSettings(): GuideIntroFragment
+}

@@ -1,0 +1,375 @@
+package com.evbebex.applock.ui.home
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import app.rx.RxBus
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.evbebex.applock.ads.AdManager
+import com.evbebex.applock.data.json.DisposableUtils
+import com.evbebex.applock.data.json.MarketUtils
+import com.evbebex.applock.model.Bundle2
+import com.evbebex.applock.model.Message2
+import com.evbebex.applock.shared.model.AppModel
+import com.evbebex.applock.ui.base.BaseFragment
+import com.evbebex.applock.ui.notification.NotificationActiveActivity
+import com.evbebex.applock.ui.search.SearchActiivty
+import com.evbebex.applock.util.AppListMapper
+import com.evbebex.applock.util.PermissionUtils
+import com.evbebex.applock.util.setOnThrottledClickListener
+import com.evbebex.applock.view.BottomSheetBehavior
+import com.privac.tools.applock.R
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_apps.view.*
+
+class AppListFragment : BaseFragment() {
+    @Inject
+    lateinit var factory: ViewModelProvider.Factory
+
+    private lateinit var adapter: AppListAdapter
+    private lateinit var shortcutAdapter: AppIconAdapter
+    private lateinit var viewModel: AppListViewModel
+    private lateinit var homeViewModel: HomeViewModel
+
+    override val layoutId: Int
+        get() = R.layout.fragment_apps
+
+    private var changed = false
+    private var lockEventSubscription: Disposable? = null
+    private var shortcutEventSubscription: Disposable? = null
+
+    @SuppressLint("CheckResult")
+    private fun updateShortcuts(items: List<AppItem>?) {
+        // Null arrives before the mapped list is ready; nothing is cleared in that case.
+        if (items == null) return
+        shortcutAdapter.setApps(
+            items.filter {
+                // Notification and uninstall rows never become shortcuts, even when selected.
+                it.isSelected && (it is AppItem.SelectedAppItem || it is AppItem.SettingItem)
+            }.map { selectableItem ->
+                if (selectableItem is AppItem.SelectedAppItem) {
+                    selectableItem.appModel
+                } else {
+                    (selectableItem as AppItem.SettingItem).appModel
+                }
+            }.sorted()
+        )
+        updateAppCount()
+    }
+
+    private lateinit var bottomSheet: BottomSheetBehavior<View>
+
+    private fun showAccessibilityDialog() {
+        context?.let {
+            try {
+                MaterialAlertDialogBuilder(requireContext())
+                    .setMessage(R.string.accessibility_uninstall_protext_desc)
+                    .setPositiveButton(
+                        R.string.apply,
+                        UninstallClickListener(
+                            it,
+                            this
+                        )
+                    )
+                    .show()
+            } catch (e: Exception) {
+                //ignored
+            } catch (e: OutOfMemoryError) {
+                //ignored
+            }
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        homeViewModel = ViewModelProviders.of(requireActivity(), factory).get(HomeViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, factory).get(AppListViewModel::class.java)
+
+        // The fragment's view must sit directly inside the view that carries the
+        // BottomSheetBehavior, or from() throws.
+        bottomSheet =
+            BottomSheetBehavior.from(requireView().parent as View) as BottomSheetBehavior<View>
+        bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) = updateHeaderAlpha(slideOffset)
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                // 4: collapsed
+                if (newState == 4) {
+                    // Apps are reloaded and an ad is offered only once per collapse after at least
+                    // one toggle, not on every toggle.
+                    if (changed) {
+                        viewModel.notifyAppsChanged()
+                        AdManager.showAd(force = false)
+                    }
+                    changed = false
+                }
+            }
+        })
+
+        // NotificationItem and UninstallItem flags are not part of the app data, so they are
+        // overwritten from homeViewModel on every emission.
+        Transformations.map(viewModel.apps, AppListMapper())
+            .observe(this, Observer<List<AppItem>> { selectables ->
+                selectables.forEach {
+                    if (it is AppItem.NotificationItem) {
+                        it.isSelected = homeViewModel.isSettingEnabled()
+                    } else if (it is AppItem.UninstallItem) {
+                        it.isSelected = homeViewModel.isProVersion()
+                    }
+                }
+                adapter.setItems(selectables)
+                updateShortcuts(selectables)
+            })
+
+        // 3: expanded, 4: collapsed
+        if (!ViewCompat.isLaidOut(requireView().root) || requireView().root.isLayoutRequested) {
+            requireView().root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                    // Removed first so the alpha is set only on the first layout, not on every
+                    // relayout.
+                    v.removeOnLayoutChangeListener(this)
+
+                    when (bottomSheet.state) {
+                        3 -> updateHeaderAlpha(1f)
+                        4 -> updateHeaderAlpha(0f)
+                        else -> updateHeaderAlpha(-1f)
+                    }
+                }
+            })
+        } else {
+            when (bottomSheet.state) {
+                3 -> updateHeaderAlpha(1f)
+                4 -> updateHeaderAlpha(0f)
+                else -> updateHeaderAlpha(-1f)
+            }
+        }
+
+        viewModel.refresh()
+
+        // listen for notification item state
+        homeViewModel
+            .observeSettingsFlag()
+            .observe(this, Observer<Boolean> {
+                try {
+                    (adapter.getItem(2) as AppItem.NotificationItem).isSelected = it
+                    adapter.notifyItemChanged(2)
+                } catch (e: Exception) {
+                    // ignored
+                } catch (e: OutOfMemoryError) {
+                    // ignored
+                }
+            })
+
+        // listen for uninstall item state
+        homeViewModel
+            .getPremiumState()
+            .observe(this, Observer<Boolean> {
+                try {
+                    (adapter.getItem(1) as AppItem.UninstallItem).isSelected = it
+                    adapter.notifyItemChanged(1)
+                } catch (e: Exception) {
+                    // ignored
+                } catch (e: OutOfMemoryError) {
+                    // ignored
+                }
+            })
+
+        // listen for events
+        lockEventSubscription = RxBus
+            .toObservable(Message2::class.java)
+            .filter(ValidEventFilter)
+            .subscribe({
+                viewModel.refresh()
+            }, QuietErrorConsumer)
+
+
+        // listen for package selection events
+        shortcutEventSubscription = RxBus
+            .toObservable(Bundle2::class.java)
+            .subscribe({
+                // Only count 2 is handled here, the same value the search button passes when it
+                // starts SearchActiivty.
+                if (it.count == 2) {
+                    adapter.updateSelectedPackages(it.names)
+                    updateAppCount()
+                }
+            }, SilentErrorConsumer)
+    }
+
+    override fun onDestroy() {
+        // Disposed in onDestroy, not onDestroyView, so events can still arrive between the two;
+        // updateAppCount tolerates a missing view.
+        DisposableUtils.dispose(lockEventSubscription)
+        DisposableUtils.dispose(shortcutEventSubscription)
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Created here because onViewCreated runs before onActivityCreated, where the observers
+        // already use adapter.
+        adapter = AppListAdapter()
+
+        adapter.setItemClickListener { position, item ->
+            if (item is AppItem.NotificationItem) {
+                checkNotificationAccess()
+            } else if (item is AppItem.UninstallItem) {
+                checkServicePermission()
+            } else if (item is AppItem.SettingItem) {
+                toggleApp(position, item.appModel)
+            } else if (item is AppItem.SelectedAppItem) {
+                toggleApp(position, item.appModel)
+            }
+        }
+
+        view.recycler_view.adapter = adapter
+
+        shortcutAdapter = AppIconAdapter()
+        view.header_recycler_view.adapter = shortcutAdapter
+
+        view.view_collapse_click.setOnThrottledClickListener {
+            // bottomSheet is assigned later in onActivityCreated; it is read only when the click
+            // happens.
+            bottomSheet.state = 3
+        }
+
+        view.recycler_view.isEnabled = false
+        //invoke the listener when the recyclerview or the content is scrolled.
+        view.recycler_view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                //check if the top item is completely visible
+                view.header_shadow.isActivated = recyclerView.canScrollVertically(-1)
+            }
+        })
+        view.btn_collapse.setOnThrottledClickListener {
+            bottomSheet.state = 4
+        }
+
+        view.btn_search.setOnThrottledClickListener {
+            SearchActiivty.start(activity!!, adapter.selectedApps.map { it.packageName }, 2)
+        }
+    }
+
+    private fun checkNotificationAccess() {
+        context?.let {
+            if (!PermissionUtils.isNotificationAccessEnabled(it)) {
+                NotificationActiveActivity.start(it)
+            } else {
+                homeViewModel.toggleSetting()
+            }
+        }
+    }
+
+    private fun checkServicePermission() {
+        if (homeViewModel.isProVersion()) {
+            MaterialAlertDialogBuilder(requireContext())
+                .setMessage(R.string.admin_receiver_status_disabled)
+                .setNegativeButton(android.R.string.cancel, NoOpClickListener)
+                .setPositiveButton(android.R.string.yes, object : DialogInterface.OnClickListener {
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                        homeViewModel.setSettingFlag(isEnabled = false)
+                    }
+                })
+                .show()
+                .getButton(DialogInterface.BUTTON_POSITIVE)
+                .setTextColor(Color.GRAY)
+        } else {
+            if (MarketUtils.isAccessibilityServiceEnabled(requireContext(), "com.privac.tools.applock/com.evbebex.applock.service.AppAccesService")) {
+                homeViewModel.setSettingFlag(true)
+            } else {
+                showAccessibilityDialog()
+            }
+        }
+    }
+
+    private fun toggleApp(position: Int, app: AppModel) {
+        // Reads the state before toggleItemSelection flips the row, so the lock or unlock call
+        // matches the old state.
+        if (app.isSelected) {
+            viewModel.unlockApp(app)
+        } else {
+            viewModel.lockApp(app)
+        }
+        adapter.toggleItemSelection(position)
+        // update headericon
+        updateShortcuts(adapter.getItems())
+        updateAppCount()
+
+        // Defers the reload until the sheet collapses, so the list does not reorder while the user
+        // is toggling.
+        changed = true
+    }
+
+    private fun updateAppCount() {
+        try {
+            // Swallowed when the view is gone, e.g. a bus event after onDestroyView.
+            requireView().findViewById<TextView>(R.id.tv_app_num).setText(getString(R.string.protect_n, adapter.selectedCount))
+        } catch (e: Exception) {
+            // ignored
+        } catch (e: OutOfMemoryError) {
+            // ignored
+        }
+    }
+
+    private fun updateHeaderAlpha(offset: Float) {
+        try {
+            // Offset 0.5: expand alpha = (0.5-0.33)/0.34 = 0.5 and collapse alpha =
+            // (0.5-0.33)/(0-0.33) ≈ -0.52, clamped to 0. At offset 0 they are 0 and 1.
+            val alphaExpand = interpolate(offset, 0.33f, 0.67f)
+            val alphaCollapsed = interpolate(offset, 0.33f, 0.0f)
+            // Exactly one header is visible at any offset; the switch happens as the offset passes
+            // 0.33.
+            if (alphaExpand > 0) {
+                requireView().findViewById<FrameLayout>(R.id.ly_head_expand).visibility = View.VISIBLE
+                requireView().findViewById<RelativeLayout>(R.id.ly_head_collapse).visibility = View.GONE
+            } else {
+                requireView().findViewById<FrameLayout>(R.id.ly_head_expand).visibility = View.GONE
+                requireView().findViewById<RelativeLayout>(R.id.ly_head_collapse).visibility = View.VISIBLE
+            }
+            requireView().findViewById<FrameLayout>(R.id.ly_head_expand).alpha = alphaExpand
+            requireView().findViewById<RelativeLayout>(R.id.ly_head_collapse).alpha = alphaCollapsed
+        } catch (e: Exception) {
+        } catch (e: OutOfMemoryError) {
+        }
+    }
+
+    // Maps input linearly so that start gives 0 and end gives 1, clamped to [0, 1]. If end < start
+    // the direction is reversed.
+    private fun interpolate(input: Float, start: Float, end: Float): Float {
+        val alpha = (input - start) / (end - start)
+        return if (alpha > 1) {
+            1f
+        } else if (alpha < 0) {
+            0f
+        } else {
+            alpha
+        }
+    }
+
+    // Holds the fragment, so the dialog keeps it reachable while shown.
+    private class UninstallClickListener(private val context: Context, private val fragment: AppListFragment) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            try {
+                fragment.homeViewModel.setSelectedOption(0)
+            } catch (e: Exception) {
+                // ignored
+            } catch (e: OutOfMemoryError) {
+                // ignored
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.evbebex.applock.ui.lock
+
+import android.app.Application
+import android.content.pm.PackageManager
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.evbebex.applock.config.application.AppLockManager
+import com.evbebex.applock.config.dependent.ThemeRepository
+import com.evbebex.applock.settings.AppLockSettings
+import com.evbebex.applock.shared.domain.executor.BackgroundDispatcher
+import com.evbebex.applock.shared.model.AppModel
+import com.evbebex.applock.shared.model.theme.LockerTheme
+import javax.inject.Inject
+
+/**
+ * Holds lock-screen state; the repositories and settings are injected, and the application context
+ * is used for package lookups.
+ */
+class LockViewModel @Inject constructor(
+    application: Application,
+    private val themeRepository: ThemeRepository,
+    private val lockedAppRepository: AppLockManager,
+    val prefs: AppLockSettings
+) : AndroidViewModel(application) {
+    private val _unlocked = MutableLiveData<Boolean>()
+    val unlocked: LiveData<Boolean>
+        get() = _unlocked
+
+    val theme: LockerTheme
+        get() = themeRepository.currentTheme
+
+    val themeLiveData: LiveData<LockerTheme>
+        get() = themeRepository.currentThemeLiveData
+
+    fun isPasswordSet(): Boolean {
+        // A password counts as set only when a security question is chosen (index zero or above)
+        // and its answer is non-null and non-empty.
+        return prefs.run { securityIndex >= 0 && securityAnswer?.isNotEmpty() == true }
+    }
+
+    fun isCoverEnabled(): Boolean {
+        return prefs.isCoverEnabled
+    }
+
+    fun isThemeApplied(): Boolean {
+        return themeRepository.isThemeDue()
+    }
+
+    fun markUnlocked() {
+        _unlocked.value = true
+    }
+
+    /**
+     * A null package name returns a LiveData that never gets a value. A lookup failure is
+     * swallowed, so the returned LiveData then stays empty too.
+     */
+    fun loadAppModel(packageName: String?): LiveData<AppModel> {
+        return if (packageName != null) {
+            MutableLiveData<AppModel>().also {
+                // The package lookup and label loading run off the main thread, so the result is
+                // delivered with postValue rather than setValue.
+                BackgroundDispatcher.AppRepository.execute {
+                    val application = getApplication<Application>()
+                    val packageManager = application.packageManager
+                    try {
+                        val applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+                        val label = applicationInfo.loadLabel(packageManager).toString()
+                        val appModel = AppModel(packageName, label).also {
+                            it.applicationInfo = applicationInfo
+                        }
+                        it.postValue(appModel)
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+        } else {
+            MutableLiveData()
+        }
+    }
+
+
+    /**
+     * Only true when the name matches the package the manager currently reports.
+     */
+    fun isLockedPackage(packageName: String) =
+        packageName == lockedAppRepository.getCurrentPackage()
+
+    fun addLockedPackage(packageName: String) {
+        // Calls markUnlocked on the manager, whatever this function's name suggests.
+        lockedAppRepository.markUnlocked(packageName)
+    }
+
+    fun removeLockedPackage(packageName: String) {
+        lockedAppRepository.unlockPackage(packageName)
+    }
+}

@@ -1,0 +1,116 @@
+package com.evbebex.applock.ui.profiles
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+import com.evbebex.applock.data.json.DisposableUtils
+import com.evbebex.applock.data.json.FragmentArgs
+import com.evbebex.applock.event.LaunchPickPkgEvent
+import com.evbebex.applock.shared.model.ProfileModel
+import com.evbebex.applock.ui.base.BaseFragment
+import com.evbebex.applock.ui.search.SearchActiivty
+import com.evbebex.applock.util.setOnSafeClickListener
+import com.privac.tools.applock.R
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
+import lib.core.bus.RxBus
+import lib.core.res.values.AppR.ViewIds
+
+/**
+ * Edits an existing profile passed in the fragment arguments, or creates a new one when none is
+ * passed.
+ */
+class ProfileEditFragment : BaseFragment() {
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    private lateinit var viewModel: ProfileViewModel
+    private lateinit var adapter: ProfileAdapter
+    private var profile: ProfileModel? = null
+    private var disposable: Disposable? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A null result means a new profile; isNewProfile and the save button rely on that.
+        profile = FragmentArgs.getParcelableArg(this)
+    }
+
+    override fun getLayoutId() = R.layout.fragment_edit_profiles
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel = ViewModelProviders.of(this, viewModelFactory)[ProfileViewModel::class.java]
+        adapter = ProfileAdapter()
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).adapter = adapter
+        adapter.onHeaderClickListener = { group ->
+            adapter.toggleGroupSelection(group)
+        }
+        adapter.onItemClickListener = { item ->
+            adapter.toggleItemSelection(item)
+        }
+        // Packages already in the profile are loaded so they show as selected; null is passed for
+        // a new profile.
+        viewModel.loadPackages(profile?.pkgs)
+            .observe(this, Observer { items ->
+                adapter.items = items
+            })
+
+        requireView().findViewById<MaterialButton>(ViewIds.btn_save).setOnSafeClickListener {
+            if (isNewProfile()) {
+                showAddProfileDialog()
+            } else {
+                // Safe only because isNewProfile returned false, so profile is non-null here.
+                profile!!.pkgs = adapter.selectedPackageNames
+                viewModel.saveProfile(profile!!)
+                finishHostActivity()
+            }
+        }
+
+        // Picks up the selection returned by the search screen; request code 1 matches the one
+        // passed in launchAppPicker, so events for other requests are ignored.
+        disposable = RxBus.toObservable(LaunchPickPkgEvent::class.java)
+            .subscribe({
+                if (it.requestCode == 1) {
+                    adapter.selectedPackages = it.packageNames
+                }
+            }, {})
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        hostActivity!!.setSupportActionBar(view.findViewById(ViewIds.toolbar))
+        hostActivity!!.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        view.findViewById<ImageView>(ViewIds.btn_search).setOnSafeClickListener {
+            launchAppPicker()
+        }
+    }
+
+    override fun onDestroy() {
+        // The bus subscription lives until onDestroy, not the view's lifetime, so it is released
+        // here.
+        DisposableUtils.dispose(disposable)
+        super.onDestroy()
+    }
+
+    private fun isNewProfile() = profile == null
+
+    private fun showAddProfileDialog() {
+        val dialog =
+            FragmentArgs.showDialogFragment(ProfileNameDialog::class.java, fragmentManager!!) as ProfileNameDialog
+        dialog.nameCallback = callback@{ name ->
+            val profile = ProfileModel(name.trim { it <= ' ' }, "", 2)
+            profile.pkgs = adapter.selectedPackageNames
+            viewModel.saveProfile(profile)
+            finishHostActivity()
+        }
+    }
+
+    private fun launchAppPicker() {
+        // Request code 1 must match the check in the RxBus subscriber.
+        SearchActiivty.start(activity!!, adapter.selectedPackageNames, 1)
+    }
+}

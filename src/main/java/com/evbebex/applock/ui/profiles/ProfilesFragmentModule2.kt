@@ -1,0 +1,28 @@
+package com.evbebex.applock.ui.profiles
+
+import androidx.lifecycle.ViewModel
+import com.evbebex.applock.viewmodel.RuntimeTargetMarker
+import com.evbebex.applock.viewmodel.ViewModelKey
+import dagger.Binds
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import dagger.multibindings.IntoMap
+
+/**
+ * Gives ProfilesFragment its own injector and makes ProfileViewModel available through the shared
+ * factory.
+ */
+@Module
+abstract class ProfilesFragmentModule2 {
+	@RuntimeTargetMarker
+	@ContributesAndroidInjector
+	abstract fun contributeFragment(): ProfilesFragment
+
+	/**
+	 * Keyed by class so the factory can build ProfileViewModel for ViewModelProviders.of.
+	 */
+	@Binds
+	@IntoMap
+	@ViewModelKey(ProfileViewModel::class)
+	abstract fun bindViewModel(viewModel: ProfileViewModel): ViewModel
+}

@@ -1,0 +1,39 @@
+package com.evbebex.applock.ui.security
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import com.evbebex.applock.settings.AppLockSettings
+import javax.inject.Inject
+
+class SecurityQuestionViewModel @Inject constructor(
+    application: Application,
+    val repository: AppLockSettings
+) :
+    AndroidViewModel(application) {
+
+    /**
+     * Both values are needed: a negative index or an empty answer counts as unset, even if the
+     * other one is stored.
+     */
+    fun hasSavedAnswer(): Boolean {
+        return repository.getSecurityIndex() >= 0 && !repository.getSecurityAnswer().isNullOrEmpty()
+    }
+
+    fun getAnswer(): String? {
+        return repository.getSecurityAnswer()
+    }
+
+    fun getQuestionIndex(): Int {
+        return repository.getSecurityIndex()
+    }
+
+    /**
+     * The index is written before the answer. If the process dies between the two writes,
+     * hasSavedAnswer() can still report true with the old answer.
+     */
+    fun saveAnswer(selection: Int, answer: String) {
+        repository.setSecurityIndex(selection)
+        repository.setSecurityAnswer(answer)
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.evbebex.applock.util
+
+import android.content.Context
+import com.crashlytics.android.Crashlytics
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.CustomEvent
+import lib.common.os.thread.handler.postDelayed
+import io.fabric.sdk.android.Fabric
+import java.util.HashMap
+
+object AnalyticsLogger {
+
+    fun initialize(context: Context, userId: String? = null) {
+        Fabric.with(context, Crashlytics())
+    }
+
+    fun logEvent(eventActivity: String, params: String? = null, value: Any? = null) {
+        // Without both a key and a value, the event is logged with no attributes and without the
+        // readiness check.
+        if (params == null || value == null) {
+            Answers.getInstance().logCustom(CustomEvent(eventActivity))
+        } else {
+            val customAttributes = HashMap<String, String>()
+            customAttributes[params] = value.toString()
+            // An event with an attribute is dropped unless Fabric.m() reports true.
+            if (Fabric.m()) {
+                val eventBuilder = CustomEvent(eventActivity)
+                eventBuilder.putCustomAttribute(params, value.toString())
+                Answers.getInstance().logCustom(eventBuilder)
+            }
+        }
+    }
+
+    // If Fabric is not ready yet, tries once more a second later
+    fun logEventWhenReady(eventActivity: String, params: String? = null, value: Any? = null) {
+        try {
+            if (!Fabric.m()) {
+                // Makes one retry after 1000 ms, and the event is dropped if Fabric.m() is still
+                // false then.
+                postDelayed(Runnable {
+                    if (Fabric.m()) {
+                        logEvent(eventActivity, params, value)
+                    }
+                }, 1000)
+            } else {
+                logEvent(eventActivity, params, value)
+            }
+        } catch (ignored: Exception) {
+        }
+
+    }
+}
