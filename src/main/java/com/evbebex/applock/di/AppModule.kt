@@ -9,6 +9,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.evbebex.applock.App
+import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.config.defaults.IntruderRepository
 import com.evbebex.applock.injection.app.AppLockMonitor
 import com.evbebex.applock.password.FingerprintHandler
@@ -69,6 +70,13 @@ class AppModule {
     //-------------------------- Features -----------------------------
 
     @Provides
+    @Singleton
+    fun provideAppLockManager(application: Application): AppLockManager {
+        // The same object getInstance hands to the notification listener.
+        return AppLockManager.getInstance(application)
+    }
+
+    @Provides
     fun providePasswordManager(
         application: Application,
         intruderRepository: IntruderRepository,
@@ -109,7 +117,7 @@ class AppModule {
     @Singleton
     fun providePrivatePhotoDao(myDatabase: PrivatePhotoDb): PrivatePhotoDao {
         // The DAO is taken from the singleton database, so all consumers share one Room instance.
-        return myDatabase.photoDao
+        return myDatabase.getPhotoDao()
     }
 
     @Provides
@@ -121,7 +129,7 @@ class AppModule {
         return Room.databaseBuilder( //存储到app私有目录下
             app,
             PrivatePhotoDb::class.java, "private_db"
-        ).addMigrations(PrivatePhotoDb.migration()).build()
+        ).addMigrations(PrivatePhotoDb.getMigration()).build()
     }
 
     //----------------------------Other -------------------------------

@@ -47,9 +47,9 @@ class AppLockSettings private constructor(context: Context) {
     /**
      * Once profileListLive holds a value, it is returned without reading prefs again.
      */
-    var profileList: List<String>?
+    var profileList: MutableList<String>?
         get() = if (profileListLive.value != null) {
-            profileListLive.value
+            profileListLive.value?.toMutableList()
         } else {
             // Entries are stored as one string joined with "<;:;>". An entry that itself contains
             // that separator comes back split into several entries.
@@ -93,23 +93,26 @@ class AppLockSettings private constructor(context: Context) {
         prefs.edit().putString(KEY_SQ_ANSWER, answer).apply()
     }
 
-    fun isNewAppLock(): Boolean {
+    val isNewAppLock: Boolean get() {
         return prefs.getBoolean(KEY_NEW_APP_LOCK, true)
     }
 
-    fun isAppLockEnabled(): Boolean {
+    var isAppLockEnabled: Boolean
         // This defaults to enabled when nothing is stored, as screen-off and vibrate also do. The
         // other flags default to disabled.
-        return appLockLive.value ?: prefs.getBoolean(KEY_APP_LOCK, true)
-    }
+        get() = appLockLive.value ?: prefs.getBoolean(KEY_APP_LOCK, true)
+        @JvmName("putAppLockEnabled")
+        set(enabled) = setAppLockEnabled(enabled)
 
-    fun isFingerprintEnabled(): Boolean {
-        return fingerprintLive.value ?: prefs.getBoolean(KEY_FINGERPRINT, false)
+    val isFingerprintEnabled: Boolean
+        @JvmName("fingerprintEnabled")
+        get() = fingerprintLive.value ?: prefs.getBoolean(KEY_FINGERPRINT, false)
 
-    }
+    fun isFingerprintEnabled(): Boolean = isFingerprintEnabled
 
-    val isIntroSwitchOn: Boolean
+    var isIntroSwitchOn: Boolean
         get() = introSwitchLive.value ?: store.getBoolean(KEY_INTRO_SWITCH, false)
+        set(on) = setIntroSwitch(on)
 
     val isNotificationLockEnabled: Boolean
         get() = notificationLockLive.value ?: prefs.getBoolean(KEY_NOTIFICATION_LOCK, false)
@@ -138,7 +141,7 @@ class AppLockSettings private constructor(context: Context) {
     val isVibrateEnabled: Boolean
         get() = vibrateLive.value ?: prefs.getBoolean(KEY_VIBRATE, true)
 
-    fun getCodeEntryLiveData(): LiveData<Int> {
+    val codeEntryLiveData: LiveData<Int> get() {
         if (codeEntryLive.value == null) {
             codeEntryLive.value = getCodeEntry()
         }
@@ -147,19 +150,13 @@ class AppLockSettings private constructor(context: Context) {
 
     /**
      * The result comes from the cached value if one is present. Otherwise it comes from store with
-     * a default of 3, and a stored 4 is read as 3.
+     * a default of 3.
      */
     fun getCodeEntry(): Int {
         if (codeEntryLive.value != null) {
             return codeEntryLive.value!!
         }
-        // The 4-to-3 mapping applies only on this path. After setCodeEntry(4), the cache returns 4
-        // until the process restarts.
-        var codeEntry = store.getInt(KEY_CODE_ENTRY, 3)
-        if (codeEntry == 4) {
-            codeEntry = 3
-        }
-        return codeEntry
+        return store.getInt(KEY_CODE_ENTRY, 3)
     }
 
     fun decrementCodeEntry(): Int {
@@ -213,7 +210,7 @@ class AppLockSettings private constructor(context: Context) {
         codeEntryLive.value = codeEntry
     }
 
-    fun getIntroSwitchLiveData(): LiveData<Boolean> {
+    val introSwitchLiveData: LiveData<Boolean> get() {
         if (introSwitchLive.value == null) {
             introSwitchLive.value = isIntroSwitchOn
         }
@@ -382,77 +379,77 @@ class AppLockSettings private constructor(context: Context) {
      * On first access this seeds the LiveData from prefs, so observers immediately receive the
      * stored value instead of nothing.
      */
-    fun getAppLockLiveData(): LiveData<Boolean> {
+    val appLockLiveData: LiveData<Boolean> get() {
         if (appLockLive.value == null) {
-            appLockLive.value = isAppLockEnabled()
+            appLockLive.value = isAppLockEnabled
         }
         return appLockLive
     }
 
-    fun getVibrateLiveData(): LiveData<Boolean> {
+    val vibrateLiveData: LiveData<Boolean> get() {
         if (vibrateLive.value == null) {
             vibrateLive.value = isVibrateEnabled
         }
         return vibrateLive
     }
 
-    fun getScreenOffLiveData(): LiveData<Boolean> {
+    val screenOffLiveData: LiveData<Boolean> get() {
         if (screenOffLive.value == null) {
             screenOffLive.value = isScreenOffEnabled
         }
         return screenOffLive
     }
 
-    fun getNotificationLockLiveData(): LiveData<Boolean> {
+    val notificationLockLiveData: LiveData<Boolean> get() {
         if (notificationLockLive.value == null) {
             notificationLockLive.value = isNotificationLockEnabled
         }
         return notificationLockLive
     }
 
-    fun getUninstallLockLiveData(): LiveData<Boolean> {
+    val uninstallLockLiveData: LiveData<Boolean> get() {
         if (uninstallLockLive.value == null) {
             uninstallLockLive.value = isUninstallLockEnabled
         }
         return uninstallLockLive
     }
 
-    fun getThreeMinutesLiveData(): LiveData<Boolean> {
+    val threeMinutesLiveData: LiveData<Boolean> get() {
         if (threeMinutesLive.value == null) {
             threeMinutesLive.value = isThreeMinutesEnabled
         }
         return threeMinutesLive
     }
 
-    fun getRandomKeyboardLiveData(): LiveData<Boolean> {
+    val randomKeyboardLiveData: LiveData<Boolean> get() {
         if (randomKeyboardLive.value == null) {
             randomKeyboardLive.value = isRandomKeyboardEnabled()
         }
         return randomKeyboardLive
     }
 
-    fun getCoverLiveData(): LiveData<Boolean> {
+    val coverLiveData: LiveData<Boolean> get() {
         if (coverLive.value == null) {
             coverLive.value = isCoverEnabled
         }
         return coverLive
     }
 
-    fun getFakeIconLiveData(): LiveData<Boolean> {
+    val fakeIconLiveData: LiveData<Boolean> get() {
         if (fakeIconLive.value == null) {
             fakeIconLive.value = isFakeIconEnabled()
         }
         return fakeIconLive
     }
 
-    fun getFingerprintLiveData(): LiveData<Boolean> {
+    val fingerprintLiveData: LiveData<Boolean> get() {
         if (fingerprintLive.value == null) {
             fingerprintLive.value = isFingerprintEnabled()
         }
         return fingerprintLive
     }
 
-    fun getHidePathLiveData(): LiveData<Boolean> {
+    val hidePathLiveData: LiveData<Boolean> get() {
         if (hidePathLive.value == null) {
             hidePathLive.value = isHidePathEnabled
         }
@@ -466,7 +463,7 @@ class AppLockSettings private constructor(context: Context) {
         return profileListLive
     }
 
-    companion object {
+    companion object FACTORY {
         private const val PREFS_NAME = "com.evbebex.privacy.applock"
         private const val KEY_APP_LOCK = "k_setting_applock"
         private const val KEY_VIBRATE = "k_setting_vibrate"
@@ -509,5 +506,9 @@ class AppLockSettings private constructor(context: Context) {
             }
             return settings!!
         }
+
+        fun getInstance(context: Context) = get(context)
+
+        fun create(context: Context) = get(context)
     }
 }

@@ -10,6 +10,8 @@ import java.util.HashMap
 
 object AnalyticsLogger {
 
+    val instance get() = this
+
     fun initialize(context: Context, userId: String? = null) {
         Fabric.with(context, Crashlytics())
     }

@@ -79,7 +79,7 @@ object PermissionUtils {
         return true
     }
 
-    private fun hasPermission(permission: String): Boolean {
+    fun hasPermission(permission: String): Boolean {
         // Below API 23 permissions are granted at install, so they are treated as held.
         return if (Build.VERSION.SDK_INT >= 23) {
             ContextCompat.checkSelfPermission(Utils.getApp(), permission) == PackageManager.PERMISSION_GRANTED

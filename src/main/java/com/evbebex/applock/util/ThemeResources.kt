@@ -16,4 +16,6 @@ object ThemeResources {
         val randomIndex = Random().nextInt(backgroundIds.size)
         return backgroundIds[randomIndex]
     }
+
+    fun getDefaultBackground(): Int = R.drawable.bg1
 }

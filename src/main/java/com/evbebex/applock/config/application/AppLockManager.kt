@@ -31,7 +31,7 @@ class AppLockManager @Inject constructor(
         enabledLiveData.value = true
     }
 
-    fun getLockEnabled(): LiveData<Boolean> = enabledLiveData
+    val lockEnabled: LiveData<Boolean> get() = enabledLiveData
 
     fun hasPassword(): Boolean {
         val pwd = getPassword()

@@ -32,7 +32,7 @@ class IntruderRepository @Inject constructor() {
                 GsonHelper.fromJsonList(list, Array<Intruder>::class.java)
             }
         } else {
-            null
+            ArrayList()
         }
         return intruders!!
     }

@@ -8,10 +8,10 @@ import androidx.lifecycle.MutableLiveData
 import com.evbebex.applock.config.remote.ThemeRemoteConfig
 import com.evbebex.applock.core.file.FileHelper
 import com.evbebex.applock.data.json.GsonHelper
-import com.evbebex.applock.shared.model.theme.Explore
 import com.evbebex.applock.shared.model.theme.LockerTheme
 import com.evbebex.applock.shared.model.theme.PatternTheme
 import com.evbebex.applock.shared.model.theme.PinTheme
+import com.evbebex.applock.shared.model.theme.ThemeConfig
 import com.evbebex.applock.shared.model.theme.ThemeIds
 import com.evbebex.commonutil.CommonUtil
 import java.io.File
@@ -39,19 +39,19 @@ class ThemeRepository @Inject constructor(private val application: Application, 
     val currentThemeLiveData: LiveData<LockerTheme> = mutableCurrentThemeLiveData
 
     /**
-     * Built-in themes come first, then the remote ones. When the remote config has no Explore, the
+     * Built-in themes come first, then the remote ones. When there is no remote ThemeConfig, the
      * list is empty, built-ins included.
      */
     fun getThemes(@ThemeIds themeType: Int): List<LockerTheme> {
         val themes: MutableList<LockerTheme> = ArrayList()
-        val explore: Explore? = themeStore.theme
+        val explore: ThemeConfig? = themeStore.getTheme()
         explore?.let {
             if (themeType == ThemeIds.pattern()) {
                 themes.addAll(patternThemes)
-                themes.addAll(it.getPatternThemes())
+                themes.addAll(it.patternThemes)
             } else {
                 themes.addAll(pinThemes)
-                themes.addAll(it.getPinThemes())
+                themes.addAll(it.pinThemes)
             }
         }
         return themes
@@ -105,9 +105,9 @@ class ThemeRepository @Inject constructor(private val application: Application, 
         // changed in place.
         var downloads = prefs.getStringSet(DOWNLOADED_THEMES_KEY, null)
         if (downloads == null) {
-            // On first write the set is seeded with the no-theme id and "-999" along with the new
-            // id.
-            downloads = hashSetOf(NO_THEME_ID.toString(), "-999")
+            // On first write the set is seeded with the no-theme id and the default pin theme id
+            // along with the new id.
+            downloads = hashSetOf(NO_THEME_ID.toString(), DEFAULT_PIN_THEME_ID.toString())
         } else {
             downloads = HashSet(downloads)
         }
@@ -142,9 +142,9 @@ class ThemeRepository @Inject constructor(private val application: Application, 
         val id = theme.id.toString()
         var downloads = prefs.getStringSet(DOWNLOADED_THEMES_KEY, null)
         if (downloads == null) {
-            // With no stored set, membership is checked against the no-theme id and the string
-            // form of the default pin theme object.
-            downloads = hashSetOf(NO_THEME_ID.toString(), DEFAULT_PIN_THEME.toString())
+            // With no stored set, membership is checked against the no-theme id and the default
+            // pin theme id.
+            downloads = hashSetOf(NO_THEME_ID.toString(), DEFAULT_PIN_THEME_ID.toString())
         } else {
             downloads = HashSet(downloads)
         }

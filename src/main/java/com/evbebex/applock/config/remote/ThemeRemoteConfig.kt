@@ -68,11 +68,11 @@ class ThemeRemoteConfig @Inject constructor(
         try {
             val groupConfig = GsonHelper.fromJson(jsonTheme, ThemeGroupConfig::class.java)
             groupConfig?.let {
-                for (group in it.getPatternGroupThemes()) {
+                for (group in it.patternGroupThemes) {
                     val groupJson = remoteConfig.getString(group)
                     patternThemes.addAll(GsonHelper.fromJsonList(groupJson, Array<PatternTheme>::class.java))
                 }
-                for (group in it.getPinGroupThemes()) {
+                for (group in it.pinGroupThemes) {
                     val groupJson = remoteConfig.getString(group)
                     pinThemes.addAll(GsonHelper.fromJsonList(groupJson, Array<PinTheme>::class.java))
                 }

@@ -35,7 +35,7 @@ class AppLockMonitor @Inject constructor(private val application: Application,
 
         val appSettings = this.settings
         if (appSettings != null) {
-            if (appSettings.isIntroSwitchOn()) {
+            if (appSettings.isIntroSwitchOn) {
                 // The counter rises only while the intro switch is on; with settings null, as
                 // after hidePrompt, calls are ignored.
                 activityCount++

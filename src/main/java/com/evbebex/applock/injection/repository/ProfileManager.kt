@@ -65,7 +65,7 @@ class ProfileManager @Inject constructor(application: Application,
     fun addPackages(title: String, pkgs: List<String>) {
         // Saving under an existing title overwrites its package set.
         profileStore.putStringSet(title, HashSet(pkgs))
-        var shown: MutableList<String>? = appSettings.getProfileList()
+        var shown: MutableList<String>? = appSettings.profileList
         if (shown != null) {
             // A new title goes to the end of the list; an existing title is moved to the front, so
             // re-saving a profile reorders it.
@@ -79,17 +79,17 @@ class ProfileManager @Inject constructor(application: Application,
             shown = ArrayList()
             shown.add(title)
         }
-        appSettings.setProfileList(shown)
+        appSettings.profileList = shown
     }
 
     fun removeProfile(title: String) {
         profileStore.remove(title)
-        val profiles = appSettings.getProfileList()
+        val profiles = appSettings.profileList
         if (profiles != null) {
             // The list is written back only when the title was present; the package set is removed
             // either way.
             if (profiles.remove(title)) {
-                appSettings.setProfileList(profiles)
+                appSettings.profileList = profiles
             }
         }
     }

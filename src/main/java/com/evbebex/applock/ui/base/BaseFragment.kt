@@ -5,23 +5,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import dagger.android.support.i
+import dagger.android.support.DaggerFragment
 
 /**
  * Content fragment base: inflates layoutId and declines back presses by default.
  */
-abstract class BaseFragment : i(), BackPressHandler {
+abstract class BaseFragment : DaggerFragment(), BackPressHandler {
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * Always null, so ContainerActivity.addFragment looks up a null tag.
      */
+    @get:JvmName("fragmentTagOrNull")
     val fragmentTag: String?
         get() = null
 
+    fun getFragmentTag() = fragmentTag
+
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     /**
@@ -43,5 +46,8 @@ abstract class BaseFragment : i(), BackPressHandler {
     /**
      * Null when detached or when the host is not an AppCompatActivity.
      */
+    @get:JvmName("hostActivityOrNull")
     val hostActivity get() = activity as? AppCompatActivity
+
+    fun getHostActivity() = hostActivity
 }

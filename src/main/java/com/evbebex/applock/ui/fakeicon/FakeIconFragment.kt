@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  */
 class FakeIconFragment : BaseFragment() {
 
-    override val layoutId: Int = R.layout.fragment_fake_icon
+    override fun getLayoutId(): Int = R.layout.fragment_fake_icon
 
     @e.a.a_2
     lateinit var setting: AppLockSettings
@@ -63,9 +63,9 @@ class FakeIconFragment : BaseFragment() {
                     switching = true
                     try {
                         if (toDefault) {
-                            LauncherAliasManager.showLauncher(App.instance)
+                            LauncherAliasManager.addMainShortcut(App.instance)
                         } else {
-                            LauncherAliasManager.hideLauncher(App.instance)
+                            LauncherAliasManager.addCalculatorShortcut(App.instance)
                         }
                     } catch (e: Exception) {
                     } catch (e: OutOfMemoryError) {

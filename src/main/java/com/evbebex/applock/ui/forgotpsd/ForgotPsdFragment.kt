@@ -28,7 +28,7 @@ class ForgotPsdFragment : BaseFragment() {
 
     private lateinit var viewModel: ForgotPsdViewModel
 
-    override val layoutId: Int get() = R.layout.fragment_forgot_psd
+    override fun getLayoutId(): Int = R.layout.fragment_forgot_psd
 
     override fun onStop() {
         super.onStop()

@@ -10,7 +10,7 @@ import app.handler.runDelayed
 import com.privac.tools.applock.R
 
 class FingerprintDialogFragment : BaseDialogFragment() {
-    override val layoutId: Int = R.layout.dialog_fingerprint
+    override fun getLayoutId(): Int = R.layout.dialog_fingerprint
     /**
      * Receives 0 for cancel and 1 for ok; the dialog is dismissed after either.
      */

@@ -35,8 +35,7 @@ class GuideAppListFragment : BaseFragment() {
         viewModel.onNextStep()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_guide
+    override fun getLayoutId(): Int = R.layout.fragment_guide
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -30,8 +30,7 @@ class GuideFragment : BaseFragment(), PasswordVerifier {
     private var lockType = ThemeIds.holder.patternType()
     private var firstPassword: String = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_init_password
+    override fun getLayoutId(): Int = R.layout.fragment_init_password
 
     override fun onBackPressed(): Boolean {
         return true
@@ -192,7 +191,7 @@ class GuideFragment : BaseFragment(), PasswordVerifier {
                 passwordViewModel.storeSecret(password)
                 // This branch saves the pin lock type, which matches the pin child that
                 // updateLockTypeUi creates.
-                passwordViewModel.setTheme(ThemeRepository.pinLockType())
+                passwordViewModel.setTheme(ThemeRepository.getDefaultPinTheme())
                 navigateNext()
             } else {
                 showMessage(getString(R.string.donot_match_note), true, true)
@@ -218,7 +217,7 @@ class GuideFragment : BaseFragment(), PasswordVerifier {
                     showMessage(getString(R.string.set_success), false, false)
                     passwordViewModel.storeSecret(password)
                     // This branch saves the pattern lock type, which matches the pattern child.
-                    passwordViewModel.setTheme(ThemeRepository.patternLockType())
+                    passwordViewModel.setTheme(ThemeRepository.getDefaultPatternTheme())
                     navigateNext()
                 } else {
                     showMessage(getString(R.string.donot_match_note), true, true)

@@ -26,7 +26,7 @@ import javax.inject.Inject
  * Hosts the four guide pages and advances them from progress in the shared GuideViewModel.
  */
 class GuideTutorialFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_guide_tur
+    override fun getLayoutId(): Int = R.layout.fragment_guide_tur
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: GuideViewModel
     private lateinit var adapter: GuidePagerAdapter

@@ -49,7 +49,7 @@ class UsagePermissionFragment: BaseFragment() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1)
                 navigateToMain(false)
             else {
-                if (!PermissionUtils.hasUsageAccessPermission(context!!))
+                if (!PermissionUtils.hasUsageStatsPermission(context!!))
                     openUsageAccessSettings()
                 else navigateToMain(false)
 
@@ -60,7 +60,7 @@ class UsagePermissionFragment: BaseFragment() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1)
                 navigateToMain(false)
             else {
-                if (!PermissionUtils.hasUsageAccessPermission(context!!))
+                if (!PermissionUtils.hasUsageStatsPermission(context!!))
                     openUsageAccessSettings()
                 else navigateToMain(false)
             }
@@ -100,7 +100,7 @@ class UsagePermissionFragment: BaseFragment() {
                     if (isDetached) {
                         return
                     }
-                    if (!PermissionUtils.isUsageAccessGranted(context!!)) {
+                    if (!PermissionUtils.hasUsageStatsPermission(context!!)) {
                         return
                     }
                     if (completed) {
@@ -150,7 +150,7 @@ class UsagePermissionFragment: BaseFragment() {
         if (awaitingUsage) {
             awaitingUsage = false
             // The flag is cleared first so a later onStart does not repeat the check.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !PermissionUtils.hasUsageAccessPermission(context!!)){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !PermissionUtils.hasUsageStatsPermission(context!!)){
                 AnalyticsLogger.instance.logEventWhenReady("未同意Usage权限")
                 FragmentArgs.showDialogFragment(
                     UsagePermissionGuideDialog::class.java,

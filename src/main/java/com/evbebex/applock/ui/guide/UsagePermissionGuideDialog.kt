@@ -59,7 +59,7 @@ class UsagePermissionGuideDialog : BaseDialogFragment() {
         override fun onOpChanged(op: String, packageName: String) {
             if (packageName != context.packageName) return
             if (dialog.isDetached) return
-            if (!PermissionUtils.isUsageAccessGranted(context)) return
+            if (!PermissionUtils.hasUsageStatsPermission(context)) return
             // The op callback can arrive more than once; the flag makes the main screen open only
             // on the first grant.
             if (dialog.usageGranted) return // guard reentrancy

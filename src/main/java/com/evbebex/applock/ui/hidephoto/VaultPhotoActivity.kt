@@ -42,12 +42,12 @@ class VaultPhotoActivity : NeedPswActivity() {
         super.onCreate(savedInstanceState)
 
         val initialFragment = FragmentArgs.newInstance(VaultMainFragment::class.java)
-        showFragment(initialFragment)
+        replaceFragment(initialFragment)
         // The return value is ignored; the override always answers true.
-        isPasswordRequired()
+        needsPassword()
     }
 
-    override fun isPasswordRequired(): Boolean = true
+    override fun needsPassword(): Boolean = true
 
     override fun onDestroy() {
         super.onDestroy()

@@ -44,8 +44,7 @@ class AppListFragment : BaseFragment() {
     private lateinit var viewModel: AppListViewModel
     private lateinit var homeViewModel: HomeViewModel
 
-    override val layoutId: Int
-        get() = R.layout.fragment_apps
+    override fun getLayoutId(): Int = R.layout.fragment_apps
 
     private var changed = false
     private var lockEventSubscription: Disposable? = null

@@ -39,7 +39,7 @@ import javax.inject.Inject
  * each switch mirrors its LiveData rather than its own tap.
  */
 class HomeFragment : BaseFragment(), View.OnClickListener {
-    override val layoutId: Int = R.layout.fragment_drawer
+    override fun getLayoutId(): Int = R.layout.fragment_drawer
 
     @Inject
     lateinit var fingerprintHandler: FingerprintHandler
@@ -190,7 +190,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             R.id.ly_switch_notification -> {
                 // Without notification access the user is sent to grant it first; the toggle only
                 // happens once access exists.
-                if (!PermissionUtils.isNotificationAccessGranted(requireContext())) {
+                if (!PermissionUtils.isNotificationAccessEnabled(requireContext())) {
                     NotificationActiveActivity.LAUNCHER.start(requireContext())
                 } else {
                     viewModel.toggleFingerprintLock()

@@ -72,16 +72,16 @@ class HomeViewModel @Inject constructor(
         return prefs.getBoolean("first_show", true)
     }
 
-    fun isAdEnabled() = appStore.isThemeDue
+    fun isAdEnabled() = appStore.isThemeDue()
 
     fun hasOpenFunctions() =getFunctionCount()>0
 
 
     fun isAdLoaded(): Boolean {
-        return adStore.hasPassword
+        return adStore.hasPassword()
     }
 
-    fun getFunctionCount() = countStore.getNewTakeCount()
+    fun getFunctionCount() = countStore.newTakeCount
 
     private val selectedOptionData: MutableLiveData<Int> = MutableLiveData()
     val selectedOption: LiveData<Int>
@@ -195,7 +195,7 @@ class HomeViewModel @Inject constructor(
                     1 -> if (!settings.isFingerprintEnabled) funs.add(item)
                     2 -> if (!settings.isNotificationLockEnabled) funs.add(item)
                     3 -> if (!settings.isIntroSwitchOn) funs.add(item)
-                    4 -> if (!settings.isFakeIconEnabled) funs.add(item)
+                    4 -> if (!settings.isFakeIconEnabled()) funs.add(item)
                     5 -> if (!settings.isCoverEnabled) funs.add(item)
                 }
                 // show at most two suggestions

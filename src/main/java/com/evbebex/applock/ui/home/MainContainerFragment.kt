@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.fragment_app_main.*
 class MainContainerFragment : BaseFragment() {
 
     // Inflated by BaseFragment; the synthetic view fields below resolve against this layout.
-    override val layoutId = R.layout.fragment_app_main
+    override fun getLayoutId() = R.layout.fragment_app_main
 
     @Inject lateinit var factory: ViewModelProvider.Factory
     @Inject lateinit var repository: ThemeRemoteConfig

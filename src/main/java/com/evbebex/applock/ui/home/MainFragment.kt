@@ -68,7 +68,7 @@ class MainFragment:BaseFragment(){
                 2 -> {
                     // The notification setting cannot be toggled until listener access is granted,
                     // so the user is sent to grant it first.
-                    if (!PermissionUtils.isNotificationListenerEnabled(context!!)) {
+                    if (!PermissionUtils.isNotificationAccessEnabled(context!!)) {
                         NotificationActiveActivity.LAUNCHER.start(context!!)
                     } else {
                         viewModel.toggleSetting()

@@ -73,7 +73,7 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
         // Only the fallback path launches with this code; the normal path relies on the op
         // watcher.
         if (requestCode == this.requestCode) {
-            val accessGranted = PermissionUtils.hasUsageAccessPermission(
+            val accessGranted = PermissionUtils.hasUsageStatsPermission(
                 context!!
             )
             if (accessGranted) {
@@ -102,7 +102,7 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
                             if (isDetached) {
                                 return
                             }
-                            val accessGranted = PermissionUtils.hasUsageAccessPermission(
+                            val accessGranted = PermissionUtils.hasUsageStatsPermission(
                                 ctx
                             )
                             if (!accessGranted) {

@@ -209,7 +209,7 @@ class IntruderFragment  : BaseFragment() {
 
     private object PermissionRequestListener : View.OnClickListener {
         override fun onClick(v: View) {
-            PermissionUtils.openAppSettings()
+            PermissionUtils.openAppDetailsSettings()
         }
     }
 

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class IntruderListFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_intr_list
+    override fun getLayoutId(): Int = R.layout.fragment_intr_list
     private lateinit var viewModel: IntruderViewModel
     private lateinit var adapter: IntruderAdapter
 

@@ -21,7 +21,7 @@ class IntruderViewModel @Inject constructor(
 
 
     fun deleteIntruderAt(position: Int) {
-        lockManager.codeEntry = position
+        lockManager.setCodeEntry(position)
     }
 
     fun clearIntruders() {
@@ -34,7 +34,7 @@ class IntruderViewModel @Inject constructor(
 
     fun getIntruders(): LiveData<List<Intruder>> {
         // Each emitted list is re-sorted newest first before observers see it.
-        return repository.observeIntruders().map(IntruderListSorter)
+        return repository.getIntrudersLiveData().map(IntruderListSorter)
     }
 
     /**
@@ -42,12 +42,12 @@ class IntruderViewModel @Inject constructor(
      * has loaded a list. It returns the last element of the unsorted list.
      */
     fun getLatestIntruder(): Intruder? {
-        return repository.observeIntruders().value?.lastOrNull()
+        return repository.getIntrudersLiveData().value?.lastOrNull()
     }
 
     fun getLockStatusLive() = lockManager.introSwitchLiveData
 
-    fun getFailureCount() = lockManager.codeEntry
+    fun getFailureCount() = lockManager.getCodeEntry()
 
     fun getUnlockCountLive() = lockManager.codeEntryLiveData
 

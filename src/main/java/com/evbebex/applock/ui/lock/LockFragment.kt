@@ -91,7 +91,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                     // Theme id -1 marks the plain pattern unlock with a random background. Every
                     // other pattern theme uses its own background.
                     if (theme.id == -1) {
-                        requireView().findViewById<ImageView>(R.id.img_background).setImageResource(ThemeResources.randomBackground())
+                        requireView().findViewById<ImageView>(R.id.img_background).setImageResource(ThemeResources.getRandomBackground())
                         showFragment(FragmentArgs.newInstance(PatternUnlockFragment::class.java))
                     } else {
                         applyBackground(theme)
@@ -102,7 +102,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                 is PinTheme -> {
                     // For PIN themes the plain-unlock marker is 999, not -1.
                     if (theme.id == 999) {
-                        requireView().findViewById<ImageView>(R.id.img_background).setImageResource(ThemeResources.randomBackground())
+                        requireView().findViewById<ImageView>(R.id.img_background).setImageResource(ThemeResources.getRandomBackground())
                         showFragment(FragmentArgs.newInstance(PinUnlockFragment::class.java))
                     } else {
                         applyBackground(theme)

@@ -28,7 +28,7 @@ class LockViewModel @Inject constructor(
         get() = _unlocked
 
     val theme: LockerTheme
-        get() = themeRepository.currentTheme
+        get() = themeRepository.getCurrentTheme()
 
     val themeLiveData: LiveData<LockerTheme>
         get() = themeRepository.currentThemeLiveData
@@ -81,10 +81,10 @@ class LockViewModel @Inject constructor(
 
 
     /**
-     * Only true when the name matches the package the manager currently reports.
+     * Only true when the entry matches the stored password.
      */
     fun isLockedPackage(packageName: String) =
-        packageName == lockedAppRepository.getCurrentPackage()
+        packageName == lockedAppRepository.getPassword()
 
     fun addLockedPackage(packageName: String) {
         // Calls markUnlocked on the manager, whatever this function's name suggests.

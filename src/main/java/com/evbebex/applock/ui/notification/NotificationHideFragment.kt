@@ -26,7 +26,7 @@ class NotificationHideFragment : BaseFragment(){
         }
     }
 
-    override val layoutId = R.layout.fragment_notification_hide_main
+    override fun getLayoutId() = R.layout.fragment_notification_hide_main
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -61,9 +61,9 @@ internal constructor(
     }
 
     var theme: LockerTheme
-        get() = themeRepository.currentTheme
+        get() = themeRepository.getCurrentTheme()
         set(theme) {
-            themeRepository.currentTheme = theme
+            themeRepository.setCurrentTheme(theme)
         }
 
     fun notifyFailed() {
@@ -71,21 +71,21 @@ internal constructor(
     }
 
     fun storeSecret(secret: String) {
-        passwordStore.password = secret
+        passwordStore.setPassword(secret)
     }
 
     // Null-safe equality, so a null stored password matches only a null input.
-    fun matchesPassword(input: String) = ObjectsCompat.equals(input, passwordStore.password)
+    fun matchesPassword(input: String) = ObjectsCompat.equals(input, passwordStore.getPassword())
 
     fun hasPassword() = lockController.hasEnrolledFingerprints()
 
     fun isPasswordEnabled() = settings.isFingerprintEnabled() && lockController.hasEnrolledFingerprints()
 
-    fun isLineHidden() = settings.isHidePathEnabled()
+    fun isLineHidden() = settings.isHidePathEnabled
 
     fun isBackspaceEnabled() = settings.isRandomKeyboardEnabled()
 
-    fun isVibrateEnabled() = settings.isVibrateEnabled()
+    fun isVibrateEnabled() = settings.isVibrateEnabled
 
     // Starts fingerprint listening with MAX_ATTEMPTS only when fingerprint unlock is enabled.
     fun startSession() {

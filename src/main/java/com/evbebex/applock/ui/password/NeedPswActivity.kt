@@ -166,7 +166,7 @@ abstract class NeedPswActivity : BaseActivity() {
                         if (!AppState.isForeground()) {
                             AppState.setForeground(true)
 
-                            if (AppLockSettings.FACTORY.create(this).isAppLockEnabled() && AppLockManager.shouldLock(this)) {
+                            if (AppLockSettings.FACTORY.create(this).isAppLockEnabled && AppLockManager.isPasswordSet(this)) {
                                 showPasswordFragment()
                             }
                         } else if (shouldUnlockOnResume) { checkPasswordNeeded() }

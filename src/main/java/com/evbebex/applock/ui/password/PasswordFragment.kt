@@ -293,10 +293,10 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
   }
 
   /**
-   * Ads load only for non-VIP users and only when at least two hours have passed since the last
-   * recorded lock time, e.g. 7,200,000 ms.
+   * Ads load only for non-VIP users and only when at least two hours have passed since the app
+   * was installed, e.g. 7,200,000 ms.
    */
-  private fun shouldShowAd() = !VipManager.isVip() && System.currentTimeMillis() - LockTimeUtil.getLastTime(context!!) >= TimeUnit.HOURS.toMillis(2)
+  private fun shouldShowAd() = !VipManager.isVip() && System.currentTimeMillis() - LockTimeUtil.getInstallTime(context!!) >= TimeUnit.HOURS.toMillis(2)
 
   private fun showFingerprintLocked() {
     requireView().findViewById<ImageView?>(R.id.img_fingerprint)!!.setImageResource(R.drawable.ic_fingerprint_grey)

@@ -27,7 +27,7 @@ class PatternFragment : BaseFragment() {
     private lateinit var viewModel: LockerViewModel
     private var theme: PatternTheme? = null
 
-    override val layoutId = R.layout.fragment_locker_pattern
+    override fun getLayoutId() = R.layout.fragment_locker_pattern
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,7 +28,7 @@ class PinFragment : BaseFragment() {
     private var theme: PinTheme? = null
     private var isSetPassword = false
 
-    override val layoutId = R.layout.fragment_locker_pin
+    override fun getLayoutId() = R.layout.fragment_locker_pin
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

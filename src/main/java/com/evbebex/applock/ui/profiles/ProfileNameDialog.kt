@@ -16,7 +16,7 @@ import com.privac.tools.applock.R
  */
 class ProfileNameDialog : BaseDialogFragment() {
 
-    override val layoutId = R.layout.dialog_profile_name
+    override fun getLayoutId() = R.layout.dialog_profile_name
 
     var nameCallback: ((String) -> Unit)? = null
 

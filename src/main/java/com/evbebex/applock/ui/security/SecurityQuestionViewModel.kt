@@ -16,15 +16,15 @@ class SecurityQuestionViewModel @Inject constructor(
      * other one is stored.
      */
     fun hasSavedAnswer(): Boolean {
-        return repository.getSecurityIndex() >= 0 && !repository.getSecurityAnswer().isNullOrEmpty()
+        return repository.securityIndex >= 0 && !repository.securityAnswer.isNullOrEmpty()
     }
 
     fun getAnswer(): String? {
-        return repository.getSecurityAnswer()
+        return repository.securityAnswer
     }
 
     fun getQuestionIndex(): Int {
-        return repository.getSecurityIndex()
+        return repository.securityIndex
     }
 
     /**

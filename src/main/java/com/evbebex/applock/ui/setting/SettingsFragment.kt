@@ -23,8 +23,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    override val layoutId: Int
-        get() = R.layout.fragment_setting
+    override fun getLayoutId(): Int = R.layout.fragment_setting
 
     private lateinit var viewModel: SettingsViewModel
 

@@ -130,7 +130,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun toggleRandomKeyboard() {
-        settingsStore.setRandomKeyboard(!settingsStore.isRandomKeyboardEnabled)
+        settingsStore.setRandomKeyboard(!settingsStore.isRandomKeyboardEnabled())
     }
 
     fun toggleVibrate() {

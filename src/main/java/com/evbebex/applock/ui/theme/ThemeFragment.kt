@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class ThemeFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_theme
+    override fun getLayoutId(): Int = R.layout.fragment_theme
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_theme_page.*
 import javax.inject.Inject
 
 class ThemePageFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_theme_page
+    override fun getLayoutId(): Int = R.layout.fragment_theme_page
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -46,7 +46,7 @@ class ThemePreviewFragment : BaseFragment() {
 
     private lateinit var theme: LockerTheme
 
-    override val layoutId: Int = R.layout.fragment_theme_preivew
+    override fun getLayoutId(): Int = R.layout.fragment_theme_preivew
 
     private var downloadTask: StorageTask<*>? = null
 

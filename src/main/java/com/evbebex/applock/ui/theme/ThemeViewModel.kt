@@ -46,7 +46,7 @@ constructor(application: Application, private val themeRepository: ThemeReposito
     }
 
     fun getSelectedTheme(): LockerTheme {
-        return themeRepository.currentTheme
+        return themeRepository.getCurrentTheme()
     }
 
     fun isThemeDownloaded(theme: LockerTheme): Boolean {
@@ -54,7 +54,7 @@ constructor(application: Application, private val themeRepository: ThemeReposito
     }
 
     fun applyTheme(theme: LockerTheme) {
-        themeRepository.currentTheme = theme
+        themeRepository.setCurrentTheme(theme)
     }
 
     // Picks an avatar image and an author name based on the theme id
@@ -94,7 +94,7 @@ constructor(application: Application, private val themeRepository: ThemeReposito
     fun isSelectedTheme(theme: LockerTheme): Boolean {
         // Compares by reference, so an equal but separately loaded theme is not treated as
         // selected.
-        return theme === themeRepository.currentTheme
+        return theme === themeRepository.getCurrentTheme()
     }
 
     fun getThemesByType(@ThemeIds type: Int): LiveData<List<LockerTheme>> {

@@ -54,12 +54,12 @@ open class LockerTheme(
         return ObjectsCompat.hash(id)
     }
 
-    fun getBackgroundUrl(): String? {
+    val backgroundUrl: String? get() {
         return if(_background == null)null
         else "${getSourceFormatPath()}/$_background"
     }
 
-    fun getPreviewUrl():String {
+    val previewUrl: String get() {
         // Only sourceType 0 gets the asset prefix; type 2 falls through to the raw path, unlike
         // getSourceFormatPath.
         return if(sourceType == 0) "file:///android_asset/$sourcePath/preview.jpg"
@@ -76,7 +76,7 @@ open class LockerTheme(
        }
     }
 
-    fun getSourceZip():String {
+    val sourceZip: String get() {
         // Throws when sourcePath is null.
         return "${sourcePath!!}/source.zip"
     }

@@ -47,13 +47,13 @@ class PatternTheme(
         this.lineColors = lineColors
     }
 
-    fun getButtonSrc():DrawableSource {
+    val buttonSrc: DrawableSource get() {
         // When getSourceFormatPath returns null the paths begin with the text "null".
         return DrawableSource("${getSourceFormatPath()}/node_normal.png","${getSourceFormatPath()}/node_active.png")
     }
 
-    @ColorInt
-    fun getLineColor():Int {
+    @get:ColorInt
+    val lineColor: Int get() {
         // Only the first colour is used; throws if the list is null or empty, or the string is not
         // a colour parseColor accepts.
         return Color.parseColor(lineColors!![0])

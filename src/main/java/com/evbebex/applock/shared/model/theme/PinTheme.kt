@@ -41,7 +41,7 @@ class PinTheme(id:Int,
      * Asset themes always yield ten buttons, digits 0 to 9; other themes use the listed file
      * names, or an empty list when none are set.
      */
-    fun getBtnDrawableList():List<DrawableSource> {
+    val btnDrawableList: MutableList<DrawableSource> get() {
         val list = ArrayList<DrawableSource>()
         if(sourceType == 0){
             for(i in 0..9){
@@ -63,7 +63,7 @@ class PinTheme(id:Int,
         return DrawableSource("${getSourceFormatPath()}/num${num}_normal.png","${getSourceFormatPath()}/num${num}_active.png")
     }
 
-    fun getDelDrawableSrc():DrawableSource {
+    val delDrawableSrc: DrawableSource get() {
         // Only the pressed-image name differs: "del_active" for asset themes, "del_press"
         // otherwise.
         return if(sourceType == 0){
@@ -77,7 +77,7 @@ class PinTheme(id:Int,
         }
     }
 
-    fun getIndicatorDrawable():List<DrawableSource> {
+    val indicatorDrawable: List<DrawableSource> get() {
         val list = ArrayList<DrawableSource>()
         // Asset themes always give a single indicator pair.
         if(sourceType == 0){

@@ -43,8 +43,7 @@ class HiddenPhotoFragment : BaseFragment() {
     lateinit var factory: ViewModelProvider.Factory
     private lateinit var viewModel: HiddenPhotoViewModel
 
-    override val layoutId: Int
-        get() = R.layout.fragment_photo_album
+    override fun getLayoutId(): Int = R.layout.fragment_photo_album
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

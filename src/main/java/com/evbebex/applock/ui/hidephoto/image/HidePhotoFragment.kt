@@ -19,8 +19,7 @@ import kotlinx.android.synthetic.main.fragment_hide_photo.*
  */
 class HidePhotoFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_hide_photo
+    override fun getLayoutId(): Int = R.layout.fragment_hide_photo
 
     @Inject
     lateinit var factory: ViewModelProvider.Factory

@@ -13,7 +13,7 @@ class AlbumVideosActivity : NeedPswActivity() {
         super.onCreate(savedInstanceState) 
         // The collection name from the start intent becomes the fragment's string argument;
         // start() never launches without one.
-        showFragment(FragmentArgs.newInstanceWithString(HiddenVideoFragment::class.java, intent.getStringExtra(EXTRA_COLLECTION_NAME)));
+        replaceFragment(FragmentArgs.newInstanceWithString(HiddenVideoFragment::class.java, intent.getStringExtra(EXTRA_COLLECTION_NAME)));
     }
 
     companion object{

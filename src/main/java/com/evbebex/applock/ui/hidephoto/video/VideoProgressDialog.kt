@@ -15,7 +15,7 @@ import common.util.thread.handler.ext.postDelayed
 import javax.inject.Inject
 
 class VideoProgressDialog : BaseDaggerDialogFragment()  {
-    override val layoutId: Int = R.layout.dialog_video_progress
+    override fun getLayoutId(): Int = R.layout.dialog_video_progress
 
 
 

@@ -21,7 +21,7 @@ class PhotoPreviewActivity : NeedPswActivity() {
         val photos = intent.getParcelableArrayListExtra<PrivatePhotoModel>(KEY_PHOTOS)
         // Missing index opens the first photo.
         val index = intent.getIntExtra(KEY_INDEX, 0)
-        showFragment(PhotoPreviewFragment.newInstance(photos, index))
+        replaceFragment(PhotoPreviewFragment.newInstance(photos, index))
     }
 
     companion object Launcher {

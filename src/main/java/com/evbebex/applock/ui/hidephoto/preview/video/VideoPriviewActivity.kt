@@ -22,7 +22,7 @@ class VideoPriviewActivity : NeedPswActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showFragment(
+        replaceFragment(
             FragmentArgs.newInstanceWithParcelable(
                 VideoPreviewFragment::class.java,
                 intent.getParcelableExtra<PrivateVideoModel>(EXTRA_MODEL)

@@ -17,7 +17,7 @@ class VideoProgressDialogFragment : BaseDaggerDialogFragment() {
   @Inject
   lateinit var factory: ViewModelProvider.Factory
   private lateinit var viewModel: VideoPreviewViewModel
-  override val layoutId: Int = R.layout.dialog_video_progress
+  override fun getLayoutId(): Int = R.layout.dialog_video_progress
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

@@ -20,7 +20,7 @@ class VideoSelectDialog : BaseDaggerDialogFragment()
 
     private lateinit var viewModel: PrivateVideoViewModel
 
-    override val layoutId: Int = R.layout.dialog_video_progress
+    override fun getLayoutId(): Int = R.layout.dialog_video_progress
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
