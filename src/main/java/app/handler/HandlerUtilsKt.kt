@@ -66,6 +66,9 @@ fun runDelayed(
     }, delayTime)
 }
 
+/** The same delayed run, called on the runnable: `Runnable { }.runDelayed(300)`. */
+fun Runnable.runDelayed(delayTime: Long) = runDelayed(this, delayTime)
+
 inline fun <T> T.invokeSafely(block: T.() -> Unit) {
     try {
         block.invoke(this)

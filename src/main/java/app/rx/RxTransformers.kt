@@ -11,7 +11,7 @@ object RxTransformers {
 
     private object NeverTransformer : ObservableTransformer<Any, Any> {
         override fun apply(upstream: Observable<Any>): Observable<Any> {
-            return upstream.f(Observable.M())
+            return upstream.takeUntil(Observable.never<Any>())
         }
     }
 }

@@ -8,9 +8,9 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 import app.ads.config.AdSlotInfo
-import app.ads.core.AdResources.ViewIds
+import com.privac.tools.applock.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.s.h_2
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
@@ -27,13 +27,13 @@ class NativeAdWrapperView : AdBaseView {
     private var nativeAd: UnifiedNativeAd?= null
     private var enabled: Boolean = true
 
-    private val headlineViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(ViewIds.ad_headline)}
-    private val bodyViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(ViewIds.ad_body)}
-    private val priceViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(ViewIds.ad_price)}
-    private val storeViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(ViewIds.ad_store)}
-    private val advertiserViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(ViewIds.ad_advertiser)}
-    private val callActionViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(ViewIds.ad_call_to_action)}
-    private val imageIconLazy : Lazy<ImageView> = lazy {nativeAdView.findViewById<ImageView>(ViewIds.ad_app_icon)}
+    private val headlineViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(R.id.ad_headline)}
+    private val bodyViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(R.id.ad_body)}
+    private val priceViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(R.id.ad_price)}
+    private val storeViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(R.id.ad_store)}
+    private val advertiserViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(R.id.ad_advertiser)}
+    private val callActionViewLazy : Lazy<TextView> = lazy {nativeAdView.findViewById<TextView>(R.id.ad_call_to_action)}
+    private val imageIconLazy : Lazy<ImageView> = lazy {nativeAdView.findViewById<ImageView>(R.id.ad_app_icon)}
 
     private val headlineView get() = headlineViewLazy.value
     private val bodyView get() = bodyViewLazy.value
@@ -52,7 +52,7 @@ class NativeAdWrapperView : AdBaseView {
             // A failed lookup clears mediaViewEnabled, so a layout without a media view is
             // searched only once; later calls return null without another lookup.
             if(mediaViewEnabled) {
-                mediaView = findViewById(ViewIds.ad_media)
+                mediaView = findViewById(R.id.ad_media)
                 if(mediaView == null) {
                     mediaViewEnabled = false
                 }
@@ -145,7 +145,7 @@ class NativeAdWrapperView : AdBaseView {
                             if(dontAnimate)
                                 // With dontAnimate set, the same request options are applied to
                                 // both the icon and the fallback image load.
-                                it.apply(h_2.T().b(true))
+                                it.apply(RequestOptions.noAnimation().skipMemoryCache(true))
                             else
                                 it
                         }
@@ -160,7 +160,7 @@ class NativeAdWrapperView : AdBaseView {
                                 .load(drawable)
                                 .let {
                                     if(dontAnimate)
-                                        it.apply(h_2.T().b(true))
+                                        it.apply(RequestOptions.noAnimation().skipMemoryCache(true))
                                     else
                                         it
                                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.ads.core.R
+import com.privac.tools.applock.R
 import app.ads.config.AdSlotInfo
 import com.facebook.ads.AdChoicesView
 import com.facebook.ads.AdIconView

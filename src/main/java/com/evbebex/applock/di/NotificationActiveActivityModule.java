@@ -10,7 +10,7 @@ import dagger.android.AndroidInjector;
  * Lists the subcomponent below so that its Builder can be bound in this module; the two must be
  * renamed together.
  */
-@b.h_2(
+@dagger.Module(
         subcomponents = NotificationActiveActivityModule.NotificationActiveActivitySubcomponent.class)
 public abstract class NotificationActiveActivityModule {
 
@@ -18,21 +18,21 @@ public abstract class NotificationActiveActivityModule {
      * The class literal here must name the same activity that the Builder's factory type produces,
      * or the wrong factory would be used for that activity.
      */
-    @b.m.a_2(NotificationActiveActivity.class)
-    @b.m.d_2
-    @b.a_2
+    @dagger.multibindings.ClassKey(NotificationActiveActivity.class)
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     abstract AndroidInjector.Factory<?>
     bindNotificationActiveActivityInjector(NotificationActiveActivitySubcomponent.Builder builder);
 
     @ScopeAnnotation
-    @b.k(modules = NotificationModule.class)
+    @dagger.Subcomponent(modules = NotificationModule.class)
     public interface NotificationActiveActivitySubcomponent
             extends AndroidInjector<NotificationActiveActivity> {
         /**
          * The activity's injector is built through this Builder; its type parameter fixes which
          * activity it accepts.
          */
-        @b.k.b_2
+        @dagger.Subcomponent.Factory
         interface Builder extends AndroidInjector.Factory<NotificationActiveActivity> {}
     }
 

@@ -10,24 +10,24 @@ import dagger.android.AndroidInjector;
 /**
  * Declares the hide-notification subcomponent so that the binding below can refer to its Builder.
  */
-@b.h_2(subcomponents = NotificationHideActivityModule.NotificationHideActivitySubcomponent.class)
+@dagger.Module(subcomponents = NotificationHideActivityModule.NotificationHideActivitySubcomponent.class)
 public abstract class NotificationHideActivityModule {
 
     /**
      * The key must match NotificationHideActivity, the type that the Builder's
      * AndroidInjector.Factory accepts.
      */
-    @b.m.a_2(NotificationHideActivity.class)
-    @b.m.d_2
-    @b.a_2
+    @dagger.multibindings.ClassKey(NotificationHideActivity.class)
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     abstract AndroidInjector.Factory<?>
     bindNotificationHideActivityInjector(NotificationHideActivitySubcomponent.Builder builder);
 
     @ScopeAnnotation
-    @b.k(modules = {NotificationFragmentModule2.class, LockerBindingModule.class})
+    @dagger.Subcomponent(modules = {NotificationFragmentModule2.class, LockerBindingModule.class})
     public interface NotificationHideActivitySubcomponent
             extends AndroidInjector<NotificationHideActivity> {
-        @b.k.b_2
+        @dagger.Subcomponent.Factory
         interface Builder extends AndroidInjector.Factory<NotificationHideActivity> {}
     }
 

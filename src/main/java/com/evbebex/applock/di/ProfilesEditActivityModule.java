@@ -10,24 +10,24 @@ import dagger.android.AndroidInjector;
 /**
  * Declares the profile-edit subcomponent bound below.
  */
-@b.h_2(subcomponents = ProfilesEditActivityModule.ProfilesEditActivitySubcomponent.class)
+@dagger.Module(subcomponents = ProfilesEditActivityModule.ProfilesEditActivitySubcomponent.class)
 public abstract class ProfilesEditActivityModule {
 
     /**
      * The key uses the class name ProfilesEidtActivity exactly as declared; it must agree with the
      * Builder's type parameter.
      */
-    @b.m.a_2(ProfilesEidtActivity.class)
-    @b.m.d_2
-    @b.a_2
+    @dagger.multibindings.ClassKey(ProfilesEidtActivity.class)
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     abstract AndroidInjector.Factory<?>
     bindProfilesEditActivityInjector(ProfilesEditActivitySubcomponent.Builder builder);
 
     @ScopeAnnotation
-    @b.k(modules = {ProfileEditFragmentModule.class, LockerBindingModule.class})
+    @dagger.Subcomponent(modules = {ProfileEditFragmentModule.class, LockerBindingModule.class})
     public interface ProfilesEditActivitySubcomponent
             extends AndroidInjector<ProfilesEidtActivity> {
-        @b.k.b_2
+        @dagger.Subcomponent.Factory
         interface Builder extends AndroidInjector.Factory<ProfilesEidtActivity> {}
     }
 

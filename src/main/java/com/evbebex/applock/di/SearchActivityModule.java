@@ -9,23 +9,23 @@ import dagger.android.AndroidInjector;
 /**
  * Declares the search subcomponent bound below.
  */
-@b.h_2(subcomponents = SearchActivityModule.SearchActivitySubcomponent.class)
+@dagger.Module(subcomponents = SearchActivityModule.SearchActivitySubcomponent.class)
 public abstract class SearchActivityModule {
 
     /**
      * Keyed by SearchActiivty, spelled as the class is declared, matching the Builder's type.
      */
-    @b.m.a_2(SearchActiivty.class)
-    @b.m.d_2
-    @b.a_2
+    @dagger.multibindings.ClassKey(SearchActiivty.class)
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     abstract AndroidInjector.Factory<?>
     bindSearchActivityInjector(SearchActivitySubcomponent.Builder builder);
 
     @ScopeAnnotation
-    @b.k(modules = SearchModule.class)
+    @dagger.Subcomponent(modules = SearchModule.class)
     public interface SearchActivitySubcomponent
             extends AndroidInjector<SearchActiivty> {
-        @b.k.b_2
+        @dagger.Subcomponent.Factory
         interface Builder extends AndroidInjector.Factory<SearchActiivty> {}
     }
 

@@ -9,23 +9,23 @@ import dagger.android.AndroidInjector;
 /**
  * Declares the security-question subcomponent bound below.
  */
-@b.h_2(subcomponents = SecurityQuestionActivityModule.SecurityQuestionActivitySubcomponent.class)
+@dagger.Module(subcomponents = SecurityQuestionActivityModule.SecurityQuestionActivitySubcomponent.class)
 public abstract class SecurityQuestionActivityModule {
 
     /**
      * Keyed by SQActivity, the same type that the Builder's factory accepts.
      */
-    @b.m.a_2(SQActivity.class)
-    @b.m.d_2
-    @b.a_2
+    @dagger.multibindings.ClassKey(SQActivity.class)
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     abstract AndroidInjector.Factory<?>
     bindSecurityQuestionActivityInjector(SecurityQuestionActivitySubcomponent.Builder builder);
 
     @ScopeAnnotation
-    @b.k(modules = SecurityQuestionModule.class)
+    @dagger.Subcomponent(modules = SecurityQuestionModule.class)
     public interface SecurityQuestionActivitySubcomponent
             extends AndroidInjector<SQActivity> {
-        @b.k.b_2
+        @dagger.Subcomponent.Factory
         interface Builder extends AndroidInjector.Factory<SQActivity> {}
     }
 

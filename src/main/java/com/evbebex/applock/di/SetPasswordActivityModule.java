@@ -10,23 +10,23 @@ import dagger.android.AndroidInjector;
 /**
  * Declares the set-password subcomponent bound below.
  */
-@b.h_2(subcomponents = SetPasswordActivityModule.SetPasswordActivitySubcomponent.class)
+@dagger.Module(subcomponents = SetPasswordActivityModule.SetPasswordActivitySubcomponent.class)
 public abstract class SetPasswordActivityModule {
 
     /**
      * The key must equal SetPasswordActivity, the Builder's factory type.
      */
-    @b.m.a_2(SetPasswordActivity.class)
-    @b.m.d_2
-    @b.a_2
+    @dagger.multibindings.ClassKey(SetPasswordActivity.class)
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     abstract AndroidInjector.Factory<?>
     bindSetPasswordActivityInjector(SetPasswordActivitySubcomponent.Builder builder);
 
     @ScopeAnnotation
-    @b.k(modules = {SetPasswordModule.class, LockerBindingModule.class})
+    @dagger.Subcomponent(modules = {SetPasswordModule.class, LockerBindingModule.class})
     public interface SetPasswordActivitySubcomponent
             extends AndroidInjector<SetPasswordActivity> {
-        @b.k.b_2
+        @dagger.Subcomponent.Factory
         interface Builder extends AndroidInjector.Factory<SetPasswordActivity> {}
     }
 

@@ -10,23 +10,23 @@ import dagger.android.AndroidInjector;
 /**
  * Declares the settings subcomponent bound below.
  */
-@b.h_2(subcomponents = SettingsActivityModule.SettingsActivitySubcomponent.class)
+@dagger.Module(subcomponents = SettingsActivityModule.SettingsActivitySubcomponent.class)
 public abstract class SettingsActivityModule {
 
     /**
      * The key must be SettingsActivity, the same type the Builder is declared for.
      */
-    @b.m.a_2(SettingsActivity.class)
-    @b.m.d_2
-    @b.a_2
+    @dagger.multibindings.ClassKey(SettingsActivity.class)
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     abstract AndroidInjector.Factory<?>
     bindSettingsActivityInjector(SettingsActivitySubcomponent.Builder builder);
 
     @ScopeAnnotation
-    @b.k(modules = {SettingsModule.class, LockerBindingModule.class})
+    @dagger.Subcomponent(modules = {SettingsModule.class, LockerBindingModule.class})
     public interface SettingsActivitySubcomponent
             extends AndroidInjector<SettingsActivity> {
-        @b.k.b_2
+        @dagger.Subcomponent.Factory
         interface Builder extends AndroidInjector.Factory<SettingsActivity> {}
     }
 

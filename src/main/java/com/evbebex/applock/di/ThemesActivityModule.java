@@ -10,23 +10,23 @@ import dagger.android.AndroidInjector;
 /**
  * Declares the themes subcomponent bound below.
  */
-@b.h_2(subcomponents = ThemesActivityModule.ThemesActivitySubcomponent.class)
+@dagger.Module(subcomponents = ThemesActivityModule.ThemesActivitySubcomponent.class)
 public abstract class ThemesActivityModule {
 
     /**
      * The key must be ThemesActivity, matching the Builder's factory type.
      */
-    @b.m.a_2(ThemesActivity.class)
-    @b.m.d_2
-    @b.a_2
+    @dagger.multibindings.ClassKey(ThemesActivity.class)
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     abstract AndroidInjector.Factory<?>
     bindThemesActivityInjector(ThemesActivitySubcomponent.Builder builder);
 
     @ScopeAnnotation
-    @b.k(modules = {ThemesModule.class, LockerBindingModule.class})
+    @dagger.Subcomponent(modules = {ThemesModule.class, LockerBindingModule.class})
     public interface ThemesActivitySubcomponent
             extends AndroidInjector<ThemesActivity> {
-        @b.k.b_2
+        @dagger.Subcomponent.Factory
         interface Builder extends AndroidInjector.Factory<ThemesActivity> {}
     }
 

@@ -10,23 +10,23 @@ import dagger.android.AndroidInjector;
 /**
  * Declares the photo-vault subcomponent bound below.
  */
-@b.h_2(subcomponents = VaultPhotoActivityModule.VaultPhotoActivitySubcomponent.class)
+@dagger.Module(subcomponents = VaultPhotoActivityModule.VaultPhotoActivitySubcomponent.class)
 public abstract class VaultPhotoActivityModule {
 
     /**
      * The key must be VaultPhotoActivity, the type the Builder's factory accepts.
      */
-    @b.m.a_2(VaultPhotoActivity.class)
-    @b.m.d_2
-    @b.a_2
+    @dagger.multibindings.ClassKey(VaultPhotoActivity.class)
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     abstract AndroidInjector.Factory<?>
     bindVaultPhotoActivityInjector(VaultPhotoActivitySubcomponent.Builder builder);
 
     @ScopeAnnotation
-    @b.k(modules = {VaultFragmentModule.class, LockerBindingModule.class})
+    @dagger.Subcomponent(modules = {VaultFragmentModule.class, LockerBindingModule.class})
     public interface VaultPhotoActivitySubcomponent
             extends AndroidInjector<VaultPhotoActivity> {
-        @b.k.b_2
+        @dagger.Subcomponent.Factory
         interface Builder extends AndroidInjector.Factory<VaultPhotoActivity> {}
     }
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
-import com.bumptech.glide.module.a_2
+import com.bumptech.glide.module.AppGlideModule
 import com.google.firebase.storage.StorageReference
 import java.io.InputStream
 
@@ -17,15 +17,15 @@ import java.io.InputStream
  * Registers the loaders for application icons and Firebase Storage references.
  */
 @GlideModule
-class ApplicationIconModule : a_2() {
+class ApplicationIconModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // The first two entries work as a pair. AppInfoModelLoader passes the ApplicationInfo
         // through unchanged, and ApplicationIconDecoder then turns it into the Drawable.
         // StorageReference models are read as InputStream through StorageImageLoader.
         registry
-            .a(ApplicationInfo::class.java, ApplicationInfo::class.java, IconModelLoaderFactory())
-            .a(ApplicationInfo::class.java, Drawable::class.java, ApplicationIconDecoder(context))
-            .a(StorageReference::class.java, InputStream::class.java, StorageImageLoader.StorageLoaderFactory())
+            .append(ApplicationInfo::class.java, ApplicationInfo::class.java, IconModelLoaderFactory())
+            .append(ApplicationInfo::class.java, Drawable::class.java, ApplicationIconDecoder(context))
+            .append(StorageReference::class.java, InputStream::class.java, StorageImageLoader.StorageLoaderFactory())
     }
 
     internal class IconModelLoaderFactory : ModelLoaderFactory<ApplicationInfo, ApplicationInfo> {

@@ -25,13 +25,15 @@ import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.notification.HiddenNotification
 import com.evbebex.applock.ui.notification.NotificationHideActivity
 import com.privac.tools.applock.R
-import d.a.b0
-import d.a.u0.c_2
+import app.rx.SchedulerTransformers
+import com.bumptech.glide.Glide
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
 
 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
 class AppNotificationListenerService : NotiListenerLifecycleService() {
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     private lateinit var appSettings: AppLockSettings
     private lateinit var lockRepository: AppLockManager
@@ -171,7 +173,7 @@ class AppNotificationListenerService : NotiListenerLifecycleService() {
             return
         }
 
-        disposable = b0.n(data).v(function@{
+        disposable = Observable.just(data).map(function@{
             val rv = RemoteViews(packageName, R.layout.notification_hide_apps)
             rv.setOnClickPendingIntent(R.id.btn_clear, pendingIntent)
             rv.setTextViewText(R.id.tv_num, getString(R.string.notification_lock_title))
@@ -189,9 +191,9 @@ class AppNotificationListenerService : NotiListenerLifecycleService() {
                         PackageManager.GET_META_DATA
                     )
                     val ro = RemoteViews(packageName, R.layout.notification_hide_icon)
-                    val drawable = com.bumptech.glide.c_2.e(this@AppNotificationListenerService)
-                        .a(appInfo)
-                        .c(48, 48)
+                    val drawable = Glide.with(this@AppNotificationListenerService)
+                        .load(appInfo)
+                        .submit(48, 48)
                         .get()
                     if (drawable is BitmapDrawable) {
                         val bd = drawable
@@ -222,7 +224,7 @@ class AppNotificationListenerService : NotiListenerLifecycleService() {
                 .setVibrate(null)
                 .setAutoCancel(false)
             builder.build()
-        }).a(a.b.e.c_2.a_4.b()).i { notification: Notification? ->
+        }).compose(SchedulerTransformers.ioTransformer()).subscribe { notification: Notification? ->
             NotificationManagerCompat.from(this).notify(
                 notificationId,
                 (notification)!!

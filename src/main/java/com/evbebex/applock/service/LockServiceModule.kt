@@ -1,10 +1,10 @@
 package com.evbebex.applock.service
 
-import di.DaggerModule
+import dagger.Module
 import com.evbebex.applock.viewmodel.TypeMarker
 import dagger.android.ContributesAndroidInjector
 
-@DaggerModule
+@Module
 abstract class LockServiceModule {
     /**
      * Lets Dagger generate a subcomponent that injects LockService's members.

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.evbebex.applock.shared.model.notification.HiddenNotification
 import com.evbebex.commonutil.CommonUtil
-import d.a.e1.b_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Process-wide settings holder. Every flag is cached in a LiveData once it has been read or set,
@@ -62,10 +62,10 @@ class AppLockSettings private constructor(context: Context) {
             }
         }
         set(profileList) {
-            // The cached value changes at once. Persisting goes through b_2.b().a, so a prefs read
+            // The cached value changes at once. Persisting goes through Schedulers.io().scheduleDirect, so a prefs read
             // made right after this call may still see the old string.
             profileListLive.value = profileList
-            b_2.b().a {
+            Schedulers.io().scheduleDirect {
                 if (profileList == null) {
                     // A null list is stored as null, which the getter reads back as an empty list.
                     prefs.edit().putString(KEY_PROFILE_LIST, null).apply()
@@ -125,7 +125,7 @@ class AppLockSettings private constructor(context: Context) {
     }
 
     fun setRandomKeyboard(randomKeyboard: Boolean) {
-        b_2.b().a {
+        Schedulers.io().scheduleDirect {
             prefs.edit().putBoolean(KEY_RANDOM_KEYBOARD, randomKeyboard).apply()
         }
         // The LiveData is set only when the value differs, so observers are not notified twice for
@@ -209,7 +209,7 @@ class AppLockSettings private constructor(context: Context) {
         var codeEntry = codeEntry
         // The value is clamped to 0..5, so for example -2 is stored as 0 and 9 is stored as 5.
         codeEntry = codeEntry.coerceAtLeast(0).coerceAtMost(5)
-        b_2.b().a { store.setInt(KEY_CODE_ENTRY, codeEntry) }
+        Schedulers.io().scheduleDirect { store.setInt(KEY_CODE_ENTRY, codeEntry) }
         codeEntryLive.value = codeEntry
     }
 
@@ -234,21 +234,21 @@ class AppLockSettings private constructor(context: Context) {
     }
 
     fun setAppLockEnabled(enabled: Boolean) {
-        b_2.b().a { prefs.edit().putBoolean(KEY_APP_LOCK, enabled).apply() }
+        Schedulers.io().scheduleDirect { prefs.edit().putBoolean(KEY_APP_LOCK, enabled).apply() }
         if (appLockLive.value != enabled) {
             appLockLive.value = enabled
         }
     }
 
     fun setVibrate(vibrate: Boolean) {
-        b_2.b().a { prefs.edit().putBoolean(KEY_VIBRATE, vibrate).apply() }
+        Schedulers.io().scheduleDirect { prefs.edit().putBoolean(KEY_VIBRATE, vibrate).apply() }
         if (vibrateLive.value != vibrate) {
             vibrateLive.value = vibrate
         }
     }
 
     fun setScreenOff(screenOff: Boolean) {
-        b_2.b().a { prefs.edit().putBoolean(KEY_SCREEN_OFF, screenOff).apply() }
+        Schedulers.io().scheduleDirect { prefs.edit().putBoolean(KEY_SCREEN_OFF, screenOff).apply() }
         if (screenOffLive.value != screenOff) {
             screenOffLive.value = screenOff
         }
@@ -261,9 +261,9 @@ class AppLockSettings private constructor(context: Context) {
             markFunOpened(2)
         }
         // This write happens synchronously with this call, so prefs reflects the new value before
-        // the block passed to b_2.b().a runs.
+        // the block passed to Schedulers.io().scheduleDirect runs.
         prefs.edit().putBoolean(KEY_NOTIFICATION_LOCK, notificationLock).apply()
-        b_2.b().a { prefs.edit().putBoolean(KEY_NOTIFICATION_LOCK, notificationLock).apply() }
+        Schedulers.io().scheduleDirect { prefs.edit().putBoolean(KEY_NOTIFICATION_LOCK, notificationLock).apply() }
         if (notificationLockLive.value != notificationLock) {
             notificationLockLive.value = notificationLock
         }
@@ -273,21 +273,21 @@ class AppLockSettings private constructor(context: Context) {
         if (enabled) {
             markFunOpened(0)
         }
-        b_2.b().a { prefs.edit().putBoolean(KEY_UNINSTALL_LOCK, enabled).apply() }
+        Schedulers.io().scheduleDirect { prefs.edit().putBoolean(KEY_UNINSTALL_LOCK, enabled).apply() }
         if (uninstallLockLive.value != enabled) {
             uninstallLockLive.value = enabled
         }
     }
 
     fun setThreeMinutes(enabled: Boolean) {
-        b_2.b().a { prefs.edit().putBoolean(KEY_THREE_MINUTES, enabled).apply() }
+        Schedulers.io().scheduleDirect { prefs.edit().putBoolean(KEY_THREE_MINUTES, enabled).apply() }
         if (threeMinutesLive.value != enabled) {
             threeMinutesLive.value = enabled
         }
     }
 
     fun setHidePath(hidePath: Boolean) {
-        b_2.b().a { prefs.edit().putBoolean(KEY_HIDE_PATH, hidePath).apply() }
+        Schedulers.io().scheduleDirect { prefs.edit().putBoolean(KEY_HIDE_PATH, hidePath).apply() }
         if (hidePathLive.value != hidePath) {
             hidePathLive.value = hidePath
         }
@@ -302,7 +302,7 @@ class AppLockSettings private constructor(context: Context) {
         if (enabled) {
             markFunOpened(1)
         }
-        b_2.b().a { prefs.edit().putBoolean(KEY_FINGERPRINT, enabled).apply() }
+        Schedulers.io().scheduleDirect { prefs.edit().putBoolean(KEY_FINGERPRINT, enabled).apply() }
         if (fingerprintLive.value != enabled) {
             fingerprintLive.value = enabled
         }
@@ -319,7 +319,7 @@ class AppLockSettings private constructor(context: Context) {
         // Unlike the other setters, this one assigns the LiveData unconditionally, so observers
         // are notified even when the value is unchanged.
         introSwitchLive.value = on
-        b_2.b().a { store.setBoolean(KEY_INTRO_SWITCH, on) }
+        Schedulers.io().scheduleDirect { store.setBoolean(KEY_INTRO_SWITCH, on) }
     }
 
     val isThreeMinutesEnabled: Boolean
@@ -351,7 +351,7 @@ class AppLockSettings private constructor(context: Context) {
         if (enabled) {
             markFunOpened(5)
         }
-        b_2.b().a { prefs.edit().putBoolean(KEY_COVER, enabled).apply() }
+        Schedulers.io().scheduleDirect { prefs.edit().putBoolean(KEY_COVER, enabled).apply() }
         if (coverLive.value != enabled) {
             coverLive.value = enabled
         }
@@ -361,7 +361,7 @@ class AppLockSettings private constructor(context: Context) {
         if (enabled) {
             markFunOpened(4)
         }
-        b_2.b().a { prefs.edit().putBoolean(KEY_FAKE_ICON, enabled).apply() }
+        Schedulers.io().scheduleDirect { prefs.edit().putBoolean(KEY_FAKE_ICON, enabled).apply() }
         if (fakeIconLive.value != enabled) {
             fakeIconLive.value = enabled
         }

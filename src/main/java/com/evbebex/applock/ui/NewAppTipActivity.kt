@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.ui.base.BaseActivity
-import com.evbebex.applock.util.ClickUtils
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.CommonUtil
 import com.privac.tools.applock.R
 import javax.inject.Inject
@@ -81,11 +81,11 @@ class NewAppTipActivity : BaseActivity() {
             return
         }
         val btnCancel = findViewById<MaterialButton>(R.id.btn_cancel)
-        ClickUtils.setDebounceClickListener(btnCancel) {
+        setDebounceClickListener(btnCancel) {
             finish()
         }
         val btnOk = findViewById<MaterialButton>(R.id.btn_ok)
-        ClickUtils.setDebounceClickListener(btnOk) {
+        setDebounceClickListener(btnOk) {
             lockRepository.lockPackage(pkg)
             finishAffinity()
         }
@@ -107,7 +107,7 @@ class NewAppTipActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_desc).text = getString(R.string.lock_app_when_installed, appName)
 
         val imgAppIcon = findViewById<ImageView>(R.id.img_app_icon)
-        Glide.with(this).load(info).b(true).into(imgAppIcon)
+        Glide.with(this).load(info).skipMemoryCache(true).into(imgAppIcon)
     }
 
     /**

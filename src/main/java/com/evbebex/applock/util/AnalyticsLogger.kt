@@ -4,7 +4,7 @@ import android.content.Context
 import com.crashlytics.android.Crashlytics
 import com.crashlytics.android.answers.Answers
 import com.crashlytics.android.answers.CustomEvent
-import lib.common.os.thread.handler.postDelayed
+import app.handler.runDelayed
 import io.fabric.sdk.android.Fabric
 import java.util.HashMap
 
@@ -37,7 +37,7 @@ object AnalyticsLogger {
             if (!Fabric.m()) {
                 // Makes one retry after 1000 ms, and the event is dropped if Fabric.m() is still
                 // false then.
-                postDelayed(Runnable {
+                runDelayed(Runnable {
                     if (Fabric.m()) {
                         logEvent(eventActivity, params, value)
                     }

@@ -25,4 +25,9 @@ fun setDebounceClickListener(view: View, interval: Long = 200L, action: () -> Un
         }
     }
 }
+/** The same debounce, called on the view: `view.setDebounceClickListener { }`. */
+@JvmName("setDebounceClickListenerOn")
+fun View.setDebounceClickListener(interval: Long = 200L, action: () -> Unit) =
+    setDebounceClickListener(this, interval, action)
+
 fun RecyclerView.ViewHolder.getItemContext(): Context = itemView.context

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.evbebex.applock.shared.model.AppModel
 import com.evbebex.commonutil.SPUtils
-import d.a.e1.b_2
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
 import java.util.HashSet
@@ -67,7 +67,7 @@ class AppLockManager @Inject constructor(
         val packages = lockedPackages
         if (packages != null) {
             // Saved off the calling thread, then listeners are told the list changed.
-            b_2.b().a(object : Runnable {
+            Schedulers.io().scheduleDirect(object : Runnable {
                 override fun run() {
                     prefs.putStringSet(APP_LIST_KEY, packages)
                     enabledLiveData.postValue(true)

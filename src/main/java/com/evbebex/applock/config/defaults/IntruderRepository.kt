@@ -3,7 +3,7 @@ package com.evbebex.applock.config.defaults
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.evbebex.applock.data.file.FileHelper
+import com.evbebex.applock.config.utils.FileHelper
 import com.evbebex.applock.data.json.GsonHelper
 import com.evbebex.applock.shared.model.intruder.Intruder
 import com.evbebex.commonutil.SPUtils

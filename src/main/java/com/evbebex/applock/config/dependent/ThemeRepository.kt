@@ -6,7 +6,7 @@ import androidx.core.util.ObjectsCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.evbebex.applock.config.remote.ThemeRemoteConfig
-import com.evbebex.applock.core.file.FileHelper
+import com.evbebex.applock.config.utils.FileHelper
 import com.evbebex.applock.data.json.GsonHelper
 import com.evbebex.applock.shared.model.theme.Explore
 import com.evbebex.applock.shared.model.theme.LockerTheme

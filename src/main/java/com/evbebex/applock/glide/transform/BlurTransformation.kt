@@ -23,7 +23,7 @@ class BlurTransformation @JvmOverloads constructor(private val radius: Int = DEF
         val scaledWidth = width / sampling
         val scaledHeight = height / sampling
 
-        var bitmap = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
+        var bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap!!)
         // Scaling by 1/sampling fits the whole source into the smaller bitmap, and
         // FILTER_BITMAP_FLAG smooths the downscale.

@@ -8,7 +8,7 @@ import com.evbebex.applock.password.PasswordView
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.intruder.Intruder
 import javax.inject.Inject
-import lib.common.util.thread.main.postDelayed
+import app.handler.runDelayed
 
 /**
  * Counts showPrompt calls and raises the lock overlay once the count equals the configured code
@@ -85,7 +85,7 @@ class AppLockMonitor @Inject constructor(private val application: Application,
                 overlay.show()
                 // Two hundred milliseconds after showing, dismissLock runs on the overlay even if
                 // hidePrompt has already dismissed it.
-                postDelayed(DismissTask(overlay), 200)
+                runDelayed(DismissTask(overlay), 200)
             }
             this.overlay = overlay
         }

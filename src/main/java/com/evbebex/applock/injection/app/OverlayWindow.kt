@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import lib.common.util.thread.main.postOnMain
+import app.handler.runOnMainThread
 
 /**
  * Base for a view added into a caller-supplied ViewGroup; subclasses set view before show and call
@@ -44,7 +44,7 @@ open class OverlayWindow protected constructor(context: Context?, rootView: View
         if (shown) {
             // Removal runs on the main thread, so shown stays true until the posted block runs and
             // a second dismiss before then posts another removal.
-            postOnMain {
+            runOnMainThread {
                 if (view != null && rootView != null) {
                     try {
                         rootView!!.removeView(view)

@@ -12,7 +12,7 @@ import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.ProfileModel
 import com.evbebex.commonutil.CommonUtil
 import com.privac.tools.applock.R
-import d.a.e1.b_2
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class ProfileManager @Inject constructor(application: Application,
@@ -31,7 +31,7 @@ class ProfileManager @Inject constructor(application: Application,
         // Every change to the stored profile id list reloads the profiles off the calling thread
         // and posts them into one shared LiveData.
         return Transformations.switchMap(appSettings.getProfileListLiveData()) { t: List<String>? ->
-            b_2.b().a(Runnable {
+            Schedulers.io().scheduleDirect(Runnable {
                 val models: MutableList<ProfileModel> = ArrayList()
                 // Two built-in entries always come first: type 0 locks all and type 1 unlocks all;
                 // stored profiles follow as type 2.

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import com.evbebex.applock.shared.model.AppModel
 import com.evbebex.commonutil.CommonUtil
-import inject.annotation.Inject
+import javax.inject.Inject
 
 class InstalledAppUseCase @Inject constructor(private val context: Context) :
     UseCase<String?, List<AppModel>>() {

@@ -1,7 +1,7 @@
 package com.evbebex.applock.ui.base
 
 import android.view.MenuItem
-import com.airbnb.lottie.R
+import com.privac.tools.applock.R
 import dagger.android.support.DaggerAppCompatActivity
 
 /**

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import dagger.android.support.d_2
+import dagger.android.support.DaggerAppCompatDialogFragment
 
 /**
  * Dialog fragment base that inflates getLayoutId(), or the default dialog view when it returns -1.
  */
-abstract class BaseDaggerDialogFragment : d_2() {
+abstract class BaseDaggerDialogFragment : DaggerAppCompatDialogFragment() {
 
     abstract fun getLayoutId(): Int
 

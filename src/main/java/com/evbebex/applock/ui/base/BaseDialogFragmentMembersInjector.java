@@ -3,7 +3,7 @@ package com.evbebex.applock.ui.base;
 import dagger.MembersInjector;
 
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.j;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -27,6 +27,6 @@ public final class BaseDialogFragmentMembersInjector implements MembersInjector<
   @Override
   public void injectMembers(BaseFragment instance) {
     // This is the only dependency. The provider is queried on every call, never stored.
-    j.a(instance, dispatchingAndroidInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
   }
 }

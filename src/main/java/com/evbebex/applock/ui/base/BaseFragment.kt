@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import dagger.android.support.i
+import dagger.android.support.DaggerFragment
 
 /**
  * Content fragment base: inflates layoutId and declines back presses by default.
  */
-abstract class BaseFragment : i(), BackPressHandler {
+abstract class BaseFragment : DaggerFragment(), BackPressHandler {
 
     abstract val layoutId: Int
 

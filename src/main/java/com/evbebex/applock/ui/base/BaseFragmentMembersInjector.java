@@ -3,7 +3,7 @@ package com.evbebex.applock.ui.base;
 import dagger.MembersInjector;
 
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.e_2;
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -27,6 +27,6 @@ public final class BaseFragmentMembersInjector implements MembersInjector<BaseDa
   @Override
   public void injectMembers(BaseDaggerDialogFragment instance) {
     // This is the only member handled here. The provider is queried once per injection.
-    e_2.a(instance, dispatchingAndroidInjectorProvider.get());
+    DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
   }
 }

@@ -14,12 +14,13 @@ import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.util.AnalyticsLogger
 import com.evbebex.applock.util.LauncherAliasManager
-import com.evbebex.applock.util.clickWithDelay
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
-import d.a.b0
-import d.a.s0.d.a_2
-import d.a.x0.g_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * Switches the launcher entry between the default activity and the FakeIcon alias, keeping the
@@ -29,7 +30,7 @@ class FakeIconFragment : BaseFragment() {
 
     override val layoutId: Int = R.layout.fragment_fake_icon
 
-    @e.a.a_2
+    @Inject
     lateinit var setting: AppLockSettings
 
     /**
@@ -53,13 +54,13 @@ class FakeIconFragment : BaseFragment() {
         try {
             switching = false
             // Reset so a new request starts a fresh poll.
-            b0.d(1L, 1L, TimeUnit.SECONDS, a_2.a())
-                .f(20L)
-                .c {
+            Observable.interval(1L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .take(20L)
+                .filter {
                     App.instance.packageManager.getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                 }
-                .g { switching }
-                .b(g_2<Long> {
+                .takeUntil { switching }
+                .subscribe(Consumer<Long> {
                     switching = true
                     try {
                         if (toDefault) {
@@ -79,7 +80,7 @@ class FakeIconFragment : BaseFragment() {
     /**
      * Swallows stream errors so a failed poll does not crash the app.
      */
-    private object IgnoreErrorConsumer : g_2<Throwable> {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
 
         override fun accept(t: Throwable?) {
         }
@@ -96,7 +97,7 @@ class FakeIconFragment : BaseFragment() {
         }
 
         // 1000 ms debounce keeps repeated taps from starting overlapping switches.
-        requireView().findViewById<FrameLayout>(R.id.ly_default).clickWithDelay(1000L) {
+        requireView().findViewById<FrameLayout>(R.id.ly_default).setDebounceClickListener(1000L) {
             try {
                 // Acts only when both the setting and the component agree the fake icon is on.
                 if (isFakeIconEnabled()) {
@@ -114,7 +115,7 @@ class FakeIconFragment : BaseFragment() {
             }
         }
         // Mirror of the default branch, entered only when the fake icon is not fully active.
-        requireView().findViewById<FrameLayout>(R.id.ly_fake_icon).clickWithDelay(1000L) {
+        requireView().findViewById<FrameLayout>(R.id.ly_fake_icon).setDebounceClickListener(1000L) {
             try {
                 if (!isFakeIconEnabled()) {
                     AnalyticsLogger.logEventWhenReady("使用fakeIcon")

@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import com.evbebex.applock.settings.AppLockSettings;
 
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.j;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -36,7 +36,7 @@ public final class FakeIconFragmentMembersInjector implements MembersInjector<Fa
   public void injectMembers(FakeIconFragment instance) {
     // Runs ahead of the setting assignment, matching the order used by the other fragment
     // injectors.
-    j.a(instance, dispatchingAndroidInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
     injectAppRepository(instance, appRepositoryProvider.get());
   }
 

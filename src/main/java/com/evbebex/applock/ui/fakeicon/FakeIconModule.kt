@@ -1,13 +1,13 @@
 package com.evbebex.applock.ui.fakeicon
 
-import b.h_2
+import dagger.Module
 import com.evbebex.applock.viewmodel.RuntimeTargetMarker
 import dagger.android.ContributesAndroidInjector
 
 /**
  * Registers the injector that supplies FakeIconFragment's setting field.
  */
-@h_2
+@Module
 abstract class FakeIconModule {
 
     @RuntimeTargetMarker

@@ -16,14 +16,14 @@ import com.google.android.material.textfield.TextInputLayout
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.setpswd.SetPasswordFragment
-import com.evbebex.applock.util.ClickUtils
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.applock.util.KeyboardUtils
 import com.privac.tools.applock.R
-import e.a.a_2
-import lib.common.base.thread.util.postDelayed
+import javax.inject.Inject
+import app.handler.runDelayed
 
 class ForgotPsdFragment : BaseFragment() {
-    @a_2
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var viewModel: ForgotPsdViewModel
@@ -81,7 +81,7 @@ class ForgotPsdFragment : BaseFragment() {
             )
 
         requireView().findViewById<MaterialButton>(R.id.btn_confirm).let {
-            ClickUtils.setOnClickAction(it) {
+            setDebounceClickListener(it) {
                 // The confirm button is enabled only once text is present, so text is not expected
                 // to be null here.
                 val text = requireView().findViewById<TextInputEditText>(
@@ -102,7 +102,7 @@ class ForgotPsdFragment : BaseFragment() {
         }
 
         // Delayed 500 ms so the view is attached and focusable before the keyboard is requested.
-        postDelayed(Runnable {
+        runDelayed(Runnable {
             KeyboardUtils.showInputMethod(requireView().findViewById(R.id.edit_view))
         }, 500L)
 

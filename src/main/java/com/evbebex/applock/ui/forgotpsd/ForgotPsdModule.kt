@@ -1,9 +1,9 @@
 package com.evbebex.applock.ui.forgotpsd
 
 import androidx.lifecycle.ViewModel
-import b.a_2
-import b.h_2
-import b.m.d_2
+import dagger.Binds
+import dagger.Module
+import dagger.multibindings.IntoMap
 import com.evbebex.applock.viewmodel.RuntimeTargetMarker
 import com.evbebex.applock.viewmodel.ViewModelKey
 import com.evbebex.applock.ui.setpswd.SetPasswordFragment
@@ -12,7 +12,7 @@ import dagger.android.ContributesAndroidInjector
 /**
  * Dagger wiring for the forgot-password screen and the password-reset fragment it navigates to.
  */
-@h_2
+@Module
 abstract class ForgotPsdModule {
     @ContributesAndroidInjector
     @RuntimeTargetMarker
@@ -30,8 +30,8 @@ abstract class ForgotPsdModule {
      * Puts ForgotPsdViewModel into the ViewModel map under its class key, so the injected factory
      * can build it.
      */
-    @a_2
-    @d_2
+    @Binds
+    @IntoMap
     @ViewModelKey(ForgotPsdViewModel::class)
     abstract fun bindViewModel(model: ForgotPsdViewModel): ViewModel
 }

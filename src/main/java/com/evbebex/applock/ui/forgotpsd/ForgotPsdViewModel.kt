@@ -3,9 +3,9 @@ package com.evbebex.applock.ui.forgotpsd
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.evbebex.applock.settings.AppLockSettings
-import e.a.a_2
+import javax.inject.Inject
 
-class ForgotPsdViewModel @a_2 constructor(
+class ForgotPsdViewModel @Inject constructor(
     application: Application,
     val preferences: AppLockSettings
 ) : AndroidViewModel(application) {

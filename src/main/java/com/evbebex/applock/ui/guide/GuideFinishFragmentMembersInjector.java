@@ -3,7 +3,7 @@ package com.evbebex.applock.ui.guide;
 import dagger.MembersInjector;
 
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.j;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -29,6 +29,6 @@ public final class GuideFinishFragmentMembersInjector
   public void injectMembers(UsagePermissionFragment instance) {
     // The provider is queried on every injection, so each fragment instance receives the current
     // value.
-    j.a(instance, dispatchingAndroidInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorProvider.get());
   }
 }

@@ -13,16 +13,17 @@ import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.password.LockerViewModel
 import com.evbebex.applock.ui.password.PatternUnlockFragment
 import com.evbebex.applock.ui.password.PinUnlockFragment
-import com.evbebex.applock.util.click
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
 import kotlinx.android.synthetic.main.fragment_init_password.*
-import lib.common.util.thread.handler.runDelayed
+import app.handler.runDelayed
+import javax.inject.Inject
 
 class GuideFragment : BaseFragment(), PasswordVerifier {
 
     private lateinit var guideViewModel: GuideViewModel
     private lateinit var passwordViewModel: LockerViewModel
-    @e.a.a_2
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var resetPending = false
 
@@ -61,12 +62,12 @@ class GuideFragment : BaseFragment(), PasswordVerifier {
         super.onViewCreated(view, savedInstanceState)
 
 
-        tv_reset.click {
+        tv_reset.setDebounceClickListener {
             guideViewModel.onComplete()
             passwordViewModel.resetState()
 
         }
-        my_type.click {
+        my_type.setDebounceClickListener {
             // Switches between the two lock types. Any other value becomes the pattern type.
             lockType = if (lockType == ThemeIds.holder.patternType()) {
                 ThemeIds.holder.pinType()

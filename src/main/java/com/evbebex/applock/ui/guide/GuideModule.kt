@@ -6,14 +6,14 @@ import com.evbebex.applock.viewmodel.TargetMarker
 import com.evbebex.applock.viewmodel.ViewModelKey
 import dagger.android.ContributesAndroidInjector
 
-@b.h_2
+@dagger.Module
 abstract class GuideModule {
     @RuntimeTargetMarker
     @ContributesAndroidInjector
     abstract fun bindRepository(): GuideChildFragment
 
-    @b.a_2
-    @b.m.d_2
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
     @ViewModelKey(GuideViewModel::class)
     abstract fun bindGuideViewModel(viewModel: GuideViewModel): ViewModel
 

@@ -6,13 +6,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.event.Resource
-import com.evbebex.applock.core.ext.map
-import com.evbebex.applock.core.ext.switchMap
+import com.evbebex.applock.data.json.map
+import com.evbebex.applock.data.json.switchMap
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.domain.guide.GuideAppUseCase
 import com.evbebex.applock.shared.model.AppModel
+import javax.inject.Inject
 
-class GuideViewModel @e.a.a_2 constructor(
+class GuideViewModel @Inject constructor(
     application: Application,
     private val appRepository: AppLockManager,
     private val guideAppUseCase: GuideAppUseCase,

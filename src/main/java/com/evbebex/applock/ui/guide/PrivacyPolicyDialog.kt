@@ -9,7 +9,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.evbebex.applock.App
 import com.evbebex.applock.ui.base.BaseDialogFragment
 import com.evbebex.applock.util.AnalyticsLogger
-import com.evbebex.applock.util.onSingleClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.BrowserUtils
 import com.privac.tools.applock.R
 import kotlinx.android.synthetic.main.dialog_privacy_policy.*
@@ -21,11 +21,11 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
         // The flag is set as soon as the dialog's view exists, before the user accepts or closes
         // it.
         App.getInstance().setPrivacy(true)
-        btn_close.onSingleClick { showExitConfirmation() }
-        tv_privacy_policy.onSingleClick { openPrivacyPolicyLink() }
+        btn_close.setDebounceClickListener { showExitConfirmation() }
+        tv_privacy_policy.setDebounceClickListener { openPrivacyPolicyLink() }
         // Accepting only closes this dialog; dismissing with state loss avoids a crash if the host
         // has already saved its state.
-        btn_accept.onSingleClick { dismissAllowingStateLoss() }
+        btn_accept.setDebounceClickListener { dismissAllowingStateLoss() }
     }
 
 

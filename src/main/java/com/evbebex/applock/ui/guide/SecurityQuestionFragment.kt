@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.util.KeyboardUtils
-import com.evbebex.applock.util.onSingleClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.DensityUtil
 import com.evbebex.commonutil.DisplayUtils
 import com.privac.tools.applock.R
@@ -57,7 +57,7 @@ class SecurityQuestionFragment : BaseFragment() {
             }
 
         })
-        btn_save.onSingleClick {
+        btn_save.setDebounceClickListener {
             val index = spinner.selectedItemPosition
             val answer = edit_view.editableText
             // The answer is trimmed before saving, matching the check that enabled the button, and
@@ -66,7 +66,7 @@ class SecurityQuestionFragment : BaseFragment() {
             // Saving and skipping both advance to the same step 2.
             guideViewModel.setProgress(2)
         }
-        btn_skip.onSingleClick {
+        btn_skip.setDebounceClickListener {
             guideViewModel.setProgress(2)
         }
         edit_view.setOnEditorActionListener(object :

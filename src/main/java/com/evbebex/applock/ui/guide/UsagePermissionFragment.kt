@@ -17,11 +17,11 @@ import com.evbebex.applock.ui.home.MainActivity
 import com.evbebex.applock.ui.home.PermissionsOpenTipActivity
 import com.evbebex.applock.util.AnalyticsLogger
 import com.evbebex.applock.util.PermissionUtils
-import com.evbebex.applock.util.onSingleClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.applock.view.anim.RubberBandAnimator
 import com.privac.tools.applock.R
 import kotlinx.android.synthetic.main.fragment_usage_permission.*
-import lib.common.core.ext.thread.runDelayed
+import app.handler.runDelayed
 
 class UsagePermissionFragment: BaseFragment() {
 
@@ -43,7 +43,7 @@ class UsagePermissionFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        btn_open_permission.onSingleClick {
+        btn_open_permission.setDebounceClickListener {
             // Below API 22 no usage access step is shown and the guide goes straight to the main
             // screen.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1)
@@ -56,7 +56,7 @@ class UsagePermissionFragment: BaseFragment() {
             }
 
         }
-        img.onSingleClick {
+        img.setDebounceClickListener {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1)
                 navigateToMain(false)
             else {

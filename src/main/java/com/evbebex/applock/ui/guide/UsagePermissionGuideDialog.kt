@@ -12,7 +12,7 @@ import com.evbebex.applock.ui.home.MainActivity
 import com.evbebex.applock.ui.home.PermissionsOpenTipActivity
 import com.evbebex.applock.util.AnalyticsLogger
 import com.evbebex.applock.util.PermissionUtils
-import com.evbebex.applock.util.setDebouncedClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
 
 /**
@@ -31,7 +31,7 @@ class UsagePermissionGuideDialog : BaseDialogFragment() {
         val btnOk = requireView().findViewById<MaterialButton>(R.id.btn_ok)
         // Settings is only opened on API 22 and up; below that the tap just logs the event and
         // does nothing else.
-        btnOk.setDebouncedClick {
+        btnOk.setDebounceClickListener {
             AnalyticsLogger.logEvent("权限", "UsagePermissionGuideDialog", "ok")
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 openUsageAccessSettings()
@@ -39,7 +39,7 @@ class UsagePermissionGuideDialog : BaseDialogFragment() {
         }
 
         val btnExit = requireView().findViewById<MaterialButton>(R.id.btn_exit)
-        btnExit.setDebouncedClick {
+        btnExit.setDebounceClickListener {
             AnalyticsLogger.logEvent("权限", "UsagePermissionGuideDialog", "exit")
             // Exit finishes the host activity rather than only the dialog, since there is no way
             // forward without usage access.

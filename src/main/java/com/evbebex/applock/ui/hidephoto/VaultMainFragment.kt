@@ -14,7 +14,7 @@ import com.evbebex.applock.ui.hidephoto.image.HidePhotoFragment
 import com.evbebex.applock.ui.hidephoto.select.image.AddPrivatePhotoActivity
 import com.evbebex.applock.ui.hidephoto.select.video.AddPrivateVideoActivity
 import com.evbebex.applock.ui.hidephoto.video.HideVideoFragment
-import com.evbebex.applock.util.setDebouncedClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
 
 class VaultMainFragment : BaseFragment() {
@@ -31,7 +31,7 @@ class VaultMainFragment : BaseFragment() {
         val activity = getHostActivity()!!
         activity.setSupportActionBar(requireView().findViewById(R.id.toolbar))
         activity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        requireView().findViewById<FloatingActionButton>(R.id.btn_fab).setDebouncedClick {
+        requireView().findViewById<FloatingActionButton>(R.id.btn_fab).setDebounceClickListener {
             // The page index is read on each tap, so the button follows the selected tab: page 0
             // adds photos and any other page adds videos.
             val currentItem = requireView().findViewById<ViewPager>(R.id.view_pager).currentItem

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton
 import com.evbebex.applock.LockStateHolder
 import com.evbebex.applock.data.json.MarketUtils
 import com.evbebex.applock.ui.base.BaseDialogFragment
-import com.evbebex.applock.util.setOnSingleClickListener
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.BrowserUtils
 import com.privac.tools.applock.R
 
@@ -42,7 +42,7 @@ class AccessibilityPermissionDialog : BaseDialogFragment() {
 
         with(requireView()) {
             val okButton = findViewById<MaterialButton>(R.id.ok_button)
-            okButton.setOnSingleClickListener {
+            okButton.setDebounceClickListener {
                 watchAccessibilityService()
             }
         }

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.bumptech.glide.Glide
-import com.evbebex.applock.core.ext.inflate
+import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.AppModel
 import com.evbebex.applock.ui.base.ListItemHolder
-import com.evbebex.applock.util.context
+import com.evbebex.applock.util.getItemContext
 import com.privac.tools.applock.R
 import kotlinx.android.synthetic.main.item_app_shotcut.view.*
 
@@ -32,7 +32,7 @@ class AppIconAdapter : ListAdapter<AppModel, ListItemHolder>(object :
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemHolder {
-        return ListItemHolder(parent.inflate(R.layout.item_app_shotcut))
+        return ListItemHolder(parent.inflate2(R.layout.item_app_shotcut))
     }
 
     override fun onBindViewHolder(holder: ListItemHolder, position: Int) {
@@ -42,7 +42,7 @@ class AppIconAdapter : ListAdapter<AppModel, ListItemHolder>(object :
             if(holder.itemView.img_icon.getTag(R.id.image_tag_photo) == item.packageName){
                 return
             }
-            val packageManager = holder.context().packageManager
+            val packageManager = holder.getItemContext().packageManager
             Glide.with(holder.itemView)
                 .load(packageManager.getApplicationInfo(
                     item.packageName,

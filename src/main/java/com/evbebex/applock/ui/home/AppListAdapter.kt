@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.evbebex.applock.data.json.inflate
+import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.AppModel
 import com.evbebex.applock.ui.base.ListItemHolder
 import com.evbebex.applock.ui.home.AppItem.BooleanSelectableItem
@@ -106,11 +106,11 @@ class AppListAdapter :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemHolder {
         return when (viewType) {
             APP_HEADER_TYPE -> ListItemHolder(
-                parent.inflate(R.layout.header_app_item)
+                parent.inflate2(R.layout.header_app_item)
             )
             else -> {
                 ListItemHolder(
-                    parent.inflate(R.layout.item_app_list)
+                    parent.inflate2(R.layout.item_app_list)
                 )
             }
         }
@@ -155,7 +155,7 @@ class AppListAdapter :
                        val info=context.packageManager.getApplicationInfo(itemData.appModel.packageName, PackageManager.GET_META_DATA)
                        Glide.with(this)
                            .load(info)
-                           .apply(RequestOptions.j(android.R.drawable.sym_def_app_icon))
+                           .apply(RequestOptions.placeholderOf(android.R.drawable.sym_def_app_icon))
                            .into(img_icon)
                    }catch (e:Exception){
                        // the app icon is optional
@@ -173,7 +173,7 @@ class AppListAdapter :
                        val info=context.packageManager.getApplicationInfo(itemData.appModel.packageName, PackageManager.GET_META_DATA)
                        Glide.with(this)
                            .load(info)
-                           .apply(RequestOptions.j(android.R.drawable.sym_def_app_icon))
+                           .apply(RequestOptions.placeholderOf(android.R.drawable.sym_def_app_icon))
                            .into(img_icon)
                    }catch (e:Exception){
                        // the app icon is optional

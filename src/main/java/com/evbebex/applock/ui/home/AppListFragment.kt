@@ -28,7 +28,7 @@ import com.evbebex.applock.ui.notification.NotificationActiveActivity
 import com.evbebex.applock.ui.search.SearchActiivty
 import com.evbebex.applock.util.AppListMapper
 import com.evbebex.applock.util.PermissionUtils
-import com.evbebex.applock.util.setOnThrottledClickListener
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.applock.view.BottomSheetBehavior
 import com.privac.tools.applock.R
 import io.reactivex.disposables.Disposable
@@ -241,7 +241,7 @@ class AppListFragment : BaseFragment() {
         shortcutAdapter = AppIconAdapter()
         view.header_recycler_view.adapter = shortcutAdapter
 
-        view.view_collapse_click.setOnThrottledClickListener {
+        view.view_collapse_click.setDebounceClickListener {
             // bottomSheet is assigned later in onActivityCreated; it is read only when the click
             // happens.
             bottomSheet.state = 3
@@ -255,11 +255,11 @@ class AppListFragment : BaseFragment() {
                 view.header_shadow.isActivated = recyclerView.canScrollVertically(-1)
             }
         })
-        view.btn_collapse.setOnThrottledClickListener {
+        view.btn_collapse.setDebounceClickListener {
             bottomSheet.state = 4
         }
 
-        view.btn_search.setOnThrottledClickListener {
+        view.btn_search.setDebounceClickListener {
             SearchActiivty.start(activity!!, adapter.selectedApps.map { it.packageName }, 2)
         }
     }

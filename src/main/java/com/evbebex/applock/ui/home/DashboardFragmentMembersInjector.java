@@ -30,7 +30,7 @@ public final class DashboardFragmentMembersInjector
   @Override
   public void injectMembers(AppListFragment instance) {
     // Precedes the factory assignment, so factory is unset during this call.
-    dagger.android.support.j.a(instance, injectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

@@ -3,7 +3,7 @@ package com.evbebex.applock.ui.home
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import com.evbebex.applock.core.ext.inflate
+import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.ui.base.ListItemHolder
 import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
@@ -28,7 +28,7 @@ class HomeAdapter : ListAdapter<FunctionBean, ListItemHolder>(object :
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemHolder {
-        return ListItemHolder(parent.inflate(R.layout.item_function_tip))
+        return ListItemHolder(parent.inflate2(R.layout.item_function_tip))
     }
 
     // Listeners are read at click time, so they can be set after binding. A null listener makes

@@ -31,7 +31,7 @@ import com.evbebex.applock.util.AnalyticsLogger
 import com.evbebex.applock.util.PermissionUtils
 import com.evbebex.commonutil.BrowserUtils
 import com.privac.tools.applock.R
-import core.util.thread.handler.delay.runDelayed
+import app.handler.runDelayed
 import javax.inject.Inject
 
 /**

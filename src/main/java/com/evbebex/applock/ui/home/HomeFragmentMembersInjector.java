@@ -38,7 +38,7 @@ public final class HomeFragmentMembersInjector
   @Override
   public void injectMembers(MainContainerFragment instance) {
     // Runs first, so neither settingsRepository nor viewModelFactory is set while it executes.
-    dagger.android.support.j.a(instance, injectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorProvider.get());
     // Set before viewModelFactory. Anything reading both during injection sees this one first.
     injectSettingsRepository(instance, settingsRepositoryProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());

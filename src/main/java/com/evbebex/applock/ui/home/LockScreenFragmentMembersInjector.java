@@ -36,7 +36,7 @@ public final class LockScreenFragmentMembersInjector
 
   @Override
   public void injectMembers(HomeFragment instance) {
-    dagger.android.support.j.a(instance, injectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorProvider.get());
     // The FingerprintHandler is assigned before the ViewModel factory, so it is already present
     // when factory is set.
     injectPasswordManager(instance, passwordManagerProvider.get());

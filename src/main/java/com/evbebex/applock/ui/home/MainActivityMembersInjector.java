@@ -28,7 +28,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
   @Override
   public void injectMembers(MainActivity instance) {
     // Runs before viewModelFactory is assigned, so that field is unset during this call.
-    dagger.android.support.c_2.a(instance, injectorProvider.get());
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, injectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

@@ -21,7 +21,7 @@ import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.fakeicon.FakeIconActivity
 import com.evbebex.applock.ui.magic.MagicCoverActivity
 import com.evbebex.applock.ui.notification.NotificationActiveActivity
-import com.evbebex.applock.util.throttleClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.applock.util.PermissionUtils
 import com.evbebex.applock.view.BottomSheetBehavior
 import com.evbebex.applock.view.recyclerviewflexibledivider.HorizontalDividerItemDecoration
@@ -163,7 +163,7 @@ class MainFragment:BaseFragment(){
                     // tap.
                     bottomSheetBehavior!!.state = 3
         }
-        throttleClick(view.findViewById<ImageView>(R.id.btn_menu)) {
+        setDebounceClickListener(view.findViewById<ImageView>(R.id.btn_menu)) {
             view.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.START)
             view.findViewById<ShapeRipple>(R.id.menu_tip).visibility = View.GONE
 

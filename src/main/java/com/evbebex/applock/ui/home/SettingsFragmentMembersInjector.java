@@ -30,7 +30,7 @@ public final class SettingsFragmentMembersInjector
   @Override
   public void injectMembers(MainFragment instance) {
     // Precedes the field assignment, so viewModelFactory is still unset while it runs.
-    dagger.android.support.j.a(instance, injectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

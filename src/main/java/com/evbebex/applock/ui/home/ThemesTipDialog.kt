@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.evbebex.applock.ui.base.BaseDialogFragment
 import com.evbebex.applock.ui.theme.ThemesActivity
-import com.evbebex.applock.util.setOnSingleClickListener
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.CommonUtil
 import com.privac.tools.applock.R
 
@@ -29,7 +29,7 @@ class ThemesTipDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         with(requireView()){
             val btnDone = findViewById<TextView>(R.id.btn_ok)
-            btnDone.setOnSingleClickListener {
+            btnDone.setDebounceClickListener {
                 ThemesActivity.start(context!!)
                 dismissAllowingStateLoss()
             }

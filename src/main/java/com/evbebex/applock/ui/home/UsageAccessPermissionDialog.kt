@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import com.evbebex.applock.service.LockService
 import com.evbebex.applock.ui.base.BaseDialogFragment
 import com.evbebex.applock.util.PermissionUtils
-import com.evbebex.applock.util.setOnSingleClickListener
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.BrowserUtils
 import com.privac.tools.applock.R
 
@@ -30,7 +30,7 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
 
         with(requireView()) {
             val okButton = findViewById<MaterialButton>(R.id.ok_button)
-            okButton.setOnSingleClickListener {
+            okButton.setDebounceClickListener {
 
                 // AppOpsManager.OPSTR_GET_USAGE_STATS and the settings action are used only on API
                 // 22 and up; on older versions the button does nothing.

@@ -23,8 +23,8 @@ public final class IntrDetailActivityMembersInjector implements MembersInjector<
 
   @Override
   public void injectMembers(IntrDetailActivity instance) {
-    // The helper named c_2 is shared with the other activity injectors. Its behaviour is not shown
+    // The helper named DaggerAppCompatActivity_MembersInjector is shared with the other activity injectors. Its behaviour is not shown
     // here, so keep the call as it stands.
-    dagger.android.support.c_2.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
   }
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 /**
  * Injects IntrListActivity's members. It does the same work as the detail activity injector, and
- * both pass the injector to c_2.
+ * both pass the injector to DaggerAppCompatActivity_MembersInjector.
  */
 public final class IntrListActivityMembersInjector implements MembersInjector<IntrListActivity> {
   private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
@@ -25,6 +25,6 @@ public final class IntrListActivityMembersInjector implements MembersInjector<In
   public void injectMembers(IntrListActivity instance) {
     // Provider.get() runs on every injection. A fresh activity instance therefore gets whatever
     // the provider returns at that moment.
-    dagger.android.support.c_2.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
   }
 }

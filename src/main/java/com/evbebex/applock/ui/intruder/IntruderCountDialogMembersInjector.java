@@ -6,7 +6,7 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 /**
- * Injects IntruderCountDialog: first the helper e_2, then the view-model factory field. Both
+ * Injects IntruderCountDialog: first the helper DaggerAppCompatDialogFragment_MembersInjector, then the view-model factory field. Both
  * providers are resolved each time injectMembers runs.
  */
 public final class IntruderCountDialogMembersInjector implements MembersInjector<IntruderCountDialog> {
@@ -30,7 +30,7 @@ public final class IntruderCountDialogMembersInjector implements MembersInjector
   public void injectMembers(IntruderCountDialog instance) {
     // The helper runs before the factory field is set. Keep this order so every injector in this
     // package follows the same sequence.
-    dagger.android.support.e_2.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

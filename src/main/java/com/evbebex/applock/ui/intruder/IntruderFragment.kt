@@ -25,7 +25,7 @@ import com.evbebex.applock.data.json.map
 import com.evbebex.applock.shared.model.intruder.Intruder
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.util.PermissionUtils
-import com.evbebex.applock.util.clickWithDelay
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -143,7 +143,7 @@ class IntruderFragment  : BaseFragment() {
 
         val fab=view.findViewById<FloatingActionButton>(R.id.btn_fab)
 
-        fab.clickWithDelay {
+        fab.setDebounceClickListener {
             // The count includes date headers, but any header implies at least one intruder, so a
             // non-zero count still means there is something to delete.
             if(adapter.itemCount>0){
@@ -167,7 +167,7 @@ class IntruderFragment  : BaseFragment() {
 
         val lyswitch=view.findViewById<FrameLayout>(R.id.ly_switch)
 
-        lyswitch.clickWithDelay {
+        lyswitch.setDebounceClickListener {
             // Turning the alert off needs no permission; turning it on needs the camera, and if it
             // is missing the alert is left off until onRequestPermissionsResult sees a grant.
             when(viewModel.isIntruderAlertEnabled){
@@ -187,7 +187,7 @@ class IntruderFragment  : BaseFragment() {
             }
         }
 
-        view.findViewById<ImageView>(R.id.btn_setting).clickWithDelay {
+        view.findViewById<ImageView>(R.id.btn_setting).setDebounceClickListener {
             FragmentArgs.showDialogFragment(IntruderCountDialog::class.java, fragmentManager!!)
         }
 

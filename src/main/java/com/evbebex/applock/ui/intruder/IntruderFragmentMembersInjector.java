@@ -6,7 +6,7 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 /**
- * Injects IntruderFragment: helper j first, then the view-model factory. In this fragment the
+ * Injects IntruderFragment: helper DaggerFragment_MembersInjector first, then the view-model factory. In this fragment the
  * field is named "factory", not "viewModelFactory".
  */
 public final class IntruderFragmentMembersInjector implements MembersInjector<IntruderFragment> {
@@ -28,7 +28,7 @@ public final class IntruderFragmentMembersInjector implements MembersInjector<In
 
   @Override
   public void injectMembers(IntruderFragment instance) {
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.evbebex.applock.data.json.map
 import com.evbebex.applock.ui.base.BaseFragment
-import com.evbebex.applock.util.click
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_intr_list.*
@@ -97,7 +97,7 @@ class IntruderListFragment : BaseFragment() {
             IntrDetailActivity.start(context!!, item)
         }
 
-        btn_clean.click {
+        btn_clean.setDebounceClickListener {
             // itemCount includes header rows, but a header exists only alongside at least one
             // intruder, so a count above 0 means there are photos.
             if (adapter.itemCount > 0) showClearAllDialog() else Toast.makeText(context, getString(R.string.no_intruder_found), Toast.LENGTH_SHORT).show()

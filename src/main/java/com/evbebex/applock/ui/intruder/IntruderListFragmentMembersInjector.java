@@ -6,8 +6,8 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 /**
- * Injects IntruderListFragment: first helper j, then the viewModelFactory field. Fragments go
- * through j, while the activities above use c_2.
+ * Injects IntruderListFragment: first helper DaggerFragment_MembersInjector, then the viewModelFactory field. Fragments go
+ * through DaggerFragment_MembersInjector, while the activities above use DaggerAppCompatActivity_MembersInjector.
  */
 public final class IntruderListFragmentMembersInjector implements MembersInjector<IntruderListFragment> {
   private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
@@ -30,7 +30,7 @@ public final class IntruderListFragmentMembersInjector implements MembersInjecto
   public void injectMembers(IntruderListFragment instance) {
     // The helper runs before the factory assignment. Keep this order, because every fragment
     // injector in this file set uses it.
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

@@ -5,7 +5,7 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 /**
- * Injects IntruderMainActivity's members. Only the injector is set, through c_2. This activity has
+ * Injects IntruderMainActivity's members. Only the injector is set, through DaggerAppCompatActivity_MembersInjector. This activity has
  * no view-model factory field.
  */
 public final class IntruderMainActivityMembersInjector implements
@@ -26,6 +26,6 @@ public final class IntruderMainActivityMembersInjector implements
   public void injectMembers(IntruderMainActivity instance) {
     // The provider runs on every call, so each activity instance gets a separately requested
     // injector.
-    dagger.android.support.c_2.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
   }
 }

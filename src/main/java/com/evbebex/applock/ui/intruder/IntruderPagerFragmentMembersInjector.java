@@ -6,7 +6,7 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 /**
- * Injects IntruderPagerFragment through helper j and then the factory field. Like
+ * Injects IntruderPagerFragment through helper DaggerFragment_MembersInjector and then the factory field. Like
  * IntruderFragment, the target field is named "factory".
  */
 public final class IntruderPagerFragmentMembersInjector implements MembersInjector<IntruderPagerFragment> {
@@ -28,7 +28,7 @@ public final class IntruderPagerFragmentMembersInjector implements MembersInject
 
   @Override
   public void injectMembers(IntruderPagerFragment instance) {
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

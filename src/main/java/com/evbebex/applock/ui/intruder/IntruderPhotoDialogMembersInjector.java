@@ -6,7 +6,7 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 /**
- * Injects IntruderPhotoDialog the same way as the count dialog, through helper e_2 and then the
+ * Injects IntruderPhotoDialog the same way as the count dialog, through helper DaggerAppCompatDialogFragment_MembersInjector and then the
  * viewModelFactory field. Each injection calls both providers once.
  */
 public final class IntruderPhotoDialogMembersInjector implements MembersInjector<IntruderPhotoDialog> {
@@ -30,7 +30,7 @@ public final class IntruderPhotoDialogMembersInjector implements MembersInjector
   public void injectMembers(IntruderPhotoDialog instance) {
     // This matches the count dialog's sequence. The helper call comes first and the field
     // assignment follows, so the steps run in the same order for both dialogs.
-    dagger.android.support.e_2.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

@@ -25,7 +25,7 @@ class IntruderPhotoFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The argument must be an Intruder; a missing one or any other type throws here, before
         // any view exists.
-        intruder = FragmentArgs.getParcelableArg(this)!! as Intruder
+        intruder = FragmentArgs.getParcelableArg<Intruder>(this)!! as Intruder
 
     }
 
@@ -47,7 +47,7 @@ class IntruderPhotoFragment : Fragment() {
             // then left unset and the photo and time still show.
             val packageManager = context!!.packageManager
             Glide.with(this).load(packageManager.getApplicationInfo(intruder.packageName, PackageManager.GET_META_DATA))
-                    .apply(RequestOptions.j(android.R.drawable.sym_def_app_icon))
+                    .apply(RequestOptions.placeholderOf(android.R.drawable.sym_def_app_icon))
                     .into(app_icon)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()

@@ -1,6 +1,6 @@
 package com.evbebex.applock.ui.lock
 
-import a.b.c.a.a.b_2
+import app.handler.wrapSafely
 import android.os.Bundle
 import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
@@ -31,7 +31,7 @@ class CoverFragment : BaseFragment() {
     private var longPressed = false
 
     // Posted after a plain tap; runs only if no long press followed in time
-    val timeoutRunnable: Runnable = b_2.d(Runnable {
+    val timeoutRunnable: Runnable = wrapSafely(Runnable {
         if (!longPressed) {
             AnalyticsLogger.instance.logEventWhenReady("CoverFC", "结果", "未完成")
             DebugLog.flush()

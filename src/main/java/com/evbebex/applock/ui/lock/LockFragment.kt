@@ -38,9 +38,9 @@ import com.evbebex.applock.ui.password.PinFragment
 import com.evbebex.applock.ui.password.PinUnlockFragment
 import com.evbebex.applock.ui.theme.ThemesActivity
 import com.evbebex.applock.util.ThemeResources
-import com.evbebex.applock.util.setOnThrottledClick
-import app.commons.core.os.handler.onMain
-import app.commons.core.os.handler.postDelayed
+import com.evbebex.applock.util.setDebounceClickListener
+import app.handler.runDelayed
+import app.handler.wrapSafely
 import com.privac.tools.applock.R
 import java.io.File
 import javax.inject.Inject
@@ -193,7 +193,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<ImageView>(R.id.img_themes).setOnThrottledClick {
+        requireView().findViewById<ImageView>(R.id.img_themes).setDebounceClickListener {
             // Listening stops before ThemesActivity opens. When a password is enabled, opening
             // waits 100 ms, otherwise it posts with no delay.
             passwordViewModel.stopListening()
@@ -201,10 +201,10 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                 AppState.LockStateHolder.setForeground(false)
                 requireView().findViewById<ImageView>(R.id.img_dot_note).visibility = View.GONE
                 ThemesActivity.start(context!!, true)
-            }.postDelayed(if (passwordViewModel.isPasswordEnabled()) 100L else 0L)
+            }.runDelayed(if (passwordViewModel.isPasswordEnabled()) 100L else 0L)
         }
 
-        requireView().findViewById<ImageView>(R.id.btn_menu).setOnThrottledClick {
+        requireView().findViewById<ImageView>(R.id.btn_menu).setDebounceClickListener {
             showPopupMenu(requireView().findViewById(R.id.btn_menu))
         }
 
@@ -218,7 +218,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                     ViewCompat.animate(requireView().findViewById<MaterialCardView>(R.id.ad_container))
                         .translationX(0f)
                         .setDuration(300)
-                        .withEndAction(onMain(Runnable {
+                        .withEndAction(wrapSafely(Runnable {
                             requireView().findViewById<LinearLayout>(R.id.ly_top_area).visibility = View.GONE
                         }))
                         .start()
@@ -268,12 +268,12 @@ class LockFragment : BaseFragment(), PasswordVerifier {
         } else if (backgroundUrl.startsWith("app_file://")) {
             Glide.with(this)
                     .load(File(context!!.filesDir, backgroundUrl.replace("app_file://", "")))
-                    .apply(RequestOptions.j(R.drawable.background_gradient))
+                    .apply(RequestOptions.placeholderOf(R.drawable.background_gradient))
                     .into(requireView().findViewById<ImageView>(R.id.img_background))
         } else {
             Glide.with(this)
                     .load(backgroundUrl)
-                    .apply(RequestOptions.j(R.drawable.background_gradient))
+                    .apply(RequestOptions.placeholderOf(R.drawable.background_gradient))
                     .into(requireView().findViewById<ImageView>(R.id.img_background))
         }
     }
@@ -328,7 +328,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
             // Restores the white icon after 250 ms, so a failed fingerprint shows a short red
             // flash.
             requireView().findViewById<ImageView>(R.id.img_fingerprint).setImageResource(R.drawable.ic_fingerprint_white)
-        }.postDelayed(250)
+        }.runDelayed(250)
     }
 
     private fun showFingerprintLockedDialog() {

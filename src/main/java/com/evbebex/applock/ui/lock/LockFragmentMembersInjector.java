@@ -30,7 +30,7 @@ public final class LockFragmentMembersInjector implements MembersInjector<CoverF
   @Override
   public void injectMembers(CoverFragment instance) {
     // Fragment helper j runs first, and then the view-model factory is set on CoverFragment.
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

@@ -178,7 +178,7 @@ open class LockerActivity : BaseActivity() {
         try {
             disableImmersiveMode()
             // Glide cleanup errors are swallowed so that super.onDestroy() always runs.
-            Glide.a(applicationContext).b()
+            Glide.get(applicationContext).clearMemory()
         } catch (ignored: Exception) {
         } catch (ignored: OutOfMemoryError) {
         }

@@ -6,7 +6,7 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 /**
- * Injects LockerActivity: activity helper c_2 first, then the view-model factory. It is the only
+ * Injects LockerActivity: activity helper DaggerAppCompatActivity_MembersInjector first, then the view-model factory. It is the only
  * activity shown here that also receives a factory.
  */
 public final class LockerActivityMembersInjector implements MembersInjector<LockerActivity> {
@@ -29,9 +29,9 @@ public final class LockerActivityMembersInjector implements MembersInjector<Lock
 
   @Override
   public void injectMembers(LockerActivity instance) {
-    // The activity helper c_2 is used here, not the fragment helper j. The order is helper first,
+    // The activity helper DaggerAppCompatActivity_MembersInjector is used here, not the fragment helper DaggerFragment_MembersInjector. The order is helper first,
     // then the field.
-    dagger.android.support.c_2.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

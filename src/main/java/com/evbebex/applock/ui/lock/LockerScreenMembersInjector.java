@@ -35,7 +35,7 @@ public final class LockerScreenMembersInjector implements MembersInjector<LockFr
 
   @Override
   public void injectMembers(LockFragment instance) {
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     // The password view is assigned before the view-model factory. Keep this sequence when adding
     // fields, so the order stays deterministic.
     injectPasswordManager(instance, passwordManagerProvider.get());

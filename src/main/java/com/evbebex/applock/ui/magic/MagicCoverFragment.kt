@@ -11,12 +11,12 @@ import androidx.core.view.isVisible
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.evbebex.applock.App
-import common.util.thread.main.handler.postDelayed
-import common.util.thread.main.handler.runnableOf
+import app.handler.runDelayed
+import app.handler.wrapSafely
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.util.AnalyticsLogger
-import com.evbebex.applock.util.setThrottledClickListener
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
 
 /**
@@ -31,15 +31,15 @@ class MagicCoverFragment : BaseFragment() {
     private var pressing = false
     private var completed = false
 
-    private val hideTipSoon = runnableOf {
+    private val hideTipSoon = wrapSafely {
         view?.findViewById<View>(R.id.view_tip)?.isVisible = false
     }
 
-    private val showTipLater = runnableOf {
+    private val showTipLater = wrapSafely {
         view?.findViewById<View>(R.id.view_tip)?.isVisible = true
     }
 
-    private val hideTipLater = runnableOf {
+    private val hideTipLater = wrapSafely {
         view?.findViewById<View>(R.id.view_tip)?.isVisible = false
     }
 
@@ -57,9 +57,9 @@ class MagicCoverFragment : BaseFragment() {
             getString(R.string.fake_page_howto, getString(android.R.string.ok))
         requireView().findViewById<TextView>(R.id.tv_message).text = getString(
             R.string.aerr_application,
-            getString(com.wang.avi.R.string.app_name)
+            getString(R.string.app_name)
         )
-        requireView().findViewById<ImageView>(R.id.btn_tip).setThrottledClickListener {
+        requireView().findViewById<ImageView>(R.id.btn_tip).setDebounceClickListener {
             restartTipAnimation()
         }
         // A tap on the OK button followed by a long press on it completes the setup
@@ -82,7 +82,7 @@ class MagicCoverFragment : BaseFragment() {
                         completed = false
                         // Waits 800 ms so the switch and vibration can be seen, and skips
                         // completion if the fragment has been detached in the meantime.
-                        postDelayed({
+                        runDelayed({
                             if(!isDetached) {
                                 completeSetup()
                             }

@@ -24,6 +24,6 @@ public final class MagicFragmentMembersInjector implements MembersInjector<Magic
   @Override
   public void injectMembers(MagicCoverFragment instance) {
     // Hands the dispatching injector to the fragment so its own child fragments can be injected.
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
   }
 }

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.notification.HiddenNotification
 import com.evbebex.applock.ui.base.ListItemHolder
-import com.evbebex.applock.util.contextOf
+import com.evbebex.applock.util.getItemContext
 import com.privac.tools.applock.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -54,7 +54,7 @@ class NotificationAdapter : RecyclerView.Adapter<ListItemHolder>(), ItemListener
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ListItemHolder, position: Int) {
-        val context = holder.contextOf
+        val context = holder.getItemContext()
         val item = getItem(position)
         // Binding assumes a valid position and throws if the item is missing.
         item!!
@@ -74,10 +74,10 @@ class NotificationAdapter : RecyclerView.Adapter<ListItemHolder>(), ItemListener
             // Icon loading failures, such as an uninstalled package, leave the row without an icon
             // instead of crashing.
             try {
-                Glide.e(context)
-                    .a(context.packageManager.getApplicationInfo(item.packageName, PackageManager.GET_META_DATA))
-                    .a(RequestOptions.j(android.R.drawable.sym_def_app_icon))
-                    .a(findViewById<View>(R.id.img_icon) as ImageView)
+                Glide.with(context)
+                    .load(context.packageManager.getApplicationInfo(item.packageName, PackageManager.GET_META_DATA))
+                    .apply(RequestOptions.placeholderOf(android.R.drawable.sym_def_app_icon))
+                    .into(findViewById<View>(R.id.img_icon) as ImageView)
             } catch (ignored: Exception) {
             } catch (ignored: OutOfMemoryError) {
             }

@@ -30,7 +30,7 @@ public final class NotificationFragmentMembersInjector implements MembersInjecto
   @Override
   public void injectMembers(NotificationHideTipFragment instance) {
     // Sets the dispatching injector before the settings field, matching the order of the fields.
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectAppSettings(instance, appRepositoryProvider.get());
   }
 

@@ -1,7 +1,7 @@
 package com.evbebex.applock.ui.notification
 
 import androidx.lifecycle.ViewModel
-import com.evbebex.applock.common.di.InjectorDispatch
+import com.evbebex.applock.viewmodel.RuntimeTargetMarker
 import com.evbebex.applock.viewmodel.ViewModelKey
 import dagger.Binds
 import dagger.Module
@@ -24,7 +24,7 @@ abstract class NotificationFragmentModule2 {
      * Generates an injector so NotificationHideFragment gets viewModelFactory before
      * onActivityCreated uses it.
      */
-    @InjectorDispatch
+    @RuntimeTargetMarker
     @ContributesAndroidInjector
     abstract fun bindFragmentInjector(): NotificationHideFragment
 }

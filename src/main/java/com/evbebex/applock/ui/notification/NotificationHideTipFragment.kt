@@ -19,7 +19,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
-import app.base.common.thread.handler.postDelayed
+import app.handler.runDelayed
 import com.google.android.material.button.MaterialButton
 import com.evbebex.applock.App
 import com.evbebex.applock.AppState
@@ -177,8 +177,8 @@ class NotificationHideTipFragment :  BaseFragment() {
 
     private fun animateNextItem() {
         // Waits 100 ms between items; a step outside 0 to 3 does nothing.
-        postDelayed({
-            if (isDetached) return@postDelayed
+        runDelayed({
+            if (isDetached) return@runDelayed
             when (animStep) {
                 0 -> {
                     animateItemToDiamond(

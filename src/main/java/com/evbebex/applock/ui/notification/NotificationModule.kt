@@ -1,6 +1,6 @@
 package com.evbebex.applock.ui.notification
 
-import com.evbebex.applock.common.di.InjectorDispatch
+import com.evbebex.applock.viewmodel.RuntimeTargetMarker
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -10,7 +10,7 @@ abstract class NotificationModule {
     /**
      * Generates an AndroidInjector so NotificationHideActivity can receive injected members.
      */
-    @InjectorDispatch
+    @RuntimeTargetMarker
     @ContributesAndroidInjector
     abstract fun bindNotificationInjector(): NotificationHideActivity
 }

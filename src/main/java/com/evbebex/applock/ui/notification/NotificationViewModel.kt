@@ -2,7 +2,7 @@ package com.evbebex.applock.ui.notification
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import com.evbebex.applock.common.livedata.map
+import com.evbebex.applock.data.json.map
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.notification.HiddenNotification
 import javax.inject.Inject

@@ -29,7 +29,7 @@ public final class NotificationViewModelFragmentMembersInjector implements Membe
 
   @Override
   public void injectMembers(NotificationHideFragment instance) {
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     // The factory is only assigned here, so the fragment can use it only after injection has run.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }

@@ -35,14 +35,14 @@ import com.evbebex.applock.shared.model.theme.PatternTheme
 import com.evbebex.applock.shared.model.theme.PinTheme
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.forgotpsd.ForgotPsdActivity
-import com.evbebex.applock.util.debounceClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.applock.util.LockTimeUtil
 import com.evbebex.applock.util.ThemeResources
 import com.evbebex.applock.vip.VipManager
 import com.privac.tools.applock.R
 import javax.inject.Inject
-import lib.common.core.ext.thread.catchingRunnable
-import lib.common.core.ext.thread.postDelayed
+import app.handler.runDelayed
+import app.handler.wrapSafely
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -135,7 +135,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
     savedInstanceState: Bundle?
   ) {
     super.onViewCreated(view, savedInstanceState)
-    requireView().findViewById<ImageView?>(R.id.btn_menu)!!.debounceClick {
+    requireView().findViewById<ImageView?>(R.id.btn_menu)!!.setDebounceClickListener {
       val v = requireView().findViewById<ImageView?>(R.id.btn_menu)
       showPopupMenu(v!!)
     }
@@ -150,7 +150,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
             ViewCompat.animate(view)
               .translationX(0f)
               .setDuration(300L)
-              .withEndAction(catchingRunnable(Runnable {
+              .withEndAction(wrapSafely(Runnable {
                 // The logo and title are hidden only after the slide-in ends, when the ad card
                 // covers their space.
                 requireView().findViewById<ImageView?>(R.id.img_logo)!!.visibility = GONE
@@ -287,7 +287,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
   private fun flashFingerprint() {
     requireView().findViewById<ImageView?>(R.id.img_fingerprint)!!.setImageResource(R.drawable.ic_fingerprint_red)
     // Reverts the fingerprint icon to white 250 ms after the red flash that marks a cooldown.
-    postDelayed(Runnable {
+    runDelayed(Runnable {
       requireView().findViewById<ImageView?>(R.id.img_fingerprint)!!.setImageResource(R.drawable.ic_fingerprint_white)
     }, 250)
   }

@@ -41,7 +41,7 @@ public final class PasswordFragmentMembersInjector implements MembersInjector<Pa
 
   @Override
   public void injectMembers(PasswordFragment instance) {
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     // The presenter field takes a PasswordView from the provider named passwordManagerProvider.
     // The field name, not the provider name, decides where it lands.
     injectPresenter(instance, passwordManagerProvider.get());

@@ -29,7 +29,7 @@ public final class PasswordFragmentViewModelMembersInjector implements MembersIn
 
   @Override
   public void injectMembers(PatternUnlockFragment instance) {
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     // The ViewModel factory is set after the dispatching injector, so both are in place before the
     // fragment uses either.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());

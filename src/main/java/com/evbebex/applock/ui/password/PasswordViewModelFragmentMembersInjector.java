@@ -29,7 +29,7 @@ public final class PasswordViewModelFragmentMembersInjector implements MembersIn
 
   @Override
   public void injectMembers(PinUnlockFragment instance) {
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     // Reads the factory provider once per injection; nothing is cached in this class.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }

@@ -28,7 +28,7 @@ public final class PasswordViewModelFragmentMembersInjector2 implements MembersI
 
   @Override
   public void injectMembers(PatternFragment instance) {
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     // Each call reads the provider again; two fragments share a factory only if the provider
     // returns the same one.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());

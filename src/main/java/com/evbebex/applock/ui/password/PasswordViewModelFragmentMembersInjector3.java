@@ -28,7 +28,7 @@ public final class PasswordViewModelFragmentMembersInjector3 implements MembersI
 
   @Override
   public void injectMembers(PinFragment instance) {
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     // The factory is only assigned here, so the fragment may use it only after injection has run.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }

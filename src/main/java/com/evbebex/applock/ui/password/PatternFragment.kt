@@ -6,8 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import app.base.common.util.thread.runDelayed
-import app.base.design.res.AppR.ViewIds
+import app.handler.runDelayed
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.password.PasswordVerifier
 import com.evbebex.applock.shared.model.theme.PatternTheme
@@ -43,9 +42,9 @@ class PatternFragment : BaseFragment() {
         // this throws if the fragment has no parent.
         viewModel = ViewModelProviders.of(parentFragment!!, viewModelFactory)[LockerViewModel::class.java]
 
-        requireView().findViewById<Lock9View>(ViewIds.lock_9_view).setVibrateState(true)
+        requireView().findViewById<Lock9View>(R.id.lock_9_view).setVibrateState(true)
 
-        requireView().findViewById<Lock9View>(ViewIds.lock_9_view).setCallback { ints ->
+        requireView().findViewById<Lock9View>(R.id.lock_9_view).setCallback { ints ->
             val host = getCallbackHost() ?: return@setCallback
             try {
                 // Concatenates cell indices with no separator, so cells 0,1,2,5 become "0125".
@@ -57,12 +56,12 @@ class PatternFragment : BaseFragment() {
                 // In hide-path mode the pattern is cleared at once even on a mismatch, so no red
                 // wrong state reveals the drawn path.
                 if (host.verify(1, pattern) || viewModel.isLineHidden())
-                    requireView().findViewById<Lock9View>(ViewIds.lock_9_view).clearPattern()
+                    requireView().findViewById<Lock9View>(R.id.lock_9_view).clearPattern()
                 else {
-                    requireView().findViewById<Lock9View>(ViewIds.lock_9_view).setWrongState(true)
+                    requireView().findViewById<Lock9View>(R.id.lock_9_view).setWrongState(true)
                     // The wrong state stays visible for 300 ms before the grid clears.
                     Runnable {
-                        requireView().findViewById<Lock9View>(ViewIds.lock_9_view).clearPattern()
+                        requireView().findViewById<Lock9View>(R.id.lock_9_view).clearPattern()
                     }.runDelayed(300)
                 }
             } catch (e: Exception) {
@@ -71,20 +70,20 @@ class PatternFragment : BaseFragment() {
             }
         }
 
-        requireView().findViewById<Lock9View>(ViewIds.lock_9_view)
+        requireView().findViewById<Lock9View>(R.id.lock_9_view)
             .setButtonDrawables(
                 BitmapDrawable(BitmapLoader.loadBitmap(context!!, theme!!.buttonSrc.normal)),
                 BitmapDrawable(BitmapLoader.loadBitmap(context!!, theme!!.buttonSrc.selected))
             )
 
         if (viewModel.isLineHidden())
-            requireView().findViewById<Lock9View>(ViewIds.lock_9_view).setLineColor(
+            requireView().findViewById<Lock9View>(R.id.lock_9_view).setLineColor(
                 Color.TRANSPARENT
             )
         else {
-            requireView().findViewById<Lock9View>(ViewIds.lock_9_view).setLineColor(theme!!.lineColor)
-            requireView().findViewById<Lock9View>(ViewIds.lock_9_view).setLineWidth(theme!!.lineWidth)
-            requireView().findViewById<Lock9View>(ViewIds.lock_9_view).setWrongColor(
+            requireView().findViewById<Lock9View>(R.id.lock_9_view).setLineColor(theme!!.lineColor)
+            requireView().findViewById<Lock9View>(R.id.lock_9_view).setLineWidth(theme!!.lineWidth)
+            requireView().findViewById<Lock9View>(R.id.lock_9_view).setWrongColor(
                 resources.getColor(
                     R.color.colorRed
                 )
@@ -93,7 +92,7 @@ class PatternFragment : BaseFragment() {
 
         // This overrides the vibrate flag forced on at the start with the user setting, so the
         // final state follows the setting.
-        requireView().findViewById<Lock9View>(ViewIds.lock_9_view).setVibrateState(viewModel.isVibrateEnabled())
+        requireView().findViewById<Lock9View>(R.id.lock_9_view).setVibrateState(viewModel.isVibrateEnabled())
     }
 
     override fun onDestroyView() {

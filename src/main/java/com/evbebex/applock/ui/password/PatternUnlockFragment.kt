@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import app.core.common.util.thread.postDelayed
+import app.handler.runDelayed
 import com.andrognito.patternlockview.PatternLockView
 import com.andrognito.patternlockview.listener.PatternLockViewListener
 import com.andrognito.patternlockview.utils.PatternLockUtils
@@ -87,7 +87,7 @@ class PatternUnlockFragment : BaseFragment() {
                                 pattern_lock_view.setViewMode(PatternLockView.PatternViewMode.WRONG)
                                 // The wrong state stays on screen for 300 ms before the view
                                 // resets and clears.
-                                postDelayed(Runnable {
+                                runDelayed(Runnable {
                                     pattern_lock_view.setViewMode(PatternLockView.PatternViewMode.AUTO_DRAW)
                                     pattern_lock_view.clearPattern()
                                 }, 300)

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import app.base.design.res.AppR.ViewIds
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.password.PasswordVerifier
 import com.evbebex.applock.shared.model.theme.PinTheme
@@ -36,8 +35,8 @@ class PinFragment : BaseFragment() {
         // ignored.
         viewModel.stateLive.observe(this, Observer { state ->
             when (state) {
-                LockerViewModel.STATE_NONE -> requireView().findViewById<AppLockNumberTotalView>(ViewIds.number_locker_view).reset()
-                LockerViewModel.STATE_RETRY -> requireView().findViewById<AppLockNumberTotalView>(ViewIds.number_locker_view).clearAfterDelay()
+                LockerViewModel.STATE_NONE -> requireView().findViewById<AppLockNumberTotalView>(R.id.number_locker_view).reset()
+                LockerViewModel.STATE_RETRY -> requireView().findViewById<AppLockNumberTotalView>(R.id.number_locker_view).clearAfterDelay()
             }
         })
     }
@@ -55,7 +54,7 @@ class PinFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // The view may already be gone, hence the safe calls.
-        view?.findViewById<AppLockNumberTotalView>(ViewIds.number_locker_view)?.releaseViews()
+        view?.findViewById<AppLockNumberTotalView>(R.id.number_locker_view)?.releaseViews()
         super.onDestroyView()
     }
 
@@ -66,20 +65,20 @@ class PinFragment : BaseFragment() {
         // Erase is never shown while setting a password, whatever the setting.
         val showErase = !isSetPassword and viewModel.isBackspaceEnabled()
 
-        requireView().findViewById<AppLockNumberTotalView>(ViewIds.number_locker_view)
+        requireView().findViewById<AppLockNumberTotalView>(R.id.number_locker_view)
             .initWithTheme(theme!!, showErase, viewModel.isVibrateEnabled())
 
-        requireView().findViewById<AppLockNumberTotalView>(ViewIds.number_locker_view).setListener { text ->
+        requireView().findViewById<AppLockNumberTotalView>(R.id.number_locker_view).setListener { text ->
             getCallbackHost()?.verify(0, text)
         }
 
         // In set-password mode the keypad is lifted 64 dp from the bottom; the layout must be a
         // FrameLayout or the cast throws.
         if (isSetPassword) {
-            val lp = requireView().findViewById<AppLockNumberTotalView>(ViewIds.number_locker_view)
+            val lp = requireView().findViewById<AppLockNumberTotalView>(R.id.number_locker_view)
                 .layoutParams as FrameLayout.LayoutParams
             lp.setMargins(0, 0, 0, DensityUtil.toPx(64f))
-            requireView().findViewById<AppLockNumberTotalView>(ViewIds.number_locker_view).layoutParams =
+            requireView().findViewById<AppLockNumberTotalView>(R.id.number_locker_view).layoutParams =
                 lp
         }
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import app.core.common.util.thread.postDelayed
+import app.handler.runDelayed
 import com.andrognito.pinlockview.PinLockListener
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.password.PasswordVerifier
@@ -33,7 +33,7 @@ class PinUnlockFragment : BaseFragment() {
         val animator = createShakeAnimator(indicatorDots)
         animator.start()
         // The 300 ms delay lets the 250 ms shake finish before d() runs.
-        postDelayed(Runnable {
+        runDelayed(Runnable {
             pin_lock_view.d()
         }, 300)
     }

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.evbebex.applock.data.json.inflate
+import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.ProfileModel
 import com.evbebex.applock.ui.base.ListItemHolder
 import com.evbebex.applock.util.ItemDiffCallback
-import com.evbebex.applock.util.context
+import com.evbebex.applock.util.getItemContext
 import com.privac.tools.applock.R
 import kotlin.math.min
 
@@ -38,7 +38,7 @@ class ProfileAdapter2 : ListAdapter<ProfileModel, ListItemHolder>(ItemDiffCallba
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemHolder {
-        return ListItemHolder(parent.inflate(R.layout.item_profile))
+        return ListItemHolder(parent.inflate2(R.layout.item_profile))
     }
 
     override fun onBindViewHolder(holder: ListItemHolder, position: Int) {
@@ -133,7 +133,7 @@ class ProfileAdapter2 : ListAdapter<ProfileModel, ListItemHolder>(ItemDiffCallba
             }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemHolder {
-            return ListItemHolder(parent.inflate(R.layout.item_small_icon))
+            return ListItemHolder(parent.inflate2(R.layout.item_small_icon))
         }
 
         override fun onBindViewHolder(holder: ListItemHolder, position: Int) {
@@ -146,7 +146,7 @@ class ProfileAdapter2 : ListAdapter<ProfileModel, ListItemHolder>(ItemDiffCallba
                 ) {
                     Glide.with(holder.itemView)
                         .load(
-                            holder.context.packageManager.getApplicationInfo(
+                            holder.getItemContext().packageManager.getApplicationInfo(
                                 item,
                                 PackageManager.GET_META_DATA
                             )

@@ -14,12 +14,11 @@ import com.evbebex.applock.event.LaunchPickPkgEvent
 import com.evbebex.applock.shared.model.ProfileModel
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.search.SearchActiivty
-import com.evbebex.applock.util.setOnSafeClickListener
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
-import lib.core.bus.RxBus
-import lib.core.res.values.AppR.ViewIds
+import app.rx.RxBus
 
 /**
  * Edits an existing profile passed in the fragment arguments, or creates a new one when none is
@@ -45,7 +44,7 @@ class ProfileEditFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this, viewModelFactory)[ProfileViewModel::class.java]
         adapter = ProfileAdapter()
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         adapter.onHeaderClickListener = { group ->
             adapter.toggleGroupSelection(group)
         }
@@ -59,7 +58,7 @@ class ProfileEditFragment : BaseFragment() {
                 adapter.items = items
             })
 
-        requireView().findViewById<MaterialButton>(ViewIds.btn_save).setOnSafeClickListener {
+        requireView().findViewById<MaterialButton>(R.id.btn_save).setDebounceClickListener {
             if (isNewProfile()) {
                 showAddProfileDialog()
             } else {
@@ -82,9 +81,9 @@ class ProfileEditFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hostActivity!!.setSupportActionBar(view.findViewById(ViewIds.toolbar))
+        hostActivity!!.setSupportActionBar(view.findViewById(R.id.toolbar))
         hostActivity!!.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        view.findViewById<ImageView>(ViewIds.btn_search).setOnSafeClickListener {
+        view.findViewById<ImageView>(R.id.btn_search).setDebounceClickListener {
             launchAppPicker()
         }
     }

@@ -2,12 +2,12 @@ package com.evbebex.applock.ui.profiles
 
 import android.os.Bundle
 import android.view.View
-import com.evbebex.base.util.thread.postDelayed
+import app.handler.runDelayed
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.evbebex.applock.ui.base.BaseDialogFragment
 import com.evbebex.applock.util.KeyboardUtils
-import com.evbebex.applock.util.onClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
 
 /**
@@ -36,7 +36,7 @@ class ProfileNameDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<MaterialButton>(R.id.btn_ok).onClick {
+        requireView().findViewById<MaterialButton>(R.id.btn_ok).setDebounceClickListener {
             // Whitespace-only input counts as empty, but the untrimmed text is what the callback
             // receives.
             if (requireView().findViewById<TextInputEditText>(R.id.edit_view).text?.trim()
@@ -51,13 +51,13 @@ class ProfileNameDialog : BaseDialogFragment() {
                 dismissAllowingStateLoss()
             }
         }
-        requireView().findViewById<MaterialButton>(R.id.btn_cancel).onClick {
+        requireView().findViewById<MaterialButton>(R.id.btn_cancel).setDebounceClickListener {
             dismissAllowingStateLoss()
         }
         // Focus the name field and open the keyboard shortly after the dialog appears
         Runnable {
             requireView().findViewById<TextInputEditText>(R.id.edit_view).requestFocus()
             KeyboardUtils.showSoftInput(requireView().findViewById<TextInputEditText>(R.id.edit_view))
-        }.postDelayed(200)
+        }.runDelayed(200)
     }
 }

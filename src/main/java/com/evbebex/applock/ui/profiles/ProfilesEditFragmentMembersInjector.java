@@ -33,7 +33,7 @@ public final class ProfilesEditFragmentMembersInjector implements MembersInjecto
   public void injectMembers(ProfilesFragment instance) {
     // The provider is asked at each injection, so every fragment gets the instance current in the
     // graph at that time.
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 

@@ -16,11 +16,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evbebex.applock.shared.model.ProfileModel
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.util.AnalyticsLogger
-import com.evbebex.applock.util.setOnSafeClickListener
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.applock.view.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.privac.tools.applock.R
 import javax.inject.Inject
-import lib.core.res.values.AppR.ViewIds
 
 /**
  * Lists profiles, lets the user activate, edit or delete one, and opens the editor for a new
@@ -58,7 +57,7 @@ class ProfilesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hostActivity!!.setSupportActionBar(view.findViewById(ViewIds.toolbar))
+        hostActivity!!.setSupportActionBar(view.findViewById(R.id.toolbar))
         hostActivity!!.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         adapter = ProfileAdapter2()
         adapter.itemClickListener = { _, profile ->
@@ -67,14 +66,14 @@ class ProfilesFragment : BaseFragment() {
         adapter.menuClickListener = { view, _, profile ->
             showProfileMenu(view, profile)
         }
-        view.findViewById<RecyclerView>(ViewIds.recycler_view).adapter = adapter
-        view.findViewById<RecyclerView>(ViewIds.recycler_view)
+        view.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        view.findViewById<RecyclerView>(R.id.recycler_view)
             .addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(context!!)
                 .size(1)
                 .color(Color.GRAY)
                     .build())
-        view.findViewById<FloatingActionButton>(ViewIds.btn_fab).setOnSafeClickListener {
+        view.findViewById<FloatingActionButton>(R.id.btn_fab).setDebounceClickListener {
             ProfilesEidtActivity.start(context!!)
         }
     }

@@ -33,7 +33,7 @@ public final class ProfilesFragmentMembersInjector implements MembersInjector<Pr
   public void injectMembers(ProfileEditFragment instance) {
     // The Android injector is set before the view model factory, so both are in place once this
     // method returns.
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 

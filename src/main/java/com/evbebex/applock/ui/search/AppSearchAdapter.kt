@@ -7,7 +7,6 @@ import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
-import app.base.ui.res.AppR
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -92,22 +91,22 @@ internal class AppSearchAdapter : ListAdapter<AppModel, ListItemHolder>(ItemDiff
         with(holder.itemView) {
             try {
                 // The tag holds the package whose icon is already loaded into this view.
-                val currentTag = findViewById<ImageView>(AppR.id.img_logo).getTag(R.id.image_tag_photo)
+                val currentTag = findViewById<ImageView>(R.id.img_logo).getTag(R.id.image_tag_photo)
                 if (currentTag != model.packageName) {
                     Glide.with(holder.itemView)
-                            .load(getItemContext(holder).packageManager.getApplicationInfo(model.packageName, PackageManager.GET_META_DATA))
-                            .apply(RequestOptions.h(android.R.drawable.sym_def_app_icon))
+                            .load(holder.getItemContext().packageManager.getApplicationInfo(model.packageName, PackageManager.GET_META_DATA))
+                            .apply(RequestOptions.placeholderOf(android.R.drawable.sym_def_app_icon))
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .into(findViewById<ImageView>(AppR.id.img_logo))
+                            .into(findViewById<ImageView>(R.id.img_logo))
                     // Set only after the load was started; if the lookup throws, the tag stays
                     // unset and the next bind tries again.
-                    findViewById<ImageView>(AppR.id.img_logo).setTag(R.id.image_tag_photo, model.packageName)
+                    findViewById<ImageView>(R.id.img_logo).setTag(R.id.image_tag_photo, model.packageName)
                 }
             } catch (e: Exception) {
             } catch (e: OutOfMemoryError) {
             }
-            findViewById<TextView>(AppR.id.tv_app_name).text=model.appName
-            findViewById<ImageView>(AppR.id.img_tag).setImageResource(if (model.isSelected) R.drawable.ic_lock_green else R.drawable.ic_lock_open_green)
+            findViewById<TextView>(R.id.tv_app_name).text=model.appName
+            findViewById<ImageView>(R.id.img_tag).setImageResource(if (model.isSelected) R.drawable.ic_lock_green else R.drawable.ic_lock_open_green)
             setOnClickListener { onItemClick?.invoke(position, model) }
         }
     }

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.rx.RxBus
-import app.base.ui.res.AppR
 import com.evbebex.applock.model.Bundle2
 import com.evbebex.applock.ui.base.BackPressHandler
 import com.evbebex.applock.ui.base.BaseFragment
@@ -67,7 +66,7 @@ internal class SearchFragment : BaseFragment(), BackPressHandler {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(SearchViewModel::class.java)
         // Requires the fragment to be attached when the view is created.
         val activity = hostActivity!!
-        activity.setSupportActionBar(view.findViewById<Toolbar>(AppR.id.toolbar))
+        activity.setSupportActionBar(view.findViewById<Toolbar>(R.id.toolbar))
         activity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         this.adapter = AppSearchAdapter()
         // Any tap counts as a change, even one that toggles a row back to its old state.
@@ -75,9 +74,9 @@ internal class SearchFragment : BaseFragment(), BackPressHandler {
             itemSelected = true
             adapter.toggleSelection(position)
         }
-        val recyclerView = view.findViewById<RecyclerView>(AppR.id.recycler_view)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.adapter = adapter
-        val text = view.findViewById<EditText>(AppR.id.tv_edit)
+        val text = view.findViewById<EditText>(R.id.tv_edit)
         KeyboardUtils.showKeyboardForcely(text)
         text.addTextChangedListener(object : TextWatcher {
 

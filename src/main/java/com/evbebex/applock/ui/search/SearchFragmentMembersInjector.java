@@ -32,7 +32,7 @@ public final class SearchFragmentMembersInjector implements MembersInjector<Sear
   public void injectMembers(SearchFragment instance) {
     // Both providers are asked again on each call, never stored, so reinjection picks up fresh
     // instances.
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 

@@ -31,7 +31,7 @@ public final class SecurityFragmentMembersInjector implements MembersInjector<Se
   @Override
   public void injectMembers(SecurityQuestionFragment instance) {
     // The providers are asked at each injection call, not at construction of this injector.
-    dagger.android.support.j.a(instance, androidInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 

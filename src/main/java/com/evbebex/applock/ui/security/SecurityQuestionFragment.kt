@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.evbebex.applock.ui.base.BaseFragment
-import com.evbebex.applock.util.clickWithDebounce
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.applock.util.KeyboardUtils
 import com.evbebex.commonutil.DensityUtil
 import com.evbebex.commonutil.DisplayUtils
@@ -131,7 +131,7 @@ class SecurityQuestionFragment : BaseFragment() {
                 }
             )
         requireView().findViewById<MaterialButton>(R.id.btn_save).apply {
-            clickWithDebounce(this) {
+            setDebounceClickListener(this) {
                 val selection =
                     requireView().findViewById<AppCompatSpinner>(R.id.spinner).selectedItemPosition
                 val answer =
@@ -149,7 +149,7 @@ class SecurityQuestionFragment : BaseFragment() {
         }
         requireView().findViewById<MaterialButton>(R.id.btn_reset).apply {
             // Reset only unlocks the form; nothing stored changes until Save is tapped.
-            clickWithDebounce(this) {
+            setDebounceClickListener(this) {
                 requireView().findViewById<TextInputEditText>(R.id.edit_view).apply {
                     isEnabled = true
                     requireView().findViewById<AppCompatSpinner>(R.id.spinner).isEnabled =

@@ -13,7 +13,7 @@ import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.security.SQActivity
 import com.evbebex.applock.ui.setpswd.SetPasswordActivity
 import com.privac.tools.applock.R
-import lib.base.utils.ext.thread.runDelayed
+import app.handler.runDelayed
 import javax.inject.Inject
 
 /**

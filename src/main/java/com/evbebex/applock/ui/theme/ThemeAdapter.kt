@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.bumptech.glide.Glide
 import com.google.firebase.storage.FirebaseStorage
-import com.evbebex.applock.data.json.inflate
+import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.theme.LockerTheme
 import com.evbebex.applock.ui.base.ListItemHolder
 import com.evbebex.applock.util.ItemDiffCallback
@@ -26,7 +26,7 @@ class ThemeAdapter : ListAdapter<LockerTheme, ListItemHolder>(ItemDiffCallback()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemHolder {
-        return ListItemHolder(parent.inflate(R.layout.item_theme))
+        return ListItemHolder(parent.inflate2(R.layout.item_theme))
     }
 
     override fun onBindViewHolder(holder: ListItemHolder, position: Int) {
@@ -40,7 +40,7 @@ class ThemeAdapter : ListAdapter<LockerTheme, ListItemHolder>(ItemDiffCallback()
             // Preview stored in Firebase Storage
             Glide.with(holder.itemView)
                 .load(FirebaseStorage.getInstance().getReference().child(item.previewUrl))
-                .b(true)
+                .skipMemoryCache(true)
                 .into(holder.itemView.img)
         } else {
             // Every other source type passes previewUrl straight to Glide.

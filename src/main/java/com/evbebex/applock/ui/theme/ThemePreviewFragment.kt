@@ -28,7 +28,7 @@ import com.evbebex.applock.ui.FeedbackUi
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.setpswd.SetPasswordActivity
 import com.evbebex.applock.util.AnalyticsLogger
-import com.evbebex.applock.util.setThrottledClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.applock.view.morphingbutton.MorphingButton
 import com.evbebex.applock.vip.VipManager
 import com.evbebex.commonutil.unit.DensityUtil
@@ -55,7 +55,7 @@ class ThemePreviewFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme argument is required; a missing or wrongly typed argument fails here.
-        theme = FragmentArgs.getParcelableArg(this)!! as LockerTheme
+        theme = FragmentArgs.getParcelableArg<LockerTheme>(this)!! as LockerTheme
         requireActivity().window.run {
             // Fullscreen is set on the host activity's window, so onDetach must clear it again.
             addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -129,11 +129,11 @@ class ThemePreviewFragment : BaseFragment() {
 
 
 
-        btn_back.setThrottledClick{
+        btn_back.setDebounceClickListener{
             dismissFragment()
         }
 
-        btn_morph.setThrottledClick{
+        btn_morph.setDebounceClickListener{
             // Touch is blocked at once so repeated taps cannot start a second download or apply
             // twice; the show*State methods unblock it.
             btn_morph.blockTouch()

@@ -8,8 +8,8 @@ import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageTask
 import com.evbebex.applock.config.dependent.ThemeRepository
-import com.evbebex.applock.core.file.ensureDirectory
-import com.evbebex.applock.core.lifecycle.map
+import com.evbebex.applock.config.utils.ensureDirectory
+import com.evbebex.applock.data.json.map
 import com.evbebex.applock.shared.model.theme.LockerTheme
 import com.evbebex.applock.shared.model.theme.ThemeIds
 import com.evbebex.commonutil.io.FileCopier

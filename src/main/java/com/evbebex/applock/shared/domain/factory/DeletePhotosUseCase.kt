@@ -4,12 +4,12 @@ import com.evbebex.applock.config.utils.FileHelper
 import com.evbebex.applock.shared.db.hidephoto.PrivatePhotoDao
 import com.evbebex.applock.shared.domain.UseCase
 import com.evbebex.applock.shared.model.hidephoto.PrivatePhotoModel
-import e.a.a_2
+import javax.inject.Inject
 
 /**
  * Removes hidden photos by deleting each stored copy and then their database rows.
  */
-class DeletePhotosUseCase @a_2 constructor(private val hidePhotoDao: PrivatePhotoDao) :
+class DeletePhotosUseCase @Inject constructor(private val hidePhotoDao: PrivatePhotoDao) :
         UseCase<List<PrivatePhotoModel>, Boolean>() {
     override fun compute(photos: List<PrivatePhotoModel>): Boolean {
         // If any step throws, the result is false and the rows stay, but files already deleted are

@@ -12,14 +12,14 @@ import com.evbebex.applock.shared.domain.UseCase
 import com.evbebex.applock.shared.model.hidephoto.PhotoFolderBase
 import com.evbebex.applock.shared.model.hidephoto.PhotoModel
 import com.evbebex.applock.shared.model.hidephoto.PrivatePhotoModel
-import e.a.a_2
+import javax.inject.Inject
 import java.io.File
 
 /**
  * Moves gallery photos into filesDir/security/photos and records them. Returns true if at least
  * one photo moved.
  */
-class MediaFileStore @a_2 constructor(
+class MediaFileStore @Inject constructor(
         val context: Context,
         val hidePhotoDao: PrivatePhotoDao
 ) : UseCase<List<PhotoModel>, Boolean>() {

@@ -10,14 +10,14 @@ import com.evbebex.applock.config.utils.FileHelper
 import com.evbebex.applock.shared.db.hidephoto.PrivatePhotoDao
 import com.evbebex.applock.shared.domain.UseCase
 import com.evbebex.applock.shared.model.hidephoto.PrivatePhotoModel
-import e.a.a_2
+import javax.inject.Inject
 import java.io.File
 
 /**
  * Restores hidden photos by copying each back to originPath, adding a MediaStore row for it, and
  * then deleting the database rows.
  */
-class MediaRepository @a_2 constructor(
+class MediaRepository @Inject constructor(
         val context: Context,
         val hidePhotoDao: PrivatePhotoDao
 ) : UseCase<List<PrivatePhotoModel>, Boolean>() {

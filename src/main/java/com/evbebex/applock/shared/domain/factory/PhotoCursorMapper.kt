@@ -6,13 +6,13 @@ import androidx.collection.ArrayMap
 import com.evbebex.applock.shared.domain.UseCase
 import com.evbebex.applock.shared.model.hidephoto.PhotoAlbumModel
 import com.evbebex.applock.shared.model.hidephoto.PhotoModel
-import e.a.a_2
+import javax.inject.Inject
 
 /**
  * Turns a MediaStore image cursor into albums, one per BUCKET_ID, each holding its photos in
  * cursor order, with the albums sorted by name.
  */
-internal class PhotoCursorMapper @a_2 constructor() :
+internal class PhotoCursorMapper @Inject constructor() :
         UseCase<Cursor?, List<PhotoAlbumModel>>() {
     override fun compute(obj: Cursor?): List<PhotoAlbumModel> {
         var cursor: Cursor? = obj

@@ -6,8 +6,8 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import com.evbebex.applock.config.util.FileHelper
-import com.evbebex.applock.config.util.FileHelper.FileProgressListener
+import com.evbebex.applock.config.utils.FileHelper
+import com.evbebex.applock.config.utils.FileHelper.FileProgressListener
 import com.evbebex.applock.shared.db.hidephoto.PrivatePhotoDao
 import com.evbebex.applock.shared.domain.UseCase
 import com.evbebex.applock.shared.model.hidephoto.PrivateVideoModel

@@ -6,13 +6,13 @@ import androidx.collection.ArrayMap
 import com.evbebex.applock.shared.domain.UseCase
 import com.evbebex.applock.shared.model.hidephoto.VideoAlbum
 import com.evbebex.applock.shared.model.hidephoto.VideoModel
-import e.a.a_2
+import javax.inject.Inject
 
 /**
  * Does the same grouping as the photo mapper, but for a video cursor: one VideoAlbum per bucket
  * id, sorted by albumName.
  */
-internal class VideoFileRepository @a_2 constructor() : UseCase<Cursor?, List<VideoAlbum>>() {
+internal class VideoFileRepository @Inject constructor() : UseCase<Cursor?, List<VideoAlbum>>() {
     override fun compute(obj: Cursor?): List<VideoAlbum> {
         var cursor: Cursor? = obj
         try {

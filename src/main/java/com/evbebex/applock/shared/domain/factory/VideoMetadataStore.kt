@@ -12,14 +12,14 @@ import com.evbebex.applock.shared.domain.UseCase
 import com.evbebex.applock.shared.model.hidephoto.PrivateVideoModel
 import com.evbebex.applock.shared.model.hidephoto.VideoFolderBase
 import com.evbebex.applock.shared.model.hidephoto.VideoModel
-import e.a.a_2
+import javax.inject.Inject
 import java.io.File
 
 /**
  * Moves videos into filesDir/security/videos, reports the percent of total bytes copied through
  * progressListener, and can be cancelled.
  */
-class VideoMetadataStore @a_2 constructor(
+class VideoMetadataStore @Inject constructor(
         val context: Context,
         val hidePhotoDao: PrivatePhotoDao
 ) : UseCase<List<VideoModel>, Boolean>() {

@@ -22,11 +22,11 @@ import com.evbebex.applock.shared.model.hidephoto.SelectableItem
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.hidephoto.ProgressDialogFragment
 import com.evbebex.applock.ui.hidephoto.preview.photo.PhotoPreviewActivity
-import com.evbebex.applock.util.setOnSafeClickListener
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.screen.DensityUtils
 import com.privac.tools.applock.R
-import lib.common.core.os.thread.postDelayed
-import lib.common.core.os.thread.wrapEndAction
+import app.handler.runDelayed
+import app.handler.wrapSafely
 import javax.inject.Inject
 
 /**
@@ -101,7 +101,7 @@ class HiddenPhotoFragment : BaseFragment() {
         }
 
         requireView().findViewById<ImageView>(R.id.btn_edit)
-            .setOnSafeClickListener {
+            .setDebounceClickListener {
                 // Each press flips between browse and edit mode; callOnClick after a confirmed
                 // delete or unhide relies on this to leave edit mode.
                 editMode = !editMode
@@ -112,15 +112,15 @@ class HiddenPhotoFragment : BaseFragment() {
             }
 
         requireView().findViewById<ImageView>(R.id.btn_delete)
-            .setOnSafeClickListener { showDeleteDialog() }
+            .setDebounceClickListener { showDeleteDialog() }
 
         requireView().findViewById<ImageView>(R.id.btn_select_all)
-            .setOnSafeClickListener {
+            .setDebounceClickListener {
                 if (adapter.isAllSelected()) adapter.deselectAll() else adapter.selectAll()
             }
 
         requireView().findViewById<ImageView>(R.id.btn_open_lock)
-            .setOnSafeClickListener {
+            .setDebounceClickListener {
                 showUnhideDialog()
             }
     }
@@ -141,7 +141,7 @@ class HiddenPhotoFragment : BaseFragment() {
             ViewCompat.animate(requireView().findViewById(R.id.ly_toolbar))
                 .alpha(0f)
                 .setDuration(300L)
-                .withEndAction(wrapEndAction(Runnable {
+                .withEndAction(wrapSafely(Runnable {
                     requireView().findViewById<LinearLayout>(R.id.ly_toolbar).visibility =
                         View.GONE
                 }))
@@ -230,7 +230,7 @@ class HiddenPhotoFragment : BaseFragment() {
     private fun dismissProgressDialog() {
         // Dismissal waits 300 ms; the dialog is found again by the tag used in showProgressDialog,
         // so both tags must match.
-        postDelayed(Runnable {
+        runDelayed(Runnable {
             FragmentArgs.dismissDialog(childFragmentManager, "ProgressDialogFragment")
         }, 300)
     }

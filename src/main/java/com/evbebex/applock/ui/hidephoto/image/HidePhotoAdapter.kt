@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
-import com.evbebex.applock.data.json.inflate
+import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.hidephoto.PhotoFolder
 import com.evbebex.applock.ui.base.ListItemHolder
 import com.evbebex.applock.util.ItemDiffCallback
@@ -34,7 +34,7 @@ class HidePhotoAdapter : ListAdapter<PhotoFolder, ListItemHolder>(ItemDiffCallba
         parent: ViewGroup,
         viewType: Int
     ): ListItemHolder {
-        val viewHolder = ListItemHolder(parent.inflate(R.layout.item_hide_album_photo))
+        val viewHolder = ListItemHolder(parent.inflate2(R.layout.item_hide_album_photo))
         val itemView = viewHolder.itemView
         val roundView = itemView.findViewById<MaterialCardView>(R.id.round_view)
         // Keep the card square: height follows the laid-out width
@@ -72,7 +72,7 @@ class HidePhotoAdapter : ListAdapter<PhotoFolder, ListItemHolder>(ItemDiffCallba
             try {
                 Glide.with(itemView)
                     .load(item.coverPath)
-                    .apply(RequestOptions.h(R.drawable.friends_sends_pictures_no))
+                    .apply(RequestOptions.placeholderOf(R.drawable.friends_sends_pictures_no))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imgAlbum)
             } catch (e: Exception) {

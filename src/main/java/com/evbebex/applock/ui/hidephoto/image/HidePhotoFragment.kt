@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.evbebex.applock.ui.base.BaseFragment
-import com.evbebex.applock.util.setOnDebouncedClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.util.DensityUtil
 import com.privac.tools.applock.R
 import javax.inject.Inject
@@ -68,7 +68,7 @@ class HidePhotoFragment : BaseFragment() {
             AlbumPhotosActivity.LAUNCHER.start(context!!, item.collectionName)
         }
 
-        img_uninstall_tip_close.setOnDebouncedClick {
+        img_uninstall_tip_close.setDebounceClickListener {
             viewModel.hideUninstallTip()
         }
     }

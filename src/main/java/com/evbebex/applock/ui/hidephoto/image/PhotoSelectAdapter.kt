@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import lib.base.utils.thread.handler.postDelayed
+import app.handler.runDelayed
 import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.hidephoto.PrivatePhotoModel
 import com.evbebex.applock.shared.model.hidephoto.SelectableItem
@@ -61,7 +61,7 @@ class PhotoSelectAdapter : ListAdapter<SelectableItem<PrivatePhotoModel>, ListIt
         submitList(photos) {
             Runnable {
                 notifyDataSetChanged()
-            }.postDelayed(500L)
+            }.runDelayed(500L)
         }
     }
 

@@ -26,6 +26,6 @@ public final class AlbumVideosActivityMembersInjector
 
   @Override
   public void injectMembers(AlbumVideosActivity instance) {
-    dagger.android.support.c_2.a(instance, injectorProvider.get());
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, injectorProvider.get());
   }
 }

@@ -21,7 +21,7 @@ import com.evbebex.applock.shared.model.hidephoto.PrivateVideoModel
 import com.evbebex.applock.shared.model.hidephoto.SelectableItem
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.hidephoto.preview.video.VideoPriviewActivity
-import com.evbebex.applock.util.onSafeClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.display.DensityUtils
 import com.privac.tools.applock.R
 import javax.inject.Inject
@@ -145,17 +145,17 @@ class HiddenVideoFragment : BaseFragment() {
             btn_edit.setImageResource(if (editMode) R.drawable.ic_check_white else R.drawable.icon_edit_white)
             updateToolbarVisibility()
         }
-        btn_delete.onSafeClick {
+        btn_delete.setDebounceClickListener {
             showDeleteDialog()
         }
-        btn_select_all.onSafeClick {
+        btn_select_all.setDebounceClickListener {
             if (adapter.isAllSelected()) {
                 adapter.deselectAll()
             } else {
                 adapter.selectAll()
             }
         }
-        btn_open_lock.onSafeClick {
+        btn_open_lock.setDebounceClickListener {
             showUnhideDialog()
         }
     }

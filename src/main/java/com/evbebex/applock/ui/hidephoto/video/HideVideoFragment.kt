@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.evbebex.applock.shared.model.hidephoto.VideoFolder
 import com.evbebex.applock.ui.base.BaseFragment
-import com.evbebex.applock.util.setSafeClickListener
+import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.DensityUtil
 import com.privac.tools.applock.R
 import com.wang.avi.AVLoadingIndicatorView
@@ -48,7 +48,7 @@ class HideVideoFragment : BaseFragment() {
         adapter.onItemClick = {
             AlbumVideosActivity.start(context!!, it.collectionName)
         }
-        requireView().findViewById<ImageView>(R.id.img_uninstall_tip_close).setSafeClickListener {
+        requireView().findViewById<ImageView>(R.id.img_uninstall_tip_close).setDebounceClickListener {
             viewModel.hideUninstallTip()
         }
     }

@@ -14,7 +14,7 @@ import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.hidephoto.VideoFolder
 import com.evbebex.applock.ui.base.ListItemHolder
 import com.evbebex.applock.util.ItemDiffCallback
-import com.evbebex.applock.util.getContext
+import com.evbebex.applock.util.getItemContext
 import com.privac.tools.applock.R
 
 class VideoAdapter : ListAdapter<VideoFolder, ListItemHolder>(ItemDiffCallback<VideoFolder>()) {
@@ -60,7 +60,7 @@ class VideoAdapter : ListAdapter<VideoFolder, ListItemHolder>(ItemDiffCallback<V
                     item.coverPath
                 )
             ) {
-                Glide.with(getContext(holder))
+                Glide.with(holder.getItemContext())
                     .load(item.coverPath)
                     .apply(RequestOptions.placeholderOf(R.drawable.friends_sends_pictures_no))
                     .into(findViewById<ImageView>(R.id.img_album))

@@ -30,7 +30,7 @@ public final class VideoGridFragmentMembersInjector
   @Override
   public void injectMembers(HideVideoFragment instance) {
     // Comes before the factory assignment, so any work it does sees factory still unset.
-    dagger.android.support.j.a(instance, injectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

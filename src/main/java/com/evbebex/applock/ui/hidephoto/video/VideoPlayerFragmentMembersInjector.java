@@ -30,7 +30,7 @@ public final class VideoPlayerFragmentMembersInjector
   @Override
   public void injectMembers(VideoProgressDialog instance) {
     // Runs ahead of the factory assignment, so factory is still unset during this call.
-    dagger.android.support.e_2.a(instance, injectorProvider.get());
+    dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, injectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

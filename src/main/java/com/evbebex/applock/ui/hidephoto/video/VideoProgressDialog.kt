@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.evbebex.applock.ui.base.BaseDaggerDialogFragment
-import com.evbebex.applock.util.setSafeClickListener
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
-import common.util.thread.handler.ext.postDelayed
+import app.handler.runDelayed
 import javax.inject.Inject
 
 class VideoProgressDialog : BaseDaggerDialogFragment()  {
@@ -42,11 +42,11 @@ class VideoProgressDialog : BaseDaggerDialogFragment()  {
         viewModel.unhideResult?.observe(this, Observer<Boolean> {
             // Dismissed 250 ms after the result arrives so the final progress is visible briefly;
             // state loss is allowed because this may fire after state is saved.
-            postDelayed(Runnable {
+            runDelayed(Runnable {
                 dismissAllowingStateLoss()
             }, 250L)
         })
-        requireView().findViewById<ImageView>(R.id.btn_close).setSafeClickListener {
+        requireView().findViewById<ImageView>(R.id.btn_close).setDebounceClickListener {
             viewModel.selectAll()
             dismissAllowingStateLoss()
         }

@@ -4,15 +4,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
-import lib.base.common.ktx.handler.navigateRun
+import app.handler.runDelayed
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.evbebex.applock.core.ext.inflate
+import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.hidephoto.PrivateVideoModel
 import com.evbebex.applock.shared.model.hidephoto.SelectableItem
 import com.evbebex.applock.ui.base.ListItemHolder
-import com.evbebex.applock.util.ClickUtils
+import com.evbebex.applock.util.getItemContext
 import com.evbebex.applock.util.ItemDiffCallback
 import com.evbebex.applock.view.RatioImageView
 import com.privac.tools.applock.R
@@ -40,7 +40,7 @@ class VideoSelectAdapter :
                 // 列表提交后延迟刷新全部条目
                 Runnable {
                     notifyDataSetChanged()
-                }.navigateRun(500L)
+                }.runDelayed(500L)
             }
         }
 
@@ -102,7 +102,7 @@ class VideoSelectAdapter :
     var onItemClickListener: ((Int, SelectableItem<PrivateVideoModel>) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemHolder {
-        val view = parent.inflate(R.layout.item_select_video)
+        val view = parent.inflate2(R.layout.item_select_video)
         return ListItemHolder(view)
     }
 
@@ -118,7 +118,7 @@ class VideoSelectAdapter :
         // The path tag skips reloading when a recycled view already shows this video, which avoids
         // flicker.
         if (imgPhoto.getTag(R.id.image_tag_photo) != item.value.newPath) {
-            Glide.with(ClickUtils.getContext(holder)).load(item.value.newPath)
+            Glide.with(holder.getItemContext()).load(item.value.newPath)
                     .apply(RequestOptions.placeholderOf(R.drawable.friends_sends_pictures_no))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imgPhoto)

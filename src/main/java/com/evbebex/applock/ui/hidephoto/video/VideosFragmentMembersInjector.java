@@ -31,7 +31,7 @@ public final class VideosFragmentMembersInjector
   public void injectMembers(HiddenVideoFragment instance) {
     // Runs before the field assignment below, so this call always happens before viewModelFactory
     // is set.
-    dagger.android.support.j.a(instance, injectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, injectorProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

@@ -1,6 +1,5 @@
 package com.evbebex.applock.ui.hidephoto.preview.photo
 
-import res.app.view.ids.AppR
 import android.os.Bundle
 import android.text.format.Formatter
 import android.view.LayoutInflater
@@ -57,12 +56,12 @@ class PhotoInfoDialog : BottomSheetDialogFragment() {
         // Safe to assert only because onCreate dismissed when the model was missing; a view can
         // still be created before that dismissal takes effect.
         val model = photoModel!!
-        requireView().findViewById<TextView>(AppR.ViewIds.tv_title).text = model.displayName
-        requireView().findViewById<TextView>(AppR.ViewIds.tv_file_size).text =
+        requireView().findViewById<TextView>(R.id.tv_title).text = model.displayName
+        requireView().findViewById<TextView>(R.id.tv_file_size).text =
             getString(R.string.format_file_size,
                 Formatter.formatShortFileSize(context, model.fileSize)
             )
-        requireView().findViewById<TextView>(AppR.ViewIds.tv_resolution).text =
+        requireView().findViewById<TextView>(R.id.tv_resolution).text =
                 getString(
                     R.string.format_resolution,
                     model.width.toString() + " x " + model.height
@@ -71,9 +70,9 @@ class PhotoInfoDialog : BottomSheetDialogFragment() {
         // Day-first with a 24-hour clock, e.g. "05-03-2024 14:07:09"; the default locale only
         // affects digits.
         val simpleDateFormat = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
-        requireView().findViewById<TextView>(AppR.ViewIds.tv_date).text =
+        requireView().findViewById<TextView>(R.id.tv_date).text =
             getString(R.string.format_date_token, simpleDateFormat.format(model.dateToken))
-        requireView().findViewById<ImageView>(AppR.ViewIds.img).setImageResource(R.drawable.ic_photo)
+        requireView().findViewById<ImageView>(R.id.img).setImageResource(R.drawable.ic_photo)
     }
 
 }

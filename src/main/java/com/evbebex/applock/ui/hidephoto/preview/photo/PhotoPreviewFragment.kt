@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.core.common.task.runner.wrapRunnable
+import app.handler.wrapSafely
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -26,7 +26,7 @@ import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.shared.model.hidephoto.PrivatePhotoModel
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.util.DepthPageTransformer
-import com.evbebex.applock.util.setOnThrottledClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
 import javax.inject.Inject
 
@@ -152,7 +152,7 @@ class PhotoPreviewFragment : BaseFragment() {
         // Runs once on creation with controlsVisible true, so the bars start fully shown.
         animateBars()
 
-        setOnThrottledClick( requireView().findViewById<ImageView>(R.id.btn_delete)) {
+        setDebounceClickListener( requireView().findViewById<ImageView>(R.id.btn_delete)) {
             if (!photos.isNullOrEmpty()) {
                 showDeleteDialog(photos!![currentIndex])
             } else {
@@ -160,7 +160,7 @@ class PhotoPreviewFragment : BaseFragment() {
             }
         }
 
-        setOnThrottledClick( requireView().findViewById<ImageView>(R.id.btn_unlock)) {
+        setDebounceClickListener( requireView().findViewById<ImageView>(R.id.btn_unlock)) {
             if (!photos.isNullOrEmpty()) {
                 showUnhideDialog(photos!![currentIndex])
             } else {
@@ -168,11 +168,11 @@ class PhotoPreviewFragment : BaseFragment() {
             }
         }
 
-        setOnThrottledClick( requireView().findViewById<ImageView>(R.id.btn_share)) {
+        setDebounceClickListener( requireView().findViewById<ImageView>(R.id.btn_share)) {
             val photo = photos!![currentIndex]
             viewModel.openFile(context!!, photo)
         }
-        setOnThrottledClick( requireView().findViewById<ImageView>(R.id.btn_info)) {
+        setDebounceClickListener( requireView().findViewById<ImageView>(R.id.btn_info)) {
             showPhotoInfo()
         }
 
@@ -219,7 +219,7 @@ class PhotoPreviewFragment : BaseFragment() {
                             }
 
 
-                        }.withEndAction(wrapRunnable(Runnable {
+                        }.withEndAction(wrapSafely(Runnable {
                             // The bars go to GONE only after the fade-out ends; hiding them at
                             // once would cut the animation off.
                             requireView().findViewById<AppBarLayout>(R.id.app_bar_layout).visibility = View.GONE

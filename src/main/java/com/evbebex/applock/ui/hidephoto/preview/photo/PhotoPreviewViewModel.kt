@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import com.evbebex.applock.core.ext.map
+import com.evbebex.applock.data.json.map
 import com.evbebex.applock.event.Resource
 import com.evbebex.applock.shared.domain.factory.DeletePhotosUseCase
 import com.evbebex.applock.shared.domain.factory.MediaRepository

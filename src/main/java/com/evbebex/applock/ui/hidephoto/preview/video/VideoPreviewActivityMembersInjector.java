@@ -29,6 +29,6 @@ public final class VideoPreviewActivityMembersInjector
   @Override
   public void injectMembers(VideoPriviewActivity instance) {
     // Injects the inherited Android injector.
-    dagger.android.support.c_2.a(instance, childInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, childInjectorProvider.get());
   }
 }

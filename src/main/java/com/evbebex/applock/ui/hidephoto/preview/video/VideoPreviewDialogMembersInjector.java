@@ -31,7 +31,7 @@ public final class VideoPreviewDialogMembersInjector
   @Override
   public void injectMembers(VideoProgressDialogFragment instance) {
     // Injects the inherited Android injector.
-    dagger.android.support.e_2.a(instance, childInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, childInjectorProvider.get());
     // Runs after the inherited injector so the subclass field is set last; a fresh provider read
     // happens on every call.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());

@@ -22,9 +22,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.shared.model.hidephoto.PrivateVideoModel
 import com.evbebex.applock.ui.base.BaseFragment
-import com.evbebex.applock.util.setDebouncedClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
-import lib.common.core.android.thread.postDelayed
+import app.handler.runDelayed
 import java.io.File
 import javax.inject.Inject
 
@@ -48,7 +48,7 @@ class VideoPreviewFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The fragment cannot work without its video argument; a missing argument or one of
         // another type throws here rather than failing later.
-        val bundle = FragmentArgs.getParcelableArg(this)!!
+        val bundle = FragmentArgs.getParcelableArg<PrivateVideoModel>(this)!!
         videoModel = bundle as PrivateVideoModel
     }
 
@@ -68,25 +68,25 @@ class VideoPreviewFragment : BaseFragment() {
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         requireView().findViewById<Toolbar>(R.id.toolbar).title = videoModel.displayName
         requireView().findViewById<ImageView>(R.id.btn_delete)
-                .setDebouncedClick {
+                .setDebounceClickListener {
                     buildDeleteDialog()
                 }
 
-        requireView().findViewById<ImageView>(R.id.btn_unlock).setDebouncedClick {
+        requireView().findViewById<ImageView>(R.id.btn_unlock).setDebounceClickListener {
             buildUnhideDialog()
         }
 
-        requireView().findViewById<ImageView>(R.id.btn_share).setDebouncedClick {
+        requireView().findViewById<ImageView>(R.id.btn_share).setDebounceClickListener {
             viewModel.shareVideo(context!!, videoModel)
         }
 
-        requireView().findViewById<ImageView>(R.id.btn_info).setDebouncedClick {
+        requireView().findViewById<ImageView>(R.id.btn_info).setDebounceClickListener {
             FragmentArgs.showDialogFragment(PhotoInfoDialogFragment::class.java, childFragmentManager, "", videoModel)
         }
 
         // This panel and the player frame share one action: hide the cover and play button, show
         // the video and start it.
-        requireView().findViewById<LinearLayout>(R.id.ly_pannel).setDebouncedClick {
+        requireView().findViewById<LinearLayout>(R.id.ly_pannel).setDebounceClickListener {
             requireView().findViewById<ImageView>(R.id.img_video_cover).setVisibility(View.GONE)
             requireView().findViewById<ImageView>(R.id.btn_play).setVisibility(View.GONE)
             requireView().findViewById<VideoView>(R.id.video_view).apply {
@@ -95,7 +95,7 @@ class VideoPreviewFragment : BaseFragment() {
             }
         }
 
-        requireView().findViewById<FrameLayout>(R.id.ly_player).setDebouncedClick {
+        requireView().findViewById<FrameLayout>(R.id.ly_player).setDebounceClickListener {
             requireView().findViewById<ImageView>(R.id.img_video_cover).setVisibility(View.GONE)
             requireView().findViewById<ImageView>(R.id.btn_play).setVisibility(View.GONE)
             requireView().findViewById<VideoView>(R.id.video_view).apply {
@@ -107,7 +107,7 @@ class VideoPreviewFragment : BaseFragment() {
         // The cover is loaded from the same file the video plays, with a fallback drawable if it
         // cannot be decoded.
         Glide.with(this).load(videoModel.newPath).apply(RequestOptions
-                .h(R.drawable.friends_sends_pictures_no))
+                .placeholderOf(R.drawable.friends_sends_pictures_no))
                 .into(requireView().findViewById<ImageView>(R.id.img_video_cover))
 
         requireView().findViewById<VideoView>(R.id.video_view).apply {
@@ -148,7 +148,7 @@ class VideoPreviewFragment : BaseFragment() {
     private fun showProgressDialogLater() {
         // The 301 ms delay lets a close requested by the progress dialog run first and keeps it
         // from closing the moment it opens.
-        postDelayed({
+        runDelayed({
             FragmentArgs.dismissDialog(childFragmentManager, "ProgressDialogFragment")
         }, 301)
     }

@@ -31,7 +31,7 @@ public final class VideoPreviewFragmentMembersInjector
   @Override
   public void injectMembers(VideoPreviewFragment instance) {
     // Injects the inherited Android injector.
-    dagger.android.support.j.a(instance, childInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, childInjectorProvider.get());
     // Runs after the inherited injector so the subclass field is set last, matching the order of
     // superclass-before-subclass injection.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());

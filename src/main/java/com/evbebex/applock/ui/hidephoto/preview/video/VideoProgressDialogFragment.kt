@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.evbebex.applock.ui.base.BaseDaggerDialogFragment
-import com.evbebex.applock.util.setDebouncedClick
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
 import javax.inject.Inject
 
@@ -40,7 +40,7 @@ class VideoProgressDialogFragment : BaseDaggerDialogFragment() {
       dismissAllowingStateLoss()
     })
     requireView().findViewById<ImageView>(R.id.btn_close)
-      .setDebouncedClick {
+      .setDebounceClickListener {
         // The operation is cancelled before the dialog closes, so no work goes on without a
         // visible dialog.
         viewModel.cancel()

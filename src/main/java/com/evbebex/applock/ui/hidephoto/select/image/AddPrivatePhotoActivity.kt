@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.core.util.thread.postDelayed
+import app.handler.runDelayed
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
 import com.evbebex.applock.data.json.FragmentArgs
@@ -68,7 +68,7 @@ class AddPrivatePhotoActivity : BaseActivity() {
      * The progress dialog appears 200 ms later, so quick loads may never show it.
      */
     private fun showProgress() {
-        postDelayed(Runnable {
+        runDelayed(Runnable {
             FragmentArgs.showDialogFragment(
                 ProgressDialogFragment::class.java,
                 supportFragmentManager,
@@ -80,7 +80,7 @@ class AddPrivatePhotoActivity : BaseActivity() {
     private fun hideProgress() {
         // Dismissal waits 501 ms, longer than the 200 ms show delay, so a dialog queued by
         // showProgress is already added when this runs.
-        postDelayed(Runnable {
+        runDelayed(Runnable {
             FragmentArgs.dismissDialog(supportFragmentManager, "ProgressDialogFragment")
         }, 501)
     }

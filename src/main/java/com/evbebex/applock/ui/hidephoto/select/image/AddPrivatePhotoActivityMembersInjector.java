@@ -31,7 +31,7 @@ public final class AddPrivatePhotoActivityMembersInjector
   @Override
   public void injectMembers(AddPrivatePhotoActivity instance) {
     // Injects the inherited Android injector.
-    dagger.android.support.c_2.a(instance, childInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, childInjectorProvider.get());
     // Runs after the inherited injector so the subclass field is set last; each call reads the
     // provider again.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());

@@ -23,7 +23,7 @@ import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.display.DensityUtil
 import com.privac.tools.applock.R
 import javax.inject.Inject
-import app.lib.common.thread.handler.runDelayed
+import app.handler.runDelayed
 import kotlinx.android.synthetic.main.fragment_select_photos.*
 
 class ImageSelectDialog : BaseFragment() {

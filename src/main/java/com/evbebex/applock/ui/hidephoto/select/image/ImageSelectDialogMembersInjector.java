@@ -31,7 +31,7 @@ public final class ImageSelectDialogMembersInjector
   @Override
   public void injectMembers(ImageSelectDialog instance) {
     // Injects the inherited Android injector.
-    dagger.android.support.j.a(instance, childInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, childInjectorProvider.get());
     // Set after the inherited injector; the provider is read again on each call.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }

@@ -31,7 +31,7 @@ public final class ImageSelectFragmentMembersInjector
   @Override
   public void injectMembers(ImageSelectFragment instance) {
     // Injects the inherited Android injector.
-    dagger.android.support.j.a(instance, childInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(instance, childInjectorProvider.get());
     // Set after the inherited injector so the subclass field comes last; the provider is read on
     // every call.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());

@@ -3,11 +3,11 @@ package com.evbebex.applock.ui.hidephoto.select.image
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
-import base.common.util.thread.handler.postDelayed
+import app.handler.runDelayed
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.evbebex.applock.data.json.inflate
+import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.hidephoto.PhotoModel
 import com.evbebex.applock.shared.model.hidephoto.SelectableItem
 import com.evbebex.applock.ui.base.ListItemHolder
@@ -36,7 +36,7 @@ class PhotoSelectAdapter : ListAdapter<SelectableItem<PhotoModel>, ListItemHolde
       field = value
       // After the diff is committed, a full rebind follows 500 ms later, which catches selection
       // flags changed in place that the diff can't see.
-      submitList(value) { postDelayed({
+      submitList(value) { runDelayed({
         notifyDataSetChanged()
       }, 500)
       }
@@ -74,7 +74,7 @@ class PhotoSelectAdapter : ListAdapter<SelectableItem<PhotoModel>, ListItemHolde
   override fun onCreateViewHolder(
     parent: ViewGroup,
     viewType: Int
-  ): ListItemHolder = ListItemHolder(parent.inflate(R.layout.item_select_photo))
+  ): ListItemHolder = ListItemHolder(parent.inflate2(R.layout.item_select_photo))
 
   // Reads from items, the list last assigned, not from the adapter's current diffed list.
   fun getSelectedPhotos(): List<PhotoModel> = items?.filter { it.selected }?.map { it.value }

@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.loader.app.LoaderManager
 import com.google.android.material.snackbar.Snackbar
-import com.evbebex.applock.data.json.FragmentUtils
+import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.ui.base.BaseActivity
 import com.evbebex.applock.ui.hidephoto.ProgressDialogFragment
 import com.evbebex.commonutil.BrowserUtils
 import com.privac.tools.applock.R
 import com.tbruyelle.rxpermissions2.RxPermissions
-import common.android.util.thread.handler.postDelayed
+import app.handler.runDelayed
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_add_hidephoto.*
 
@@ -73,16 +73,16 @@ class AddPrivateVideoActivity : BaseActivity() {
         // Shown 200 ms after loading starts. Hiding is delayed 501 ms, so it always runs after a
         // show that was queued at the same moment.
         Runnable {
-            FragmentUtils.showDialogFragment(
+            FragmentArgs.showDialogFragment(
                 ProgressDialogFragment::class.java, supportFragmentManager, "ProgressDialogFragment"
             )
-        }.postDelayed(200)
+        }.runDelayed(200)
     }
 
     private fun hideProgressDialog() {
         Runnable {
-            FragmentUtils.dismissDialog(supportFragmentManager, "ProgressDialogFragment")
-        }.postDelayed(501)
+            FragmentArgs.dismissDialog(supportFragmentManager, "ProgressDialogFragment")
+        }.runDelayed(501)
     }
 
     private fun showVideoFragment() {
@@ -92,7 +92,7 @@ class AddPrivateVideoActivity : BaseActivity() {
             setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out)
             replace(
                 R.id.container,
-                FragmentUtils.newInstance(VideoSelectFragment2::class.java),
+                FragmentArgs.newInstance(VideoSelectFragment2::class.java),
             )
         }
     }

@@ -31,7 +31,7 @@ public final class AddPrivateVideoActivityMembersInjector
   @Override
   public void injectMembers(AddPrivateVideoActivity instance) {
     // Injects the inherited Android injector.
-    dagger.android.support.c_2.a(instance, childInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, childInjectorProvider.get());
     // Set after the inherited injector so the subclass field is set last; the provider is read per
     // call.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());

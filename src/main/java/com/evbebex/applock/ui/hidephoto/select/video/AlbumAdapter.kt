@@ -5,7 +5,7 @@ import app.handler.runDelayed
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.evbebex.applock.data.json.inflate
+import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.hidephoto.VideoAlbum
 import com.evbebex.applock.ui.base.ListItemHolder
 import com.evbebex.applock.util.ItemDiffCallback
@@ -27,7 +27,7 @@ class AlbumAdapter : ListAdapter<VideoAlbum, ListItemHolder>(
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemHolder {
-        return ListItemHolder(parent.inflate(R.layout.item_videos))
+        return ListItemHolder(parent.inflate2(R.layout.item_videos))
     }
 
     override fun onBindViewHolder(holder: ListItemHolder, position: Int) {

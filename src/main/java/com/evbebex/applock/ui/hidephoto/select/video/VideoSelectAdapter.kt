@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import com.evbebex.applock.data.json.inflate
+import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.hidephoto.SelectableItem
 import com.evbebex.applock.shared.model.hidephoto.VideoModel
 import com.evbebex.applock.ui.base.ListItemHolder
@@ -50,7 +50,7 @@ class VideoSelectAdapter : ListAdapter<SelectableItem<VideoModel>, ListItemHolde
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemHolder {
-        return ListItemHolder(parent.inflate(R.layout.item_select_video))
+        return ListItemHolder(parent.inflate2(R.layout.item_select_video))
     }
 
     override fun onBindViewHolder(holder: ListItemHolder, position: Int) {

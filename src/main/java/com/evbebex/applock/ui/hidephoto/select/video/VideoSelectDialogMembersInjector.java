@@ -31,7 +31,7 @@ public final class VideoSelectDialogMembersInjector
   @Override
   public void injectMembers(VideoSelectDialog instance) {
     // Injects the inherited Android injector.
-    dagger.android.support.e_2.a(instance, childInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectAndroidInjector(instance, childInjectorProvider.get());
     // Set after the inherited injector; each call reads the provider again.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }

@@ -15,12 +15,12 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.evbebex.applock.ads.AdManager
-import com.evbebex.applock.core.ext.DialogUtils
-import com.evbebex.applock.core.ext.map
+import com.evbebex.applock.data.json.FragmentArgs
+import com.evbebex.applock.data.json.map
 import com.evbebex.applock.shared.model.hidephoto.SelectableItem
 import com.evbebex.applock.shared.model.hidephoto.VideoModel
 import com.evbebex.applock.ui.base.BaseFragment
-import com.evbebex.applock.util.setClickListener
+import com.evbebex.applock.util.setDebounceClickListener
 import com.privac.tools.applock.R
 import javax.inject.Inject
 
@@ -82,7 +82,7 @@ class VideoSelectFragment2 : BaseFragment(){
             updateHideButtonText()
         }
         val btnSelectAll = requireView().findViewById<MaterialButton>(R.id.btn_select_all)
-        btnSelectAll.setClickListener {
+        btnSelectAll.setDebounceClickListener {
             if(adapter.isAllSelected()){
                 adapter.selectAll()
                 btnSelectAll.text = getString(R.string.photo_hide_select)
@@ -93,7 +93,7 @@ class VideoSelectFragment2 : BaseFragment(){
             updateHideButtonText()
         }
         val btnHide = requireView().findViewById<MaterialButton>(R.id.btn_hide)
-        btnHide.setClickListener {
+        btnHide.setDebounceClickListener {
             showHideConfirmDialog()
         }
 
@@ -140,7 +140,7 @@ class VideoSelectFragment2 : BaseFragment(){
     }
 
     private fun showProgressDialog(){
-        DialogUtils.showDialogFragment(VideoSelectDialog::class.java,childFragmentManager,"ProgressDialogFragment")
+        FragmentArgs.showDialogFragment(VideoSelectDialog::class.java,childFragmentManager,"ProgressDialogFragment")
     }
 
     private fun updateHideButtonText(){

@@ -1,7 +1,7 @@
 package com.evbebex.applock.ui.hidephoto.select.video
 
 import androidx.lifecycle.ViewModel
-import com.evbebex.applock.data.di.FragmentScoped
+import com.evbebex.applock.viewmodel.RuntimeTargetMarker
 import com.evbebex.applock.viewmodel.ViewModelKey
 import dagger.Binds
 import dagger.Module
@@ -14,15 +14,15 @@ internal abstract class VideoSelectModule {
     /**
      * Each entry gives a fragment or dialog its own injector scoped to that fragment.
      */
-    @FragmentScoped
+    @RuntimeTargetMarker
     @ContributesAndroidInjector
     abstract fun contributeAlbumFragment(): VideoSelectFragment
 
-    @FragmentScoped
+    @RuntimeTargetMarker
     @ContributesAndroidInjector
     abstract fun contributeVideoGridFragment(): VideoSelectDialog
 
-    @FragmentScoped
+    @RuntimeTargetMarker
     @ContributesAndroidInjector
     abstract fun contributeContainerFragment(): VideoSelectFragment2
 
