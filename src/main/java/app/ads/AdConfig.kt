@@ -16,7 +16,7 @@ class AdConfig private constructor(builder: Builder) {
         private set
     val cache: ExpiringCache<String>
     val isPreloadEnabled: Boolean
-    val mediationConfig: app.config.AdConfig?
+    val mediationConfig: app.ads.config.AdConfig?
 
     init {
         context = builder.context
@@ -42,7 +42,7 @@ class AdConfig private constructor(builder: Builder) {
          * Preload stays off unless set explicitly.
          */
         internal var preloadEnabled = false
-        internal var mediationConfig: app.config.AdConfig? = null
+        internal var mediationConfig: app.ads.config.AdConfig? = null
 
         fun setContext(context: Context): Builder {
             this.context = context
@@ -74,7 +74,7 @@ class AdConfig private constructor(builder: Builder) {
             return this
         }
 
-        fun setMediationConfig(mediationConfig: app.config.AdConfig): Builder {
+        fun setMediationConfig(mediationConfig: app.ads.config.AdConfig): Builder {
             this.mediationConfig = mediationConfig
             return this
         }

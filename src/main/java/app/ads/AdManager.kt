@@ -20,7 +20,7 @@ object AdManager {
         return (adapters != null && adapters!!.isNotEmpty())
     }
 
-    fun registerConfig(config: app.config.AdConfig?) {
+    fun registerConfig(config: app.ads.config.AdConfig?) {
         if (config == null) return
         registerAdapters(config.adSlots)
     }
@@ -73,4 +73,16 @@ object AdManager {
     fun setInitializedOverride(boolean: Boolean) {
         this.initialized = boolean
     }
+
+    /** Starts loading the interstitial. No interstitial network is part of this build: none loads. */
+    fun preload() {}
+
+    /**
+     * Shows the loaded interstitial; [force] shows it even inside the pause kept between two.
+     * None is ever loaded, so nothing shows.
+     */
+    fun showAd(force: Boolean = true) {}
+
+    /** A page that may show ads has closed; it has nothing to release, as no ad loads. */
+    fun onPageClosed() {}
 }

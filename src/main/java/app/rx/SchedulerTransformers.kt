@@ -1,11 +1,11 @@
 package app.rx
 
-import d.a.l
-import d.a.r
-import d.a.s0.d.a_2
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 object SchedulerTransformers {
@@ -25,18 +25,18 @@ object SchedulerTransformers {
         return applySchedulerOn(Schedulers.trampoline())
     }
 
-    fun <T> computationFlowableTransformer(): r<T, T> {
+    fun <T> computationFlowableTransformer(): FlowableTransformer<T, T> {
         // Unchecked cast: type arguments are erased, so each of these is one shared stateless
         // instance for every T.
-        return ComputationFlowableTransformer as r<T, T>
+        return ComputationFlowableTransformer as FlowableTransformer<T, T>
     }
 
-    fun <T> ioFlowableTransformer(): r<T, T> {
-        return IoFlowableTransformer as r<T, T>
+    fun <T> ioFlowableTransformer(): FlowableTransformer<T, T> {
+        return IoFlowableTransformer as FlowableTransformer<T, T>
     }
 
-    fun <T> newThreadFlowableTransformer(): r<T, T> {
-        return NewThreadFlowableTransformer as r<T, T>
+    fun <T> newThreadFlowableTransformer(): FlowableTransformer<T, T> {
+        return NewThreadFlowableTransformer as FlowableTransformer<T, T>
     }
 
     private fun <T> applySchedulerOn(scheduler: Scheduler): ObservableTransformer<T, T> {
@@ -49,24 +49,24 @@ object SchedulerTransformers {
         return MainThreadTransformer as ObservableTransformer<T, T>
     }
 
-    fun <T> trampolineFlowableTransformer(): r<T, T> {
-        return TrampolineFlowableTransformer as r<T, T>
+    fun <T> trampolineFlowableTransformer(): FlowableTransformer<T, T> {
+        return TrampolineFlowableTransformer as FlowableTransformer<T, T>
     }
 
     private class SchedulerTransformer<T> internal constructor(private val scheduler: Scheduler) :
         ObservableTransformer<T, T> {
         override fun apply(upstream: Observable<T>): Observable<T> {
-            // The scheduler goes into the first call, then the a_2.a() step is applied. The four
+            // The scheduler goes into the first call, then the main-thread step is applied. The four
             // private objects below repeat this chain, each with a fixed scheduler.
-            return upstream.c(scheduler)
-                .a(a_2.a())
+            return upstream.subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 
     private object MainThreadTransformer : ObservableTransformer<Any, Any> {
         override fun apply(upstream: Observable<Any>): Observable<Any> {
             // Applies only the second step of that chain; no scheduler is chosen here.
-            return upstream.a(a_2.a())
+            return upstream.observeOn(AndroidSchedulers.mainThread())
         }
     }
 
@@ -74,31 +74,31 @@ object SchedulerTransformers {
     /**
      * Same two-step chain as SchedulerTransformer, with the computation scheduler fixed.
      */
-    private object ComputationFlowableTransformer : r<Any, Any> {
-        override fun a(upstream: l<Any>): l<Any> {
-            return upstream.c(Schedulers.computation())
-                .a(a_2.a())
+    private object ComputationFlowableTransformer : FlowableTransformer<Any, Any> {
+        override fun apply(upstream: Flowable<Any>): Flowable<Any> {
+            return upstream.subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 
-    private object IoFlowableTransformer : r<Any, Any> {
-        override fun a(upstream: l<Any>): l<Any> {
-            return upstream.c(Schedulers.io())
-                .a(a_2.a())
+    private object IoFlowableTransformer : FlowableTransformer<Any, Any> {
+        override fun apply(upstream: Flowable<Any>): Flowable<Any> {
+            return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 
-    private object NewThreadFlowableTransformer : r<Any, Any> {
-        override fun a(upstream: l<Any>): l<Any> {
-            return upstream.c(Schedulers.newThread())
-                .a(a_2.a())
+    private object NewThreadFlowableTransformer : FlowableTransformer<Any, Any> {
+        override fun apply(upstream: Flowable<Any>): Flowable<Any> {
+            return upstream.subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 
-    private object TrampolineFlowableTransformer : r<Any, Any> {
-        override fun a(upstream: l<Any>): l<Any> {
-            return upstream.c(Schedulers.trampoline())
-                .a(a_2.a())
+    private object TrampolineFlowableTransformer : FlowableTransformer<Any, Any> {
+        override fun apply(upstream: Flowable<Any>): Flowable<Any> {
+            return upstream.subscribeOn(Schedulers.trampoline())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 }

@@ -10,6 +10,8 @@ data class AdSlotInfo(
     val clickViews: ClickViews? = null, // Optional, defaults to null
     val adIds: AdIds
 ) {
+    /** The click configuration; null makes every ad view clickable. */
+    val clickViewsValue: ClickViews? get() = clickViews
 
     /**
      * Compares every field with null-safe equality, replacing the generated data class equals.

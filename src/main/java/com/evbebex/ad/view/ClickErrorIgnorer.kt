@@ -1,10 +1,10 @@
 package com.evbebex.ad.view
 
-import d.a.x0.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Drops errors from the ad cleared subscription.
  */
-internal object ClickErrorIgnorer : g_2<Throwable?> {
+internal object ClickErrorIgnorer : Consumer<Throwable?> {
     override fun accept(throwable: Throwable?) {}
 }

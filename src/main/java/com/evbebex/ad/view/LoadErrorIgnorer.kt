@@ -1,10 +1,10 @@
 package com.evbebex.ad.view
 
-import d.a.x0.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Drops errors from the ad loaded subscription.
  */
-internal object LoadErrorIgnorer : g_2<Throwable?> {
+internal object LoadErrorIgnorer : Consumer<Throwable?> {
     override fun accept(throwable: Throwable?) {}
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import app.ads.config.AdSlotInfo
-import app.ads.R
+import com.privac.tools.applock.R
 import com.facebook.ads.AdChoicesView
 import com.facebook.ads.AdIconView
 import com.facebook.ads.MediaView
@@ -95,7 +95,7 @@ class NativeAdView :AdBaseView {
         // The layout is inflated straight into this view, so the lazy findViewById lookups resolve
         // only after this call; each id missing from the layout leaves its view null and skips its
         // binding step.
-        View.inflate(context, getLayoutID(), this)
+        View.inflate(context, layoutID, this)
         setupMediaAspectRatio()
     }
 
@@ -146,7 +146,7 @@ class NativeAdView :AdBaseView {
             // A null clickViewsValue makes every present view clickable; when it is set, each flag
             // (icon, media, cta, title, desc) decides for its own view, so all flags false leaves
             // an empty list.
-            iconView?.let{ iconView ->
+            iconView?.also { iconView ->
                 if (null != slotModel.clickViewsValue) {
                     val clickViewStrategy = slotModel.clickViewsValue
                     if (null != clickViewStrategy && clickViewStrategy.icon){
@@ -157,7 +157,7 @@ class NativeAdView :AdBaseView {
                 }
             }
 
-            mediaView?.let { mediaView ->
+            mediaView?.also { mediaView ->
                 if (null != slotModel.clickViewsValue) {
                     val clickViewStrategy = slotModel.clickViewsValue
                     if (null != clickViewStrategy && clickViewStrategy.media){
@@ -168,7 +168,7 @@ class NativeAdView :AdBaseView {
                 }
             }
 
-            callActionView?.let { callActionView ->
+            callActionView?.also { callActionView ->
                 if (null != slotModel.clickViewsValue) {
                     val clickViewStrategy = slotModel.clickViewsValue
                     if (null != clickViewStrategy && clickViewStrategy.cta){
@@ -179,7 +179,7 @@ class NativeAdView :AdBaseView {
                 }
             }
 
-            titleView?.let { titleView ->
+            titleView?.also { titleView ->
                 if (null != slotModel.clickViewsValue) {
                     val clickViewStrategy = slotModel.clickViewsValue
                     if (null != clickViewStrategy && clickViewStrategy.title){
@@ -190,7 +190,7 @@ class NativeAdView :AdBaseView {
                 }
             }
 
-            bodyView?.let { bodyView ->
+            bodyView?.also { bodyView ->
                 if (null != slotModel.clickViewsValue) {
                     val clickViewStrategy = slotModel.clickViewsValue
                     if (null != clickViewStrategy && clickViewStrategy.desc){

@@ -8,9 +8,9 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 import app.ads.config.AdSlotInfo
-import app.ads.core.AdResources.ViewIds
+import com.privac.tools.applock.R.id as ViewIds
 import com.bumptech.glide.Glide
-import com.bumptech.glide.s.h_2
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
@@ -98,7 +98,7 @@ class NativeAdWrapperView : AdBaseView {
     private fun inflateLayout(context: Context) {
         // Inflated with attachToRoot false and then added explicitly, so the inflate call returns
         // the UnifiedNativeAdView itself rather than this wrapper.
-        nativeAdView = LayoutInflater.from(context).inflate(getLayoutID(), this, false )
+        nativeAdView = LayoutInflater.from(context).inflate(layoutID, this, false )
                 as UnifiedNativeAdView
         this.addView(nativeAdView)
 
@@ -145,7 +145,7 @@ class NativeAdWrapperView : AdBaseView {
                             if(dontAnimate)
                                 // With dontAnimate set, the same request options are applied to
                                 // both the icon and the fallback image load.
-                                it.apply(h_2.T().b(true))
+                                it.apply(RequestOptions.noAnimation().skipMemoryCache(true))
                             else
                                 it
                         }
@@ -160,7 +160,7 @@ class NativeAdWrapperView : AdBaseView {
                                 .load(drawable)
                                 .let {
                                     if(dontAnimate)
-                                        it.apply(h_2.T().b(true))
+                                        it.apply(RequestOptions.noAnimation().skipMemoryCache(true))
                                     else
                                         it
                                 }
@@ -186,7 +186,7 @@ class NativeAdWrapperView : AdBaseView {
             if (this@NativeAdWrapperView.nativeAd != null && ad != this@NativeAdWrapperView.nativeAd) {
                 // The previous ad is released only when a different ad replaces it, so binding the
                 // same ad again never releases the one still on screen.
-                adManager?.releaseUnifiedAd(this@NativeAdWrapperView.nativeAd!!)
+                getAdManager()?.releaseUnifiedAd(this@NativeAdWrapperView.nativeAd!!)
             }
 
             this.nativeAd = ad

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.ads.core.R
+import com.privac.tools.applock.R
 import app.ads.config.AdSlotInfo
 import com.facebook.ads.AdChoicesView
 import com.facebook.ads.AdIconView
@@ -55,7 +55,7 @@ class NativeBannerAdView : AdBaseView {
 
     private fun initViews(context: Context) {
         // Inflation must finish before any lazy view field is read, or the lookup would stay null.
-        inflate(context, getLayoutID(), this)
+        inflate(context, layoutID, this)
         onViewsInflated()
     }
 

@@ -16,21 +16,21 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdBase
 import com.facebook.ads.NativeBannerAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
-import com.evbebex.ad.R
+import com.privac.tools.applock.R
 import app.events.AdClickedEvent
 import app.events.AdInflateEvent
 import app.events.AdLoadedEvent
-import com.evbebex.ad.manager.NativeAdManager
+import app.ads.NativeAdSlot
 import app.ads.config.AdSlotInfo
-import app.cache.expiry.ConnectivityChecker
+import com.evbebex.applock.util.NetworkUtils
 import app.cache.expiry.ExpiringCache
-import com.evbebex.bus.RxBus
-import com.evbebex.bus.util.RxHelper
-import d.a.b0
-import d.a.s0.d.a_2
-import d.a.u0.c_2
-import d.a.x0.g_2
-import d.a.x0.r
+import app.rx.RxBus
+import app.rx.SchedulerTransformers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
@@ -88,8 +88,8 @@ class NativeView @JvmOverloads constructor(
      * Built on first use, so slotId and the ids must be set by readAttributes first; a negative
      * cacheTime passes a null cache to the manager.
      */
-    protected val adManager: NativeAdManager by lazy {
-        NativeAdManager.of(
+    protected val adManager: NativeAdSlot by lazy {
+        NativeAdSlot.getOrCreate(
             slotId,
             admobId,
             facebookId,
@@ -114,8 +114,8 @@ class NativeView @JvmOverloads constructor(
         )
     }
 
-    private var cacheEventSubscription: c_2? = null
-    private var adEventSubscription: c_2? = null
+    private var cacheEventSubscription: Disposable? = null
+    private var adEventSubscription: Disposable? = null
 
     private var callback: Callback? = null
 
@@ -255,16 +255,16 @@ class NativeView @JvmOverloads constructor(
         loadedAdId?.apply {
             if (oneShow)
                 return
-            if (lastAdFilled && !adEvent.isHigh2)
+            if (lastAdFilled && !adEvent.isHigh)
                 return
-            if (facebookPriority && this == facebookId && adEvent.adId2 == admobId)
+            if (facebookPriority && this == facebookId && adEvent.adId == admobId)
                 return
         }
         try {
             // Recorded before rendering, so it stays updated even if rendering below returns early
             // or throws.
-            lastAdFilled = adEvent.isHigh2
-            when (adEvent.adId2) {
+            lastAdFilled = adEvent.isHigh
+            when (adEvent.adId) {
                 facebookId, facebookHighId -> {
                     if (facebookLayout == -1)
                         return
@@ -317,8 +317,8 @@ class NativeView @JvmOverloads constructor(
      * Takes the ad ids from the slot model and starts listening for ad events.
      */
     private fun init(context: Context) {
-        admobId = slodModel.ids.admobId ?: ""
-        facebookId = slodModel.ids.facebookId ?: ""
+        admobId = slodModel.adIds.admobId ?: ""
+        facebookId = slodModel.adIds.fbId ?: ""
         // Attributes give -1 when cache_time is unset; the manager's value is used instead.
         if (cacheTime == -1L) {
             cacheTime = adManager.now
@@ -388,13 +388,13 @@ class NativeView @JvmOverloads constructor(
         cancelRefresh()
     }
 
-    private var refreshTimerSubscription: c_2? = null
+    private var refreshTimerSubscription: Disposable? = null
 
     private fun scheduleRefresh() {
         refreshTimerSubscription?.run {
             // An active timer is kept as is, so repeated attach and ON_START calls do not stack
             // timers.
-            if (!b()) return
+            if (!isDisposed) return
         }
         // No timer until loadAd or refresh has run at least once, since seedTime is unset before
         // that.
@@ -408,12 +408,12 @@ class NativeView @JvmOverloads constructor(
             // first tick waits for what is left of the cache time since the last request
             val delay =
                 max(cacheTime + 1000 - (System.currentTimeMillis() - seedTime), 0L)
-            refreshTimerSubscription = b0.d(delay, cacheTime, TimeUnit.MILLISECONDS, a_2.a())
-                .c(r<Long> {
+            refreshTimerSubscription = Observable.interval(delay, cacheTime, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .filter(Predicate<Long> {
                     // Ticks are dropped unless the view is attached and its lifecycle is resumed.
                     isAttachedAndResumed()
                 })
-                .b(g_2<Long> {
+                .subscribe(Consumer<Long> {
                     loadedAdId = null
                     refresh()
                 }, TimerErrorIgnorer)
@@ -422,41 +422,41 @@ class NativeView @JvmOverloads constructor(
 
     private fun cancelRefresh() {
         refreshTimerSubscription?.run {
-            if (!b()) {
-                a()
+            if (!isDisposed) {
+                dispose()
             }
         }
     }
 
     private fun subscribeEvents() {
         // Subscribes when there is no subscription yet or the old one was disposed.
-        if (cacheEventSubscription?.b() != false) {
+        if (cacheEventSubscription?.isDisposed != false) {
             // The predicate is checked before moving to the main thread; a null predicate lets
             // every event through.
             cacheEventSubscription = RxBus.toObservable(AdLoadedEvent::class.java)
-                .c(r<AdLoadedEvent> { predicate?.invoke() != false })
-                .a(a_2.a())
-                .c(r<AdLoadedEvent> { it.slotId2 == slotId })
-                .b(g_2<AdLoadedEvent> { onFbEvent(it) }, LoadErrorIgnorer)
+                .filter(Predicate<AdLoadedEvent> { predicate?.invoke() != false })
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(Predicate<AdLoadedEvent> { it.slotId == slotId })
+                .subscribe(Consumer<AdLoadedEvent> { onFbEvent(it) }, LoadErrorIgnorer)
         }
-        if (adEventSubscription?.b() != false) {
+        if (adEventSubscription?.isDisposed != false) {
             adEventSubscription = RxBus.toObservable(AdClickedEvent::class.java)
-                .a(RxHelper.applySchedulers())
-                .a(a_2.a())
-                .c(r<AdClickedEvent> { it.slotId2 == slotId })
-                .b(g_2<AdClickedEvent> { onAdmobEvent(it) }, ClickErrorIgnorer)
+                .compose(SchedulerTransformers.ioTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(Predicate<AdClickedEvent> { it.slotId == slotId })
+                .subscribe(Consumer<AdClickedEvent> { onAdmobEvent(it) }, ClickErrorIgnorer)
         }
     }
 
     private fun disposeSubscriptions() {
         cacheEventSubscription?.run {
-            if (!b()) {
-                a()
+            if (!isDisposed) {
+                dispose()
             }
         }
         adEventSubscription?.run {
-            if (!b()) {
-                a()
+            if (!isDisposed) {
+                dispose()
             }
         }
     }
@@ -517,7 +517,7 @@ class NativeView @JvmOverloads constructor(
                 return it.isAtLeast(Lifecycle.State.RESUMED)
             }
             // Any exception counts as not ready, so the timer tick is skipped.
-            return ConnectivityChecker.isConnected(context)
+            return NetworkUtils.isNetworkAvailable(context)
         } catch (x: Exception) {
         }
         return false
@@ -526,7 +526,7 @@ class NativeView @JvmOverloads constructor(
     @Deprecated("")
     fun setFbBannerView(view: NativeBannerAdView) {
         try {
-            view.slodModel = slodModel
+            view.setSlodModel(slodModel)
             // An attached existing banner view is replaced in place and bound now if an ad is
             // loaded; otherwise the view is only stored for later use.
             if (bannerFbView != null) {

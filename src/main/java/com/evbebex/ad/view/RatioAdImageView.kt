@@ -3,7 +3,7 @@ package com.evbebex.ad.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import app.ads.R
+import com.privac.tools.applock.R
 
 class RatioAdImageView @JvmOverloads constructor(
     context: Context,

@@ -3,7 +3,7 @@ package com.evbebex.applock.password
 import android.content.Context
 import androidx.annotation.Nullable
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify
-import com.wei.android.lib.fingerprintidentify.d.a_2.e_2
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint
 
 /**
  * 指纹处理器实现类
@@ -39,8 +39,8 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
     init {
         // 初始化指纹识别器
         val id = FingerprintIdentify(context)
-        id.a(true)
-        id.b()
+        id.setSupportAndroidL(true)
+        id.init()
         identifier = id
     }
 
@@ -49,14 +49,14 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
      */
     override fun canAuthenticate(): Boolean {
         // After release() this returns false instead of throwing.
-        return if (identifier != null) identifier!!.e() else false
+        return if (identifier != null) identifier!!.isFingerprintEnable() else false
     }
 
     /**
      * 检查设备是否存在指纹识别硬件
      */
     override fun isHardwareDetected(): Boolean {
-        return identifier != null && identifier!!.d()
+        return identifier != null && identifier!!.isHardwareEnable()
     }
 
     /**
@@ -65,7 +65,7 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
     override fun cancelListening() {
         listening = false
         if (identifier != null) {
-            identifier!!.a()
+            identifier!!.cancelIdentify()
         }
     }
 
@@ -78,7 +78,7 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
         listening = false
         callback = null
         if (identifier != null) {
-            identifier!!.a()
+            identifier!!.cancelIdentify()
         }
         identifier = null
     }
@@ -87,7 +87,7 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
      * 检查是否已录入指纹
      */
     override fun hasEnrolledFingerprints(): Boolean {
-        return identifier != null && identifier!!.c()
+        return identifier != null && identifier!!.isRegisteredFingerprint()
     }
 
     /**
@@ -95,7 +95,7 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
      */
     override fun resumeListening() {
         if (identifier != null) {
-            identifier!!.f()
+            identifier!!.resumeIdentify()
         }
     }
 
@@ -117,7 +117,7 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
     override fun onStop() {
         // Stops the identifier only when listening, but always clears the flag.
         if (listening && identifier != null) {
-            identifier!!.a()  // 停止识别
+            identifier!!.cancelIdentify()  // 停止识别
         }
         listening = false
     }
@@ -130,7 +130,7 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
         // Drops the listening flag before replacing the identifier.
         listening = false
         if (identifier != null) {
-            identifier!!.a()
+            identifier!!.cancelIdentify()
         }
         identifier = FingerprintIdentify(context)
     }
@@ -165,24 +165,24 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
         this.callback = callback
 
         // The !! throws if called after release(), because identifier is then null.
-        identifier!!.a(retry, object : e_2 {
-            override fun a() {
+        identifier!!.startIdentify(retry, object : BaseFingerprint.IdentifyListener {
+            override fun onSucceed() {
                 // Callbacks read the current field, so setCallback after starting redirects later
                 // events.
                 this@FingerprintHandlerImpl.callback?.onStarted()
             }
 
-            override fun b() {
+            override fun onStartFailedByDeviceLocked() {
                 this@FingerprintHandlerImpl.callback?.onNotMatched()
             }
 
-            override fun a(errorCode: Int) {
+            override fun onNotMatch(errorCode: Int) {
                 this@FingerprintHandlerImpl.callback?.onError(errorCode)
             }
 
             // When this reports disabled, listening is cleared so that a later onStart() can start
             // again.
-            override fun a(isHardwareEnable: Boolean) {
+            override fun onFailed(isHardwareEnable: Boolean) {
                 setEnabled(isHardwareEnable)
                 if (!isEnabled()) {
                     listening = false

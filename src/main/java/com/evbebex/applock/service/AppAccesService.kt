@@ -7,7 +7,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.evbebex.applock.AppState
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.lock.LockerActivity
-import com.wang.avi.R
+import com.privac.tools.applock.R
 import java.util.Locale
 
 /**

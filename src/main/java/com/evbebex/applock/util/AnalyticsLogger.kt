@@ -22,8 +22,8 @@ object AnalyticsLogger {
         } else {
             val customAttributes = HashMap<String, String>()
             customAttributes[params] = value.toString()
-            // An event with an attribute is dropped unless Fabric.m() reports true.
-            if (Fabric.m()) {
+            // An event with an attribute is dropped unless Fabric.isInitialized() reports true.
+            if (Fabric.isInitialized()) {
                 val eventBuilder = CustomEvent(eventActivity)
                 eventBuilder.putCustomAttribute(params, value.toString())
                 Answers.getInstance().logCustom(eventBuilder)
@@ -34,11 +34,11 @@ object AnalyticsLogger {
     // If Fabric is not ready yet, tries once more a second later
     fun logEventWhenReady(eventActivity: String, params: String? = null, value: Any? = null) {
         try {
-            if (!Fabric.m()) {
-                // Makes one retry after 1000 ms, and the event is dropped if Fabric.m() is still
+            if (!Fabric.isInitialized()) {
+                // Makes one retry after 1000 ms, and the event is dropped if Fabric.isInitialized() is still
                 // false then.
                 postDelayed(Runnable {
-                    if (Fabric.m()) {
+                    if (Fabric.isInitialized()) {
                         logEvent(eventActivity, params, value)
                     }
                 }, 1000)

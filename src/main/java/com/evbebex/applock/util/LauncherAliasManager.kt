@@ -77,7 +77,7 @@ object LauncherAliasManager {
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             val pinShortcutInfo = ShortcutInfoCompat.Builder(context, "main")
                 .setIcon(IconCompat.createWithResource(context, R.mipmap.ic_launcher))
-                .setShortLabel(context.resources.getString(com.wang.avi.R.string.app_name))
+                .setShortLabel(context.resources.getString(R.string.app_name))
                 .setIntent(Intent(context, LauncherActivity::class.java)
                     .setAction(Intent.ACTION_MAIN)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -95,7 +95,7 @@ object LauncherAliasManager {
 
         shortcutIntent.putExtra("duplicate", false)
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconIntent)
-        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.resources.getString(com.wang.avi.R.string.app_name))
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.resources.getString(R.string.app_name))
 
         val launchIntent = Intent().apply {
             setClass(context, LauncherActivity::class.java)

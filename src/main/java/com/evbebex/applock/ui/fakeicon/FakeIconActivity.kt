@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.evbebex.applock.ads.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.ui.base.ContainerActivity
 import com.evbebex.applock.util.AnalyticsLogger
@@ -42,6 +42,6 @@ class FakeIconActivity : ContainerActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Ad resources are released when this screen is destroyed.
-        AdManager.destroy()
+        AdManager.onPageClosed()
     }
 }

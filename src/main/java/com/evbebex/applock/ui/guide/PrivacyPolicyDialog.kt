@@ -35,7 +35,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
     private fun openPrivacyPolicyLink() {
         // Custom tabs are used only when available; otherwise the same address goes to a plain
         // browser.
-        if (BrowserUtils.canUseCustomTabs(context!!)) {
+        if (BrowserUtils.isCustomTabsSupported(context!!)) {
             CustomTabsIntent.Builder()
                 .setToolbarColor(resources.getColor(R.color.colorAccent))
                 .setSecondaryToolbarColor(resources.getColor(R.color.colorAccentDark))

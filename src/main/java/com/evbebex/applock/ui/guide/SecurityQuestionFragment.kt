@@ -96,7 +96,7 @@ class SecurityQuestionFragment : BaseFragment() {
         spinner.apply {
             // The drop-down spans the screen width less 32dp, for example 1080px minus 96px at 3x
             // density, leaving 984px.
-            dropDownWidth = DisplayUtils.screen.width() - DensityUtil.dp(32f)
+            dropDownWidth = DisplayUtils.getScreenWidth() - DensityUtil.dp2px(32f)
             val context = context!!
             // This order must match the index passed to saveLockCredentials, since only the
             // position is stored.

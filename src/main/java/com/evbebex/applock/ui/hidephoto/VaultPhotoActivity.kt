@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.evbebex.applock.ads.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.ui.password.NeedPswActivity
 import com.privac.tools.applock.R

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.rx.RxBus
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.evbebex.applock.ads.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.data.json.DisposableUtils
 import com.evbebex.applock.data.json.MarketUtils
 import com.evbebex.applock.model.Bundle2

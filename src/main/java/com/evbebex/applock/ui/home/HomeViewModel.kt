@@ -6,8 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.common.billing.BillingManager
-import com.android.billingclient.api.u
+import billing.lib.client.BillingManager
+import com.android.billingclient.api.SkuDetails
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.config.defaults.IntruderRepository
 import com.evbebex.applock.config.dependent.ThemeRepository
@@ -92,11 +92,11 @@ class HomeViewModel @Inject constructor(
     private val functionsLiveData=MutableLiveData<List<FunctionItem>>()
     val functions: LiveData<List<FunctionItem>> = functionsLiveData
     /**
-     * Keeps the first purchase whose n() is "remove_ad", or null when none matches, which turns
+     * Keeps the first purchase whose sku is "remove_ad", or null when none matches, which turns
      * launchPurchase into a no-op.
      */
-    val purchaseObserver = Observer<List<u>> { list ->
-        purchase = list.firstOrNull { it.n() == "remove_ad" }
+    val purchaseObserver = Observer<List<SkuDetails>> { list ->
+        purchase = list.firstOrNull { it.sku == "remove_ad" }
     }
     val premiumState = settings.uninstallLockLiveData
     fun observeSettingsFlag() = settings.notificationLockLiveData
@@ -132,7 +132,7 @@ class HomeViewModel @Inject constructor(
         billingManager.premiumLiveData().removeObserver(flagObserver)
     }
 
-    var purchase: u? = null
+    var purchase: SkuDetails? = null
         set(value) {
             field = value
         }

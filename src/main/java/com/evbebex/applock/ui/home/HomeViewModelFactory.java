@@ -2,7 +2,7 @@ package com.evbebex.applock.ui.home;
 
 import android.app.Application;
 
-import billing.common.manager.BillingManager;
+import billing.lib.client.BillingManager;
 import com.evbebex.applock.config.application.AppLockManager;
 import com.evbebex.applock.config.defaults.IntruderRepository;
 import com.evbebex.applock.config.dependent.ThemeRepository;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import com.evbebex.applock.ads.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.shared.model.intruder.Intruder
 import com.evbebex.applock.ui.base.ContainerActivity
@@ -55,7 +55,7 @@ class IntrDetailActivity : ContainerActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        (AdManager.release())
+        (AdManager.onPageClosed())
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.evbebex.applock.ads.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.ui.password.NeedPswActivity
 import com.evbebex.applock.util.AnalyticsLogger
@@ -43,6 +43,6 @@ class IntruderMainActivity : NeedPswActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        (AdManager.release())
+        (AdManager.onPageClosed())
     }
 }

@@ -57,7 +57,7 @@ class MagicCoverFragment : BaseFragment() {
             getString(R.string.fake_page_howto, getString(android.R.string.ok))
         requireView().findViewById<TextView>(R.id.tv_message).text = getString(
             R.string.aerr_application,
-            getString(com.wang.avi.R.string.app_name)
+            getString(R.string.app_name)
         )
         requireView().findViewById<ImageView>(R.id.btn_tip).setThrottledClickListener {
             restartTipAnimation()

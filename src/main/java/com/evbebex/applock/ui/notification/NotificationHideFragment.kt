@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.evbebex.applock.ui.base.BaseFragment
-import com.evbebex.commonutil.utils.DensityUtil
+import com.evbebex.commonutil.DensityUtil
 import com.privac.tools.applock.R
 import javax.inject.Inject
 
@@ -110,7 +110,7 @@ class NotificationHideFragment : BaseFragment(){
         /**
          * Every item gets a 12dp gap below it and no other offset.
          */
-        var spacing = DensityUtil.dpToPx(12.0F);
+        var spacing = DensityUtil.dp2px(12.0F);
         override fun getItemOffsets(
             outRect: Rect,
             view: View,

@@ -76,7 +76,7 @@ class PatternUnlockFragment : BaseFragment() {
                             // Pattern submissions pass type 1, PIN submissions pass type 0.
                             val verified = listener.verify(
                                 1,
-                                PatternLockUtils.c(
+                                PatternLockUtils.patternToString(
                                     pattern_lock_view,
                                     pattern
                                 )

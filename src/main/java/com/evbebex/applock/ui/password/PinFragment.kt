@@ -12,7 +12,7 @@ import com.evbebex.applock.password.PasswordVerifier
 import com.evbebex.applock.shared.model.theme.PinTheme
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.password.locknumber.AppLockNumberTotalView
-import com.evbebex.commonutil.display.DensityUtil
+import com.evbebex.commonutil.DensityUtil
 import com.privac.tools.applock.R
 import javax.inject.Inject
 
@@ -78,7 +78,7 @@ class PinFragment : BaseFragment() {
         if (isSetPassword) {
             val lp = requireView().findViewById<AppLockNumberTotalView>(ViewIds.number_locker_view)
                 .layoutParams as FrameLayout.LayoutParams
-            lp.setMargins(0, 0, 0, DensityUtil.toPx(64f))
+            lp.setMargins(0, 0, 0, DensityUtil.dp2px(64f))
             requireView().findViewById<AppLockNumberTotalView>(ViewIds.number_locker_view).layoutParams =
                 lp
         }

@@ -14,7 +14,7 @@ import com.andrognito.pinlockview.PinLockListener
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.password.PasswordVerifier
 import com.evbebex.applock.ui.base.BaseFragment
-import com.evbebex.commonutil.screen.DensityUtil
+import com.evbebex.commonutil.DensityUtil
 import com.privac.tools.applock.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_default_pin.*
@@ -32,9 +32,9 @@ class PinUnlockFragment : BaseFragment() {
         val indicatorDots = indicator_dots
         val animator = createShakeAnimator(indicatorDots)
         animator.start()
-        // The 300 ms delay lets the 250 ms shake finish before d() runs.
+        // The 300 ms delay lets the 250 ms shake finish before resetPinLockView() runs.
         postDelayed(Runnable {
-            pin_lock_view.d()
+            pin_lock_view.resetPinLockView()
         }, 300)
     }
 
@@ -52,12 +52,12 @@ class PinUnlockFragment : BaseFragment() {
         pin_lock_view.setVibrate(viewModel.isVibrateEnabled())
         // Mode 0 only applies this call when the backspace setting is enabled.
         if (pinMode == 0 && viewModel.isBackspaceEnabled()) {
-            pin_lock_view.a()
+            pin_lock_view.enableLayoutShuffling()
         }
-        // State 0 calls d() at once; state 1 shakes the dots first and calls d() 300 ms later.
+        // State 0 calls resetPinLockView() at once; state 1 shakes the dots first and calls it 300 ms later.
         viewModel.getStateLive().observe(this, Observer { state ->
             if (state == 0) {
-                pin_lock_view.d()
+                pin_lock_view.resetPinLockView()
             } else if (state == 1) {
                 startIndicatorAnimation()
             }

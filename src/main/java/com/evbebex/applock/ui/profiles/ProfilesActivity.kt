@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.evbebex.applock.data.json.FragmentArgs
-import com.evbebex.applock.ad.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.ui.password.NeedPswActivity
 import com.evbebex.applock.util.AnalyticsLogger
 import com.privac.tools.applock.R
@@ -44,7 +44,7 @@ class ProfilesActivity : NeedPswActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Ad resources are released whenever this screen is destroyed.
-        AdManager.destroy()
+        AdManager.onPageClosed()
     }
 
 }

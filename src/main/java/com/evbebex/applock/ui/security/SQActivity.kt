@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.evbebex.applock.data.json.FragmentArgs
-import com.evbebex.applock.ads.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.ui.base.ContainerActivity
 import com.privac.tools.applock.R
 
@@ -38,7 +38,7 @@ class SQActivity : ContainerActivity() {
         super.onDestroy()
         // Reports the page exit only once the activity is really destroyed, not each time it
         // merely goes to the background.
-        AdManager.onPageExit()
+        AdManager.onPageClosed()
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.evbebex.applock.data.json.FragmentArgs
-import com.evbebex.applock.ads.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.ui.password.NeedPswActivity
 import com.evbebex.applock.util.AnalyticsLogger
 import com.privac.tools.applock.R
@@ -42,7 +42,7 @@ class SettingsActivity : NeedPswActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Any ad shown while settings were open is closed when this screen goes away.
-        AdManager.closeAd()
+        AdManager.onPageClosed()
     }
 
 }

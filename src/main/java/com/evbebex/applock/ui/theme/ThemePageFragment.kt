@@ -13,7 +13,7 @@ import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.shared.model.theme.LockerTheme
 import com.evbebex.applock.shared.model.theme.ThemeIds
 import com.evbebex.applock.ui.base.BaseFragment
-import com.evbebex.commonutil.ui.DensityUtil
+import com.evbebex.commonutil.DensityUtil
 import com.privac.tools.applock.R
 import kotlinx.android.synthetic.main.fragment_theme_page.*
 import javax.inject.Inject
@@ -82,7 +82,7 @@ class ThemePageFragment : BaseFragment() {
     }
 
     class ThemePageSpacing : RecyclerView.ItemDecoration() {
-        var spacingPx: Int = DensityUtil.dpToPx(4f)
+        var spacingPx: Int = DensityUtil.dp2px(4f)
 
         override fun getItemOffsets(
             outRect: Rect, view: View,

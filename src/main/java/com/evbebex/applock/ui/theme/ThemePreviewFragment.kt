@@ -19,7 +19,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageTask
 import com.evbebex.applock.App
 import com.evbebex.applock.WorkConstants
-import com.evbebex.applock.ads.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.glide.GlideApp
 import com.evbebex.applock.glide.transformations.BlurTransformation
 import com.evbebex.applock.data.json.FragmentArgs
@@ -31,8 +31,8 @@ import com.evbebex.applock.util.AnalyticsLogger
 import com.evbebex.applock.util.setThrottledClick
 import com.evbebex.applock.view.morphingbutton.MorphingButton
 import com.evbebex.applock.vip.VipManager
-import com.evbebex.commonutil.unit.DensityUtil
-import com.evbebex.commonutil.display.DisplayUtils
+import com.evbebex.commonutil.DensityUtil
+import com.evbebex.commonutil.DisplayUtils
 import com.privac.tools.applock.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_theme_preivew.*

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.ads.NativeAdSlot
 import com.evbebex.applock.WorkConstants
-import com.evbebex.applock.ads.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.ui.password.NeedPswActivity
 import com.evbebex.applock.util.AnalyticsLogger
@@ -35,7 +35,7 @@ class ThemesActivity : NeedPswActivity() {
         AnalyticsLogger.logEventWhenReady("展示主题页")
         if (showBanner) {
             AdManager.preload()
-            AdManager.show()
+            AdManager.showAd()
             NativeAdSlot.getOrCreate(
                 getString(R.string.slot_theme_banner),
                 getString(R.string.admob_theme_banner),
@@ -53,9 +53,9 @@ class ThemesActivity : NeedPswActivity() {
         // Without the banner flag, the banner is torn down only when themeShown is unset. With it,
         // the ads are hidden and every native slot except the app-lock one is cleared.
         if (!themeShown && !showBanner) {
-            AdManager.destroyBanner()
+            AdManager.onPageClosed()
         } else if (showBanner) {
-            AdManager.hide()
+            AdManager.onPageClosed()
             NativeAdSlot.clearExcept(listOf(getString(R.string.slot_applock)))
         }
         super.onDestroy()

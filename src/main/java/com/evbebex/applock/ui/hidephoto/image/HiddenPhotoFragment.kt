@@ -23,7 +23,7 @@ import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.hidephoto.ProgressDialogFragment
 import com.evbebex.applock.ui.hidephoto.preview.photo.PhotoPreviewActivity
 import com.evbebex.applock.util.setOnSafeClickListener
-import com.evbebex.commonutil.screen.DensityUtils
+import com.evbebex.commonutil.DensityUtil
 import com.privac.tools.applock.R
 import lib.common.core.os.thread.postDelayed
 import lib.common.core.os.thread.wrapEndAction
@@ -271,7 +271,7 @@ class HiddenPhotoFragment : BaseFragment() {
          * Converted once when the decoration is created; 4 dp on each side, 8 dp on top and
          * nothing below, so rows are split only by the top margin.
          */
-        var spacing = DensityUtils.dpToPx(4f)
+        var spacing = DensityUtil.dp2px(4f)
 
         override fun getItemOffsets(
             outRect: Rect,

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.util.setOnDebouncedClick
-import com.evbebex.commonutil.util.DensityUtil
+import com.evbebex.commonutil.DensityUtil
 import com.privac.tools.applock.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_hide_photo.*

@@ -22,7 +22,7 @@ import com.evbebex.applock.shared.model.hidephoto.SelectableItem
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.hidephoto.preview.video.VideoPriviewActivity
 import com.evbebex.applock.util.onSafeClick
-import com.evbebex.commonutil.display.DensityUtils
+import com.evbebex.commonutil.DensityUtil
 import com.privac.tools.applock.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_photo_album.*
@@ -57,7 +57,7 @@ class HiddenVideoFragment : BaseFragment() {
     private var editMode: Boolean = false
 
     class SpacingItemDecoration : RecyclerView.ItemDecoration() {
-        var spacing: Int = DensityUtils.dpToPx(4f)
+        var spacing: Int = DensityUtil.dp2px(4f)
         override fun getItemOffsets(
             outRect: Rect,
             view: View,

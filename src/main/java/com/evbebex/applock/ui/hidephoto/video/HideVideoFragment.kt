@@ -88,7 +88,7 @@ class HideVideoFragment : BaseFragment() {
      * positions get left padding, so adjacent cards end up 2 * spacing apart.
      */
     class SpacingDecoration : RecyclerView.ItemDecoration() {
-        var spacing = DensityUtil.dpToPx(4f)
+        var spacing = DensityUtil.dp2px(4f)
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // With spacing 4dp, position 0 gets right 4dp and position 1 gets left 4dp, giving an

@@ -45,10 +45,10 @@ class AppLockNumberButtonView : FrameLayout {
     }
 
     private fun buildKeypad() {
-        var gridW = DensityUtil.dpToPx(240.0f)
+        var gridW = DensityUtil.dp2px(240.0f)
         val screenWidth = DisplayUtils.getScreenWidth()
         if (screenWidth > 720) {
-            gridW = DensityUtil.dpToPx(260.0f)
+            gridW = DensityUtil.dp2px(260.0f)
         }
         // On wide screens the grid takes 3/5 of the screen width, replacing the dp-based width.
         if (screenWidth > gridW * 2) {

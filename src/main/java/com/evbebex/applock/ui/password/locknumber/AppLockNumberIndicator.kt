@@ -105,7 +105,7 @@ class AppLockNumberIndicator : View {
     ) {
         // Nothing is drawn until this runs, because the draw path returns early while the radius
         // is 0.
-        indicatorRadius = DensityUtil.dp(6f).toInt()
+        indicatorRadius = DensityUtil.dp2px(6f).toInt()
         normalBitmap = BitmapLoader.loadBitmap(
                 context,
                 drawable.normal)

@@ -79,7 +79,7 @@ class AppLockNumberIndicatorView : FrameLayout {
         // Four columns and an adapter count of four give a single row of four dots.
         grid.setColums(4)
         grid.setMargin(2)
-        val gridHeight = DensityUtil.dp(30f)
+        val gridHeight = DensityUtil.dp2px(30f)
         val gridParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, gridHeight)
         gridParams.gravity = Gravity.NO_GRAVITY
         addView(grid, gridParams)
@@ -90,7 +90,7 @@ class AppLockNumberIndicatorView : FrameLayout {
     }
 
     private fun createShakeAnimator(view: View): ObjectAnimator {
-        val shakeDistance = DensityUtil.dp(8f)
+        val shakeDistance = DensityUtil.dp2px(8f)
 
         // Moves left and right by 8dp three times, then returns to 0 so the view ends where it
         // began.

@@ -82,7 +82,7 @@ class VideoPreviewViewModel @Inject constructor(
      * Throws if the model has no display name or no intent can be built for the file.
      */
     fun shareVideo(context: Context ,model: PrivateVideoModel){
-        val intent = BrowserUtils.fileIntent(model.displayName!!, File(model.newPath))
+        val intent = BrowserUtils.getOpenFileIntent(model.displayName!!, File(model.newPath))
         // Assigning flags replaces any flags the intent already had, leaving only read permission
         // on the shared URI.
         intent!!.flags =  Intent.FLAG_GRANT_READ_URI_PERMISSION

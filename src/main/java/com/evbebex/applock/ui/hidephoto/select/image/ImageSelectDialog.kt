@@ -15,12 +15,12 @@ import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.evbebex.applock.data.json.FragmentArgs
-import com.evbebex.applock.ads.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.shared.model.hidephoto.SelectableItem
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.hidephoto.ProgressDialogFragment
 import com.evbebex.applock.util.setDebounceClickListener
-import com.evbebex.commonutil.display.DensityUtil
+import com.evbebex.commonutil.DensityUtil
 import com.privac.tools.applock.R
 import javax.inject.Inject
 import app.lib.common.thread.handler.runDelayed

@@ -116,7 +116,7 @@ class AddPrivateVideoActivity : BaseActivity() {
                 } else {
                     Snackbar.make(root_view, R.string.permission_not_granted, Snackbar.LENGTH_SHORT)
                         .setAction(android.R.string.ok) {
-                            startActivity(BrowserUtils.getPackageIntent(packageName))
+                            startActivity(BrowserUtils.appDetailsIntent(packageName))
                         }.show()
                 }
             }) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.evbebex.applock.ads.AdManager
+import app.ads.AdManager
 import com.evbebex.applock.core.ext.DialogUtils
 import com.evbebex.applock.core.ext.map
 import com.evbebex.applock.shared.model.hidephoto.SelectableItem
@@ -121,7 +121,7 @@ class VideoSelectFragment2 : BaseFragment(){
 
                                 }
                             }
-                            AdManager.showInterstitial()
+                            AdManager.showAd()
                             Toast.makeText(context,R.string.successful,Toast.LENGTH_SHORT).show()
 
                         }
