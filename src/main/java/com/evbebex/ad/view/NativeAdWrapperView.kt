@@ -98,7 +98,7 @@ class NativeAdWrapperView : AdBaseView {
     private fun inflateLayout(context: Context) {
         // Inflated with attachToRoot false and then added explicitly, so the inflate call returns
         // the UnifiedNativeAdView itself rather than this wrapper.
-        nativeAdView = LayoutInflater.from(context).inflate(getLayoutID(), this, false )
+        nativeAdView = LayoutInflater.from(context).inflate(layoutID, this, false )
                 as UnifiedNativeAdView
         this.addView(nativeAdView)
 
@@ -186,7 +186,7 @@ class NativeAdWrapperView : AdBaseView {
             if (this@NativeAdWrapperView.nativeAd != null && ad != this@NativeAdWrapperView.nativeAd) {
                 // The previous ad is released only when a different ad replaces it, so binding the
                 // same ad again never releases the one still on screen.
-                adManager?.releaseUnifiedAd(this@NativeAdWrapperView.nativeAd!!)
+                getAdManager()?.releaseUnifiedAd(this@NativeAdWrapperView.nativeAd!!)
             }
 
             this.nativeAd = ad

@@ -55,7 +55,7 @@ class NativeBannerAdView : AdBaseView {
 
     private fun initViews(context: Context) {
         // Inflation must finish before any lazy view field is read, or the lookup would stay null.
-        inflate(context, getLayoutID(), this)
+        inflate(context, layoutID, this)
         onViewsInflated()
     }
 

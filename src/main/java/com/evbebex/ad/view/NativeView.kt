@@ -16,13 +16,13 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdBase
 import com.facebook.ads.NativeBannerAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
-import com.evbebex.ad.R
+import com.privac.tools.applock.R
 import app.events.AdClickedEvent
 import app.events.AdInflateEvent
 import app.events.AdLoadedEvent
-import com.evbebex.ad.manager.NativeAdManager
+import app.ads.NativeAdSlot
 import app.ads.config.AdSlotInfo
-import app.cache.expiry.ConnectivityChecker
+import com.evbebex.applock.util.NetworkUtils
 import app.cache.expiry.ExpiringCache
 import app.rx.RxBus
 import app.rx.SchedulerTransformers
@@ -88,8 +88,8 @@ class NativeView @JvmOverloads constructor(
      * Built on first use, so slotId and the ids must be set by readAttributes first; a negative
      * cacheTime passes a null cache to the manager.
      */
-    protected val adManager: NativeAdManager by lazy {
-        NativeAdManager.of(
+    protected val adManager: NativeAdSlot by lazy {
+        NativeAdSlot.getOrCreate(
             slotId,
             admobId,
             facebookId,
@@ -255,16 +255,16 @@ class NativeView @JvmOverloads constructor(
         loadedAdId?.apply {
             if (oneShow)
                 return
-            if (lastAdFilled && !adEvent.isHigh2)
+            if (lastAdFilled && !adEvent.isHigh)
                 return
-            if (facebookPriority && this == facebookId && adEvent.adId2 == admobId)
+            if (facebookPriority && this == facebookId && adEvent.adId == admobId)
                 return
         }
         try {
             // Recorded before rendering, so it stays updated even if rendering below returns early
             // or throws.
-            lastAdFilled = adEvent.isHigh2
-            when (adEvent.adId2) {
+            lastAdFilled = adEvent.isHigh
+            when (adEvent.adId) {
                 facebookId, facebookHighId -> {
                     if (facebookLayout == -1)
                         return
@@ -317,8 +317,8 @@ class NativeView @JvmOverloads constructor(
      * Takes the ad ids from the slot model and starts listening for ad events.
      */
     private fun init(context: Context) {
-        admobId = slodModel.ids.admobId ?: ""
-        facebookId = slodModel.ids.facebookId ?: ""
+        admobId = slodModel.adIds.admobId ?: ""
+        facebookId = slodModel.adIds.fbId ?: ""
         // Attributes give -1 when cache_time is unset; the manager's value is used instead.
         if (cacheTime == -1L) {
             cacheTime = adManager.now
@@ -436,14 +436,14 @@ class NativeView @JvmOverloads constructor(
             cacheEventSubscription = RxBus.toObservable(AdLoadedEvent::class.java)
                 .filter(Predicate<AdLoadedEvent> { predicate?.invoke() != false })
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(Predicate<AdLoadedEvent> { it.slotId2 == slotId })
+                .filter(Predicate<AdLoadedEvent> { it.slotId == slotId })
                 .subscribe(Consumer<AdLoadedEvent> { onFbEvent(it) }, LoadErrorIgnorer)
         }
         if (adEventSubscription?.isDisposed != false) {
             adEventSubscription = RxBus.toObservable(AdClickedEvent::class.java)
                 .compose(SchedulerTransformers.ioTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(Predicate<AdClickedEvent> { it.slotId2 == slotId })
+                .filter(Predicate<AdClickedEvent> { it.slotId == slotId })
                 .subscribe(Consumer<AdClickedEvent> { onAdmobEvent(it) }, ClickErrorIgnorer)
         }
     }
@@ -517,7 +517,7 @@ class NativeView @JvmOverloads constructor(
                 return it.isAtLeast(Lifecycle.State.RESUMED)
             }
             // Any exception counts as not ready, so the timer tick is skipped.
-            return ConnectivityChecker.isConnected(context)
+            return NetworkUtils.isNetworkAvailable(context)
         } catch (x: Exception) {
         }
         return false
@@ -526,7 +526,7 @@ class NativeView @JvmOverloads constructor(
     @Deprecated("")
     fun setFbBannerView(view: NativeBannerAdView) {
         try {
-            view.slodModel = slodModel
+            view.setSlodModel(slodModel)
             // An attached existing banner view is replaced in place and bound now if an ad is
             // loaded; otherwise the view is only stored for later use.
             if (bannerFbView != null) {
