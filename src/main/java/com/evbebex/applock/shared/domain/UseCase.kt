@@ -3,7 +3,7 @@ package com.evbebex.applock.shared.domain
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.evbebex.applock.event.Resource
-import com.evbebex.applock.shared.domain.executor.BackgroundDispatcher
+import com.evbebex.applock.shared.domain.dispatch.BackgroundDispatcher
 
 abstract class UseCase<ParamType, ResultType> {
     private val dispatcher: BackgroundDispatcher = BackgroundDispatcher
@@ -16,7 +16,7 @@ abstract class UseCase<ParamType, ResultType> {
     ) {
         // compute runs off the main thread, and results come back through postValue, which is safe
         // from any thread.
-        dispatcher.execute {
+        dispatcher.runInBackground {
             try {
                 val result = compute(input)
                 // An exception from compute or from posting becomes Resource.Error instead of
