@@ -55,7 +55,7 @@ class PinUnlockFragment : BaseFragment() {
             pin_lock_view.enableLayoutShuffling()
         }
         // State 0 calls resetPinLockView() at once; state 1 shakes the dots first and calls it 300 ms later.
-        viewModel.getStateLive().observe(this, Observer { state ->
+        viewModel.stateLive.observe(this, Observer { state ->
             if (state == 0) {
                 pin_lock_view.resetPinLockView()
             } else if (state == 1) {
