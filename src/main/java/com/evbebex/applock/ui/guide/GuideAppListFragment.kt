@@ -49,7 +49,7 @@ class GuideAppListFragment : BaseFragment() {
         view.findViewById<MaterialButton>(R.id.btn_lock).setDebounceClickListener {
             viewModel.submitSelectedApps()
             // Progress 1 makes GuideTutorialFragment move its pager to page 2.
-            viewModel.updateProgress(1)
+            viewModel.setProgress(1)
         }
     }
 

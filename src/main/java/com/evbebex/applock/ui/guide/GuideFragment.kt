@@ -85,8 +85,8 @@ class GuideFragment : BaseFragment(), PasswordVerifier {
         // The choice dialog appears only when a password exists but password locking is turned
         // off. Either answer still moves progress to 0.
         if (!passwordViewModel.isPasswordEnabled() && passwordViewModel.hasPassword()) {
-            FragmentArgs.showDialog(ResetChoiceDialog::class.java, childFragmentManager).apply {
-                onPasswordChoice = { choice ->
+            FragmentArgs.showDialog(FingerprintDialogFragment::class.java, childFragmentManager).apply {
+                resultCallback = { choice ->
                     if (choice == 1) {
                         guideViewModel.setLockEnabled(true)
                     }
@@ -192,7 +192,7 @@ class GuideFragment : BaseFragment(), PasswordVerifier {
                 passwordViewModel.storeSecret(password)
                 // This branch saves the pin lock type, which matches the pin child that
                 // updateLockTypeUi creates.
-                passwordViewModel.setTheme(ThemeRepository.getDefaultPinTheme())
+                passwordViewModel.theme = ThemeRepository.getDefaultPinTheme()
                 navigateNext()
             } else {
                 showMessage(getString(R.string.donot_match_note), true, true)
@@ -218,7 +218,7 @@ class GuideFragment : BaseFragment(), PasswordVerifier {
                     showMessage(getString(R.string.set_success), false, false)
                     passwordViewModel.storeSecret(password)
                     // This branch saves the pattern lock type, which matches the pattern child.
-                    passwordViewModel.setTheme(ThemeRepository.getDefaultPatternTheme())
+                    passwordViewModel.theme = ThemeRepository.getDefaultPatternTheme()
                     navigateNext()
                 } else {
                     showMessage(getString(R.string.donot_match_note), true, true)

@@ -44,6 +44,6 @@ public final class GuideFragmentMembersInjector implements MembersInjector<Guide
       GuideAppListFragment instance, ViewModelProvider.Factory viewModelFactory) {
     // This is a direct field write, so viewModelFactory must stay non-private and reachable from
     // this package.
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

@@ -10,7 +10,7 @@ import dagger.android.ContributesAndroidInjector
 abstract class GuideModule {
     @RuntimeTargetMarker
     @ContributesAndroidInjector
-    abstract fun bindRepository(): GuideChildFragment
+    abstract fun bindRepository(): GuideTutorialFragment
 
     @dagger.Binds
     @dagger.multibindings.IntoMap
@@ -31,5 +31,5 @@ abstract class GuideModule {
 
     @TargetMarker
     @ContributesAndroidInjector
-    abstract fun bindAppSettings(): GuideIntroFragment
+    abstract fun bindAppSettings(): GuideAppListFragment
 }

@@ -41,7 +41,7 @@ class GuideTutorialFragment : BaseFragment() {
         view.findViewById<CustomScrollViewPager>(R.id.view_pager).adapter = adapter
         // Progress 0 opens page 1 after 300 ms, 1 opens page 2, and any other value ends the guide
         // or shows usage access.
-        viewModel.progress.observe(this, Observer {
+        viewModel.getProgress().observe(this, Observer {
             when( it ){
                 0 -> {
                     AnalyticsLogger.logEvent("完成引导Page1")

@@ -81,7 +81,7 @@ class GuideViewModel @Inject constructor(
         get() = switchMap(nextStepTrigger) {
             // Each next-step signal starts a fresh load with an empty query. Any result that is
             // not Success is shown as an empty list.
-            map(guideAppUseCase.loadApps("")) { result ->
+            map(guideAppUseCase.executeLive("")) { result ->
                 if (result is Resource.Success) {
                     // Set only after a successful load, so it stays false while the load fails or
                     // has not yet been triggered.

@@ -18,14 +18,11 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The flag is set as soon as the dialog's view exists, before the user accepts or closes
-        // it.
-        App.getInstance().setPrivacy(true)
         btn_close.setDebounceClickListener { showExitConfirmation() }
         tv_privacy_policy.setDebounceClickListener { openPrivacyPolicyLink() }
-        // Accepting only closes this dialog; dismissing with state loss avoids a crash if the host
-        // has already saved its state.
-        btn_accept.setDebounceClickListener { dismissAllowingStateLoss() }
+        // Accepting records the consent (the dialog shows on each start until then) and closes this
+        // dialog; dismissing with state loss avoids a crash if the host has already saved its state.
+        btn_accept.setDebounceClickListener { App.getInstance().setPrivacy(true); dismissAllowingStateLoss() }
     }
 
 
@@ -40,7 +37,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
                 .setToolbarColor(resources.getColor(R.color.colorAccent))
                 .setSecondaryToolbarColor(resources.getColor(R.color.colorAccentDark))
                 .build()
-                .launchUrl(context, Uri.parse("https://policy.example/privacy"))
+                .launchUrl(context!!, Uri.parse("https://policy.example/privacy"))
         } else
             BrowserUtils.openUrl(context!!, "https://policy.example/privacy")
     }

@@ -18,7 +18,7 @@ import com.evbebex.applock.ui.home.PermissionsOpenTipActivity
 import com.evbebex.applock.util.AnalyticsLogger
 import com.evbebex.applock.util.PermissionUtils
 import com.evbebex.applock.util.setDebounceClickListener
-import com.evbebex.applock.view.anim.RubberBandAnimator
+import com.daimajia.androidanimations.library.attention.RubberBandAnimator
 import com.privac.tools.applock.R
 import kotlinx.android.synthetic.main.fragment_usage_permission.*
 import app.handler.runDelayed
@@ -185,7 +185,7 @@ class UsagePermissionFragment: BaseFragment() {
             LockService.start(context!!)
             val intent = Intent(context, MainActivity::class.java)
             if (addFlags) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
             // The extra marks this launch as coming from the guide.
             intent.putExtra("first_no", true)

@@ -81,9 +81,8 @@ class UsagePermissionGuideDialog : BaseDialogFragment() {
             LockService.start(context)
             val intent = Intent(context, MainActivity::class.java).apply {
                 if (clearTask) {
-                    // Replaces rather than adds, so CLEAR_TASK is the only flag set on this
-                    // intent.
-                    flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    // Replaces rather than adds: CLEAR_TASK works only together with NEW_TASK.
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 }
                 putExtra("first_no", true)
             }

@@ -2,6 +2,8 @@ package com.evbebex.applock.ui.setpswd
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.shared.model.theme.LockerTheme
 import com.evbebex.applock.ui.base.ContainerActivity
 
@@ -21,5 +23,12 @@ class SetPasswordActivity : ContainerActivity() {
             context ?: return
             context.startActivity(Intent(context, SetPasswordActivity::class.java).putExtra(EXTRA_THEME, theme))
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The theme, when given, fixes the lock type the new password is entered with.
+        replaceFragment(FragmentArgs.newInstanceWithParcelable(SetPasswordFragment::class.java,
+            intent.getParcelableExtra<LockerTheme>(EXTRA_THEME)))
     }
 }

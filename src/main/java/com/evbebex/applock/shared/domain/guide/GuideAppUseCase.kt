@@ -86,7 +86,7 @@ class GuideAppUseCase @Inject constructor(context: Context) : UseCase<Any, List<
 
             AppModel(packageName, appName ?: packageName).apply {
                 this.applicationInfo = applicationInfo
-                selected = packageName in preselectedPackages
+                isSelected = packageName in preselectedPackages
             }
         }
         // Keeps only apps whose ApplicationInfo loaded, then orders them by AppModel's natural
