@@ -41,7 +41,7 @@ import com.evbebex.applock.ui.intruder.IntruderModule
 import com.evbebex.applock.ui.lock.LockBindingModule
 import com.evbebex.applock.ui.magic.MagicCoverModule
 import com.evbebex.applock.ui.home.HomeModule
-import com.evbebex.applock.ui.notification.NotificationModule
+import com.evbebex.applock.ui.notification.NotificationFragmentModule2
 import com.evbebex.applock.ui.notification.NotificationFragmentModule
 import com.evbebex.applock.ui.hidephoto.preview.photo.PhotoPreviewModule
 import com.evbebex.applock.ui.profiles.ProfilesFragmentModule
@@ -196,7 +196,7 @@ internal abstract class ActivityBindingModule {
 
     @ScopeAnnotation
     @ContributesAndroidInjector(
-        modules = [NotificationFragmentModule::class,
+        modules = [NotificationFragmentModule2::class,
             LockerBindingModule::class]
     )
     abstract fun bindNotificationHideActivity(): NotificationHideActivity
@@ -204,11 +204,11 @@ internal abstract class ActivityBindingModule {
 
     @ScopeAnnotation
     @ContributesAndroidInjector(
-        modules = [NotificationModule::class]
+        modules = [NotificationFragmentModule::class]
     )
     /**
-     * NotificationModule here is not the same as the NotificationFragmentModule used by
-     * NotificationHideActivity, so the two notification screens get different bindings.
+     * NotificationFragmentModule injects the tip fragment; NotificationHideActivity gets
+     * NotificationFragmentModule2, so the two notification screens get different bindings.
      */
     abstract fun bindNotificationActiveActivity(): NotificationActiveActivity
 

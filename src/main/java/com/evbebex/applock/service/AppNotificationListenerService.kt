@@ -61,7 +61,7 @@ class AppNotificationListenerService : NotiListenerLifecycleService() {
                 this,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
 
@@ -255,7 +255,7 @@ class AppNotificationListenerService : NotiListenerLifecycleService() {
                 }
                 if (notificationList?.contains(item) == true) {
                     val index = notificationList?.indexOf(item) ?: continue
-                    if (notificationList!![index].isSameAs(notificationList!![index]) == false) {
+                    if (notificationList!![index].isSameContent(item) == false) {
                         needRefresh = true
                     }
                     notificationList!![index] = item
@@ -296,7 +296,7 @@ class AppNotificationListenerService : NotiListenerLifecycleService() {
 
         if (notificationList?.contains(item) == true) {
             val index = notificationList?.indexOf(item) ?: return
-            needRefresh = notificationList!![index].isSameAs(notificationList!![index]) == false
+            needRefresh = notificationList!![index].isSameContent(item) == false
             notificationList!![index] = item
         } else {
             notificationList?.add(0, item)

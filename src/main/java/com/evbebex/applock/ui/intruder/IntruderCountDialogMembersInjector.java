@@ -40,6 +40,6 @@ public final class IntruderCountDialogMembersInjector implements MembersInjector
    */
   public static void injectViewModelFactory(IntruderCountDialog instance,
       ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

@@ -40,6 +40,6 @@ public final class IntruderListFragmentMembersInjector implements MembersInjecto
    */
   public static void injectViewModelFactory(IntruderListFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

@@ -40,6 +40,6 @@ public final class IntruderPhotoDialogMembersInjector implements MembersInjector
    */
   public static void injectViewModelFactory(IntruderPhotoDialog instance,
       ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

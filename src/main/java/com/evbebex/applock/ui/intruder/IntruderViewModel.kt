@@ -32,7 +32,7 @@ class IntruderViewModel @Inject constructor(
         repository.resetNewTakeCount()
     }
 
-    fun getIntruders(): LiveData<List<Intruder>> {
+    val intruders: LiveData<List<Intruder>> get() {
         // Each emitted list is re-sorted newest first before observers see it.
         return repository.getIntrudersLiveData().map(IntruderListSorter)
     }
@@ -41,29 +41,33 @@ class IntruderViewModel @Inject constructor(
      * Reads the current LiveData value without observing it, so this is null until the repository
      * has loaded a list. It returns the last element of the unsorted list.
      */
-    fun getLatestIntruder(): Intruder? {
+    val latestIntruder: Intruder? get() {
         return repository.getIntrudersLiveData().value?.lastOrNull()
     }
 
     fun getLockStatusLive() = lockManager.introSwitchLiveData
 
-    fun getFailureCount() = lockManager.getCodeEntry()
+    val failureCount get() = lockManager.getCodeEntry()
 
     fun getUnlockCountLive() = lockManager.codeEntryLiveData
 
-    fun isIntruderAlertEnabled() = lockManager.isIntroSwitchOn
+    var isIntruderAlertEnabled
+        get() = lockManager.isIntroSwitchOn
+        set(enabled) {
+            lockManager.isIntroSwitchOn = enabled
+        }
 
     fun enableIntruderAlert() = lockManager.incrementCodeEntry()
 
     fun disableIntruderAlert() = lockManager.toggleIntroSwitch()
 
-    fun setIntruderAlertEnabled(enabled: Boolean) {
-        lockManager.isIntroSwitchOn = enabled
-    }
-
     fun resetFailureCount() = lockManager.decrementCodeEntry()
 
     fun addIntruder(intruder: Intruder) {
+        repository.addIntruder(intruder)
+    }
+
+    fun deleteIntruder(intruder: Intruder) {
         repository.removeIntruder(intruder)
     }
 

@@ -1,6 +1,7 @@
 package com.evbebex.applock.ui.notification
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.pm.PackageManager
 import android.text.format.DateFormat
 import android.view.ViewGroup
@@ -61,10 +62,10 @@ class NotificationAdapter : RecyclerView.Adapter<ListItemHolder>(), ItemListener
         holder.itemView.run {
             if (item.title.isNullOrEmpty())
                 // Falls back to the app name when the notification has no title.
-                findViewById<TextView>(R.id.tv_title).text = item.appName
+                findViewById<TextView>(R.id.tv_title).text = appNameOf(context, item.packageName)
             else
                 findViewById<TextView>(R.id.tv_title).text = item.title
-            findViewById<TextView>(R.id.tv_desc).text = item.text
+            findViewById<TextView>(R.id.tv_desc).text = item.desc
             findViewById<TextView>(R.id.img_postTime).text = SimpleDateFormat(
                 if (DateFormat.is24HourFormat(context)) "HH:mm" else "hh:mm",
                 Locale.getDefault()
@@ -105,6 +106,13 @@ class NotificationAdapter : RecyclerView.Adapter<ListItemHolder>(), ItemListener
         if (item != null) {
             selectListener?.invoke(item)
         }
+    }
+
+    // The notification's app label; the package name when the app is gone.
+    private fun appNameOf(context: Context, packageName: String?): CharSequence? = try {
+        context.packageManager.getApplicationLabel(context.packageManager.getApplicationInfo(packageName!!, 0))
+    } catch (e: Exception) {
+        packageName
     }
 
     private fun isHeaderEnabled(): Boolean {

@@ -31,7 +31,7 @@ class NotificationHideFragment : BaseFragment(){
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: NotificationViewModel
-    private lateinit var adapter: NotificationListAdapter
+    private lateinit var adapter: NotificationAdapter
 
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private fun observeNotifications() {
@@ -77,16 +77,16 @@ class NotificationHideFragment : BaseFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
-        adapter = NotificationListAdapter()
+        adapter = NotificationAdapter()
 
         // The select callback deletes the hidden notification; the swipe callback attached below
         // reports swipes through this adapter.
-        adapter.setSelectListener {
+        adapter.selectListener = {
             viewModel.deleteNotification(it)
         }
 
         // Tapping an item opens its notification, which also removes it from the stored list.
-        adapter.setItemClickListener {
+        adapter.itemClickListener = {
             viewModel.openNotification(it)
         }
 

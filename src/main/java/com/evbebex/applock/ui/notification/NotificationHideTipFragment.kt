@@ -28,8 +28,8 @@ import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.home.MainActivity
 import com.evbebex.applock.ui.home.PermissionsTipActivity
 import com.evbebex.applock.util.PermissionUtils
-import com.evbebex.applock.view.anim.BaseViewAnimator
-import com.evbebex.applock.view.anim.RubberBandAnimator
+import com.daimajia.androidanimations.library.BaseViewAnimator
+import com.daimajia.androidanimations.library.attention.RubberBandAnimator
 import com.evbebex.commonutil.DensityUtil
 import com.privac.tools.applock.R
 import javax.inject.Inject

@@ -29,8 +29,8 @@ data class HiddenNotification(
     }
 
     fun isSameContent(other: HiddenNotification): Boolean {
-        if (this !== other) {
-            return false
+        if (this === other) {
+            return true
         }
         if (!ObjectsCompat.equals(title, other.title)) {
             return false
