@@ -3,7 +3,7 @@ package com.evbebex.applock.di;
 import com.evbebex.applock.viewmodel.ScopeAnnotation;
 import com.evbebex.applock.ui.password.LockerBindingModule;
 import com.evbebex.applock.ui.theme.ThemesActivity;
-import com.evbebex.applock.ui.theme.ThemesModule;
+import com.evbebex.applock.ui.theme.ThemeModule;
 
 import dagger.android.AndroidInjector;
 
@@ -23,7 +23,7 @@ public abstract class ThemesActivityModule {
     bindThemesActivityInjector(ThemesActivitySubcomponent.Builder builder);
 
     @ScopeAnnotation
-    @dagger.Subcomponent(modules = {ThemesModule.class, LockerBindingModule.class})
+    @dagger.Subcomponent(modules = {ThemeModule.class, LockerBindingModule.class})
     public interface ThemesActivitySubcomponent
             extends AndroidInjector<ThemesActivity> {
         @dagger.Subcomponent.Factory

@@ -14,14 +14,14 @@ import androidx.core.util.ObjectsCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageTask
 import com.evbebex.applock.App
 import com.evbebex.applock.WorkConstants
 import app.ads.AdManager
-import com.evbebex.applock.glide.GlideApp
-import com.evbebex.applock.glide.transformations.BlurTransformation
+import com.evbebex.applock.glide.transform.BlurTransformation
 import com.evbebex.applock.data.json.FragmentArgs
 import com.evbebex.applock.shared.model.theme.LockerTheme
 import com.evbebex.applock.ui.FeedbackUi
@@ -83,7 +83,7 @@ class ThemePreviewFragment : BaseFragment() {
         // reference instead of a plain URL.
         if(theme.sourceType == 2){
             //preview bg
-            GlideApp.with(this)
+            Glide.with(this)
                 .load(FirebaseStorage.getInstance().reference.child(theme.previewUrl))
                 .placeholder(R.drawable.background_gradient)
                 .thumbnail(0.3f)
@@ -91,7 +91,7 @@ class ThemePreviewFragment : BaseFragment() {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(img_preview_bg)
             //preview
-            GlideApp.with(this)
+            Glide.with(this)
                 .load(FirebaseStorage.getInstance().reference.child(theme.previewUrl))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(img_preview)
@@ -100,7 +100,7 @@ class ThemePreviewFragment : BaseFragment() {
                 // Themes with id 999 or -1 have no background image, so a blurred solid default
                 // color is shown.
                 999,-1->{
-                    GlideApp.with(this)
+                    Glide.with(this)
                         .load(ColorDrawable(resources.getColor(R.color.default_theme_color)))
                         .placeholder(R.drawable.background_gradient)
                         .transform(BlurTransformation())
@@ -108,7 +108,7 @@ class ThemePreviewFragment : BaseFragment() {
                         .into(img_preview_bg)
                 }
                 else ->{
-                    GlideApp.with(this)
+                    Glide.with(this)
                         .load(theme.backgroundUrl)
                         .placeholder(R.drawable.background_gradient)
                         .thumbnail(0.3f)
@@ -121,7 +121,7 @@ class ThemePreviewFragment : BaseFragment() {
 
 
             //preview
-            GlideApp.with(this)
+            Glide.with(this)
                 .load(theme.previewUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(img_preview)
@@ -350,7 +350,7 @@ class ThemePreviewFragment : BaseFragment() {
         if (!VipManager.isVip() && !App.instance.isRateFiveStart && !WorkConstants.isInitialized()) {
             WorkConstants.setInitialized(true)
             try {
-                FeedbackUi.rateDialogHelper.show(hostActivity!!.supportFragmentManager, false)
+                FeedbackUi.show2(hostActivity!!.supportFragmentManager, false)
             } catch (e: OutOfMemoryError) {
             } catch (e: Exception) {
             }
@@ -361,10 +361,10 @@ class ThemePreviewFragment : BaseFragment() {
         if (ObjectsCompat.equals(theme.javaClass, viewModel.getSelectedTheme().javaClass)) {
             viewModel.applyTheme(theme)
             Toast.makeText(context, R.string.set_success, Toast.LENGTH_SHORT).show()
-            ThemesActivity.setChanged(true)
+            ThemesActivity.isThemeShown = true
             AdManager.showAd()
         } else {
-            ThemesActivity.setChanged(true)
+            ThemesActivity.isThemeShown = true
             SetPasswordActivity.launcher.launch(context, theme)
         }
         // The fragment closes itself after applying or launching password setup.

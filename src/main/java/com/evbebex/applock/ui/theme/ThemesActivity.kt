@@ -29,7 +29,7 @@ class ThemesActivity : NeedPswActivity() {
         // "key_data" is the extra written by start(). It defaults to false when the activity is
         // launched without it.
         showBanner = getIntent().getBooleanExtra("key_data", false)
-        isThemeShown = FragmentArgs.isShown(ThemeFragment::class.java)
+        replaceFragment(FragmentArgs.newInstance(ThemeFragment::class.java))
         WorkConstants.setInitialized(false)
         themeShown = false
         AnalyticsLogger.logEventWhenReady("展示主题页")
