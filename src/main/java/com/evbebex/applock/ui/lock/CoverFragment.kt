@@ -70,7 +70,7 @@ class CoverFragment : BaseFragment() {
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 // Each new touch cancels a pending timeout from an earlier tap.
                 btn_ok.removeCallbacks(timeoutRunnable)
-            } else if (motionEvent.action == MotionEvent.ACTION_UP or MotionEvent.ACTION_CANCEL) {
+            } else if (motionEvent.action == MotionEvent.ACTION_UP || motionEvent.action == MotionEvent.ACTION_CANCEL) {
             }
             // Returning false leaves click and long-press handling to the view.
             false

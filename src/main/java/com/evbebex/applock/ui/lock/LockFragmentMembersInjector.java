@@ -39,6 +39,6 @@ public final class LockFragmentMembersInjector implements MembersInjector<CoverF
    * it as given.
    */
   public static void injectViewModelFactory(CoverFragment instance, ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

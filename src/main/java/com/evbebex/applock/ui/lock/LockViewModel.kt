@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.config.dependent.ThemeRepository
 import com.evbebex.applock.settings.AppLockSettings
-import com.evbebex.applock.shared.domain.executor.BackgroundDispatcher
+import com.evbebex.applock.shared.domain.dispatch.BackgroundDispatcher
 import com.evbebex.applock.shared.model.AppModel
 import com.evbebex.applock.shared.model.theme.LockerTheme
 import javax.inject.Inject
@@ -60,7 +60,7 @@ class LockViewModel @Inject constructor(
             MutableLiveData<AppModel>().also {
                 // The package lookup and label loading run off the main thread, so the result is
                 // delivered with postValue rather than setValue.
-                BackgroundDispatcher.AppRepository.execute {
+                BackgroundDispatcher.runInBackground {
                     val application = getApplication<Application>()
                     val packageManager = application.packageManager
                     try {

@@ -107,11 +107,11 @@ open class LockerActivity : BaseActivity() {
         window.setWindowAnimations(R.style.AnimationNo)
         // The cover background is set on the window before the content so no default background
         // shows first.
-        if (lockViewModel.isCoverEnabled) {
+        if (lockViewModel.isCoverEnabled()) {
             window.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.magic_cover_bg)))
         }
         setContentView(R.layout.activity_container)
-        if (lockViewModel.isCoverEnabled) {
+        if (lockViewModel.isCoverEnabled()) {
             var appName: String? = null
             val packageName = intent.getStringExtra(KEY_PACKAGE)
             try {

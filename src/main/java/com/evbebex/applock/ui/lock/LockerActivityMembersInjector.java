@@ -36,6 +36,6 @@ public final class LockerActivityMembersInjector implements MembersInjector<Lock
   }
 
   public static void injectViewModelFactory(LockerActivity instance, ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

@@ -48,10 +48,10 @@ public final class LockerScreenMembersInjector implements MembersInjector<LockFr
    */
   public static void injectPasswordManager(LockFragment instance,
       PasswordView passwordManager) {
-    instance.passwordHandler = passwordManager;
+    instance.handler = passwordManager;
   }
 
   public static void injectViewModelFactory(LockFragment instance, ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

@@ -316,7 +316,9 @@ class Lock9View : ViewGroup {
     private fun getSelectedIds(): IntArray {
         val nodeIds = IntArray(nodeList.size)
         for (i in nodeIds.indices) {
-            nodeIds[i] = nodeList[i].index
+            // Nodes are numbered 1..9; reported 0-based, like the default pattern view, so one
+            // stored pattern matches on every pattern theme.
+            nodeIds[i] = nodeList[i].index - 1
         }
         return nodeIds
     }
@@ -433,8 +435,6 @@ class Lock9View : ViewGroup {
          * @param bridge 是否为自动桥接的点(桥接的点不震动)
          */
         fun setState(isTouched: Boolean, bridge: Boolean) {
-            if (vibrator == null) return
-
             try {
                 if (this.isTouched == isTouched) return
 

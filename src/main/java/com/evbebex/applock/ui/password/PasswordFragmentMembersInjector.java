@@ -56,7 +56,7 @@ public final class PasswordFragmentMembersInjector implements MembersInjector<Pa
    */
   public static void injectPresenter(PasswordFragment instance,
       PasswordView presenter) {
-    instance.presenter = presenter;
+    instance.handler = presenter;
   }
 
   public static void injectViewModelFactory(PasswordFragment instance,
@@ -65,6 +65,6 @@ public final class PasswordFragmentMembersInjector implements MembersInjector<Pa
   }
 
   public static void injectSettings(PasswordFragment instance, AppLockSettings settings) {
-    instance.settings = settings;
+    instance.setting = settings;
   }
 }

@@ -44,8 +44,8 @@ class PatternFragment : BaseFragment() {
 
         requireView().findViewById<Lock9View>(R.id.lock_9_view).setVibrateState(true)
 
-        requireView().findViewById<Lock9View>(R.id.lock_9_view).setCallback { ints ->
-            val host = getCallbackHost() ?: return@setCallback
+        requireView().findViewById<Lock9View>(R.id.lock_9_view).callback = callback@{ ints ->
+            val host = getCallbackHost() ?: return@callback
             try {
                 // Concatenates cell indices with no separator, so cells 0,1,2,5 become "0125".
                 var pattern = ""
@@ -56,12 +56,12 @@ class PatternFragment : BaseFragment() {
                 // In hide-path mode the pattern is cleared at once even on a mismatch, so no red
                 // wrong state reveals the drawn path.
                 if (host.verify(1, pattern) || viewModel.isLineHidden())
-                    requireView().findViewById<Lock9View>(R.id.lock_9_view).clearPattern()
+                    requireView().findViewById<Lock9View>(R.id.lock_9_view).reset()
                 else {
                     requireView().findViewById<Lock9View>(R.id.lock_9_view).setWrongState(true)
                     // The wrong state stays visible for 300 ms before the grid clears.
                     Runnable {
-                        requireView().findViewById<Lock9View>(R.id.lock_9_view).clearPattern()
+                        requireView().findViewById<Lock9View>(R.id.lock_9_view).reset()
                     }.runDelayed(300)
                 }
             } catch (e: Exception) {
@@ -71,7 +71,7 @@ class PatternFragment : BaseFragment() {
         }
 
         requireView().findViewById<Lock9View>(R.id.lock_9_view)
-            .setButtonDrawables(
+            .setNodeDrawables(
                 BitmapDrawable(BitmapLoader.loadBitmap(context!!, theme!!.buttonSrc.normal)),
                 BitmapDrawable(BitmapLoader.loadBitmap(context!!, theme!!.buttonSrc.selected))
             )
@@ -83,11 +83,10 @@ class PatternFragment : BaseFragment() {
         else {
             requireView().findViewById<Lock9View>(R.id.lock_9_view).setLineColor(theme!!.lineColor)
             requireView().findViewById<Lock9View>(R.id.lock_9_view).setLineWidth(theme!!.lineWidth)
-            requireView().findViewById<Lock9View>(R.id.lock_9_view).setWrongColor(
+            requireView().findViewById<Lock9View>(R.id.lock_9_view).wrongColor =
                 resources.getColor(
                     R.color.colorRed
                 )
-            )
         }
 
         // This overrides the vibrate flag forced on at the start with the user setting, so the

@@ -68,7 +68,7 @@ class PinFragment : BaseFragment() {
         requireView().findViewById<AppLockNumberTotalView>(R.id.number_locker_view)
             .initWithTheme(theme!!, showErase, viewModel.isVibrateEnabled())
 
-        requireView().findViewById<AppLockNumberTotalView>(R.id.number_locker_view).setListener { text ->
+        requireView().findViewById<AppLockNumberTotalView>(R.id.number_locker_view).listener = { text ->
             getCallbackHost()?.verify(0, text)
         }
 
