@@ -24,10 +24,11 @@ class MediaRepository @Inject constructor(
 
     override fun compute(photos: List<PrivatePhotoModel>) = try {
         for (item in photos) {
-            // A MediaStore row is added only when the copy back succeeds. The change notification
-            // below is sent either way.
+            // A MediaStore row is added, and the private copy deleted, only when the copy back
+            // succeeds. The change notification below is sent either way.
             if (FileHelper.copyFile(item.newPath, item.originPath)) {
                 insertMediaRecord(item)
+                FileHelper.deleteFile(item.newPath)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // FileProvider throws for a path outside its configured roots. That ends the whole
@@ -37,8 +38,7 @@ class MediaRepository @Inject constructor(
                 context.contentResolver.notifyChange(Uri.parse("file://" + item.originPath), null)
             }
         }
-        // Rows are deleted only after every photo has been handled. The private copies are not
-        // deleted here.
+        // Rows are deleted only after every photo has been handled.
         hidePhotoDao.deletePhotoList(photos)
         true
     } catch (e: Exception) {
@@ -52,7 +52,7 @@ class MediaRepository @Inject constructor(
         try {
             val contentValues = ContentValues()
             contentValues.put(MediaStore.Images.Media.DATA, photo.originPath)
-            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, photo.dateToken)
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, photo.displayName)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 contentValues.put(MediaStore.Images.Media.WIDTH, photo.width)
                 contentValues.put(MediaStore.Images.Media.HEIGHT, photo.height)

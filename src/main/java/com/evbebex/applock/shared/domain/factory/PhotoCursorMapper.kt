@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Turns a MediaStore image cursor into albums, one per BUCKET_ID, each holding its photos in
  * cursor order, with the albums sorted by name.
  */
-internal class PhotoCursorMapper @Inject constructor() :
+class PhotoCursorMapper @Inject constructor() :
         UseCase<Cursor?, List<PhotoAlbumModel>>() {
     override fun compute(obj: Cursor?): List<PhotoAlbumModel> {
         var cursor: Cursor? = obj
@@ -64,8 +64,8 @@ internal class PhotoCursorMapper @Inject constructor() :
                             collectionName,
                             mimeType,
                             addedDate,
-                            modifiedDate,
                             dateToken,
+                            modifiedDate,
                             storagePath,
                             width,
                             height,

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Does the same grouping as the photo mapper, but for a video cursor: one VideoAlbum per bucket
  * id, sorted by albumName.
  */
-internal class VideoFileRepository @Inject constructor() : UseCase<Cursor?, List<VideoAlbum>>() {
+class VideoFileRepository @Inject constructor() : UseCase<Cursor?, List<VideoAlbum>>() {
     override fun compute(obj: Cursor?): List<VideoAlbum> {
         var cursor: Cursor? = obj
         try {

@@ -69,6 +69,7 @@ class VideoMetadataStore @Inject constructor(
         isRunning = true
         cancelled = false
         progressListener?.invoke(0)
+        try {
 
         val deletePhotoPaths = ArrayList<String>()
         // File.length() is 0 for a missing file. If every file is missing, totalBytes is 0 and no
@@ -114,8 +115,11 @@ class VideoMetadataStore @Inject constructor(
         }
         // The clause is built as "_data = ? OR ..." with one argument per moved path.
         deleteFromMediaStore(deletePhotoPaths)
-        isRunning = false
         return result
+        } finally {
+            // Cleared however the run ends, so a run that threw does not block every later one.
+            isRunning = false
+        }
     }
 
     private fun deleteFromMediaStore(deletePhotoPaths: ArrayList<String>) {

@@ -5,9 +5,9 @@ package com.evbebex.applock.shared.model.hidephoto
  */
 class SelectableItem<T>(val value: T) {
 
-    var selected: Boolean = false
+    var isSelected: Boolean = false
 
     fun toggleSelected() {
-        selected = !selected
+        isSelected = !isSelected
     }
 }

@@ -1,8 +1,8 @@
 package com.evbebex.applock.shared.model.hidephoto
 
-data class VideoAlbumModel(
-    var id: Long,
-    var collectionName: String?,
+data class VideoAlbum(
+    var collectionId: Long,
+    var albumName: String?,
     var videos: MutableList<VideoModel>? = null
 ) {
 

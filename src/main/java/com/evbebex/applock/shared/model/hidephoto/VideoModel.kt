@@ -43,7 +43,7 @@ data class VideoModel(
         if (this === other) return true
         if (other !is VideoModel) return false
         // Compares every property, matching hashCode, so two models are equal only when all
-        // thirteen fields match; VideoAlbumModel.addVideos relies on this to skip duplicates.
+        // thirteen fields match; VideoAlbum.addVideos relies on this to skip duplicates.
         return id == other.id && collectionId == other.collectionId && dateAdded == other.dateAdded &&
             dateToken == other.dateToken && dateModified == other.dateModified && size == other.size &&
             duration == other.duration && ObjectsCompat.equals(urlStr, other.urlStr) &&

@@ -88,11 +88,11 @@ class HiddenPhotoFragment : BaseFragment() {
 
         // In edit mode a tap toggles selection; otherwise it opens the preview with the whole list
         // and the tapped item.
-        adapter.setOnSelectListener {
+        adapter.onSelectListener = {
             if (editMode) {
                 adapter.toggleSelection(it)
             } else {
-                PhotoPreviewActivity.LAUNCHER.start(
+                PhotoPreviewActivity.Launcher.start(
                     context!!,
                     adapter.getAllPhotos(), it
                 )
@@ -104,7 +104,7 @@ class HiddenPhotoFragment : BaseFragment() {
                 // Each press flips between browse and edit mode; callOnClick after a confirmed
                 // delete or unhide relies on this to leave edit mode.
                 editMode = !editMode
-                adapter.setSelectionMode(editMode)
+                adapter.isSelectionMode = editMode
                 requireView().findViewById<ImageView>(R.id.btn_edit)
                     .setImageResource(if (editMode) R.drawable.ic_check_white else R.drawable.icon_edit_white)
                 animateToolbarVisibility()

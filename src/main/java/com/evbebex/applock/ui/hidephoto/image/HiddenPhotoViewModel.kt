@@ -36,7 +36,7 @@ class HiddenPhotoViewModel @Inject constructor(app: Application,
         // Removes the previous result's observers for this owner, so each unhide gives one toast
         // and one dismissal.
         unhideResult?.removeObservers(owner)
-        unhideResult = unhideUseCase.execute(photos).map(UnhideSuccessMapper)
+        unhideResult = unhideUseCase.executeLive(photos).map(UnhideSuccessMapper)
         return unhideResult!!
     }
 
@@ -44,7 +44,7 @@ class HiddenPhotoViewModel @Inject constructor(app: Application,
         if (photos == null) return MutableLiveData()
         deleteResult?.removeObservers(owner)
         // Maps each Resource emission to a Boolean: true only for a Success whose data is true.
-        deleteResult = deleteUseCase.execute(photos).map(DeleteSuccessMapper)
+        deleteResult = deleteUseCase.executeLive(photos).map(DeleteSuccessMapper)
         return deleteResult!!
     }
 

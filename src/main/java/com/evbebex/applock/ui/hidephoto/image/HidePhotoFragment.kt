@@ -64,7 +64,7 @@ class HidePhotoFragment : BaseFragment() {
 
         // Opens the album screen keyed by the folder's collectionName.
         adapter.itemClickListener = { item ->
-            AlbumPhotosActivity.LAUNCHER.start(context!!, item.collectionName)
+            AlbumPhotosActivity.Launcher.start(context!!, item.collectionName)
         }
 
         img_uninstall_tip_close.setDebounceClickListener {

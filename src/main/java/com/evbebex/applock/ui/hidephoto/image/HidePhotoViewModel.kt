@@ -33,7 +33,7 @@ class HidePhotoViewModel @Inject constructor(
 
 
     private val photosLiveData: LiveData<List<PhotoFolder>>
-        get() = repository.allAlbums
+        get() = repository.getAllAlbums()
 
     val uninstallTip: LiveData<Boolean>
         get() = _uninstallTip

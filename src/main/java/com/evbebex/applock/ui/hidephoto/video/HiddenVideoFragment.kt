@@ -24,6 +24,7 @@ import com.evbebex.applock.ui.hidephoto.preview.video.VideoPriviewActivity
 import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.commonutil.DensityUtil
 import com.privac.tools.applock.R
+import app.handler.runDelayed
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_photo_album.*
 
@@ -107,7 +108,7 @@ class HiddenVideoFragment : BaseFragment() {
                 if (it.isNullOrEmpty()) {
                     finishHostActivity()
                 } else {
-                    adapter.setItems(it)
+                    adapter.items = it
                 }
 
             })
@@ -130,9 +131,9 @@ class HiddenVideoFragment : BaseFragment() {
         recycler_view.addItemDecoration(SpacingItemDecoration())
         recycler_view.adapter = adapter
         // In edit mode a tap toggles selection; otherwise it opens the preview for that video.
-        adapter.setOnItemClickListener { index, video ->
+        adapter.onItemClickListener = { index, video ->
             if (editMode) {
-                adapter.toggleItem(index)
+                adapter.toggleSelection(index)
             } else {
                 VideoPriviewActivity.start(context!!, video.value)
             }
@@ -141,7 +142,7 @@ class HiddenVideoFragment : BaseFragment() {
             // The same button enters edit mode and confirms it, and its icon switches to match the
             // new mode.
             editMode = !editMode
-            adapter.setSelectionMode(editMode)
+            adapter.isSelectionMode = editMode
             btn_edit.setImageResource(if (editMode) R.drawable.ic_check_white else R.drawable.icon_edit_white)
             updateToolbarVisibility()
         }
@@ -161,7 +162,7 @@ class HiddenVideoFragment : BaseFragment() {
     }
 
     private fun showDeleteDialog() {
-        val selectedVideos = adapter.getSelectedVideos()
+        val selectedVideos = adapter.selectedVideos
         // Nothing is shown when no videos are selected.
         if (selectedVideos.isNotEmpty()) {
             MaterialAlertDialogBuilder(context!!)
@@ -169,8 +170,11 @@ class HiddenVideoFragment : BaseFragment() {
                 .setCancelable(false)
                 .setNegativeButton(android.R.string.cancel, DeleteCancelListener)
                 .setPositiveButton(android.R.string.yes, DialogInterface.OnClickListener { dialog, which ->
-                     viewModel.delete(this@HiddenVideoFragment, adapter.getSelectedVideos()).observe(this@HiddenVideoFragment, Observer {
+                     viewModel.delete(this@HiddenVideoFragment, adapter.selectedVideos).observe(this@HiddenVideoFragment, Observer {
                          Toast.makeText(context, if (it) R.string.successful else R.string.failed, Toast.LENGTH_SHORT).show()
+                         // The progress dialog only waits on unhide results, so a delete closes it
+                         // here, late enough for the dialog to have been added.
+                         runDelayed(Runnable { FragmentArgs.dismissDialog(childFragmentManager, "ProgressDialogFragment") }, 300)
                      })
                     // The progress dialog is shown once the delete has started.
                     showProgressDialog()
@@ -193,7 +197,7 @@ class HiddenVideoFragment : BaseFragment() {
     }
 
     private fun showUnhideDialog() {
-        val selectedVideos = adapter.getSelectedVideos()
+        val selectedVideos = adapter.selectedVideos
         // Nothing is shown when no videos are selected.
         if (selectedVideos.isNotEmpty()) {
             MaterialAlertDialogBuilder(context!!)
@@ -201,7 +205,7 @@ class HiddenVideoFragment : BaseFragment() {
                 .setCancelable(false)
                 .setNegativeButton(android.R.string.cancel, UnhideCancelListener)
                 .setPositiveButton(android.R.string.yes, DialogInterface.OnClickListener { dialog, which ->
-                    viewModel.unhide(this@HiddenVideoFragment, adapter.getSelectedVideos())
+                    viewModel.unhide(this@HiddenVideoFragment, adapter.selectedVideos)
                         .observe(this@HiddenVideoFragment, Observer {
                             Toast.makeText(
                                 context,

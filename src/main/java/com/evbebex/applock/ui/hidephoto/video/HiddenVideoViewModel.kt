@@ -32,7 +32,7 @@ class HiddenVideoViewModel @Inject constructor(
 
     init {
         // postValue is used so the count can be delivered from any thread.
-        unhideUseCase.setCountListener {
+        unhideUseCase.progressCallback = {
             selectedCountData.postValue(it)
 
         }
@@ -41,11 +41,11 @@ class HiddenVideoViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         // The listener is removed so unhideUseCase no longer holds this cleared ViewModel.
-        unhideUseCase.setCountListener(null)
+        unhideUseCase.progressCallback = null
     }
 
     fun selectAll() {
-        unhideUseCase.setSelectAll(true)
+        unhideUseCase.cancelled = true
     }
 
 
@@ -69,7 +69,7 @@ class HiddenVideoViewModel @Inject constructor(
             // Observers that owner left on the previous delete result are removed so one toast is
             // not shown for each earlier request.
             deleteResult?.removeObservers(owner)
-            val result = deleteUseCase.deleteVideos(models).map(DeleteSuccessPredicate)
+            val result = deleteUseCase.executeLive(models).map(DeleteSuccessPredicate)
             deleteResult = result
             return result
         }
@@ -90,7 +90,7 @@ class HiddenVideoViewModel @Inject constructor(
             // Observers that owner left on the previous unhide result are removed first, so
             // earlier requests no longer show toasts.
             unhideResult?.removeObservers(owner)
-            val result = unhideUseCase.unhideVideos(models).map(UnhideSuccessPredicate)
+            val result = unhideUseCase.executeLive(models).map(UnhideSuccessPredicate)
             unhideResult = result
             return result
         }

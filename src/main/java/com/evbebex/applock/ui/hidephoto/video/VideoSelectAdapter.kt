@@ -14,7 +14,7 @@ import com.evbebex.applock.shared.model.hidephoto.SelectableItem
 import com.evbebex.applock.ui.base.ListItemHolder
 import com.evbebex.applock.util.getItemContext
 import com.evbebex.applock.util.ItemDiffCallback
-import com.evbebex.applock.view.RatioImageView
+import com.evbebex.ad.view.RatioAdImageView
 import com.privac.tools.applock.R
 
 class VideoSelectAdapter :
@@ -94,7 +94,7 @@ class VideoSelectAdapter :
         }
         // Flips the flag on the shared item object in place, so items and the displayed list both
         // see it.
-        getItem(position).toggle()
+        getItem(position).toggleSelected()
         notifyItemChanged(position)
     }
 
@@ -114,7 +114,7 @@ class VideoSelectAdapter :
         imgSelect.isSelected = item.isSelected
         imgSelect.visibility = if (isSelectionMode) View.VISIBLE else View.GONE
 
-        val imgPhoto = holder.itemView.findViewById<RatioImageView>(R.id.img_photo)
+        val imgPhoto = holder.itemView.findViewById<RatioAdImageView>(R.id.img_photo)
         // The path tag skips reloading when a recycled view already shows this video, which avoids
         // flicker.
         if (imgPhoto.getTag(R.id.image_tag_photo) != item.value.newPath) {

@@ -345,13 +345,12 @@ class PhotoPreviewFragment : BaseFragment() {
                 .setCancelable(true)
                 .setNegativeButton(android.R.string.cancel, DeleteCancelListener).setPositiveButton(android.R.string.yes) { _, _ ->
 
-                    viewModel.observeDelete(this, photo).observe(this, Observer<Boolean> {
-                        photos?.let {
+                    viewModel.observeDelete(this, photo).observe(this, Observer<Boolean> { deleted ->
+                        if (deleted) photos?.let {
                             try {
                                 if (!it.isNullOrEmpty()) {
-                                    // Unlike the unhide path, this removes the current photo
-                                    // whatever Boolean the observer receives, so a failed delete
-                                    // still drops the page from the list.
+                                    // As on the unhide path, only a true result removes the
+                                    // current photo from the list.
                                     it.removeAt(currentIndex)
                                     adapter.updatePhotos(it)
                                 }

@@ -28,7 +28,7 @@ class PhotoPreviewViewModel @Inject constructor(
         deleteResult?.removeObservers(owner)
         // Only a Success whose data is true counts as deleted; loading and error states both map
         // to false.
-        deleteResult = repository.deletePhotos(listOf(model)).map { res ->
+        deleteResult = repository.executeLive(listOf(model)).map { res ->
             res is Resource.Success && res.data
         }
         return deleteResult!!
@@ -38,7 +38,7 @@ class PhotoPreviewViewModel @Inject constructor(
     fun observeRestore(owner: LifecycleOwner, model: PrivatePhotoModel): LiveData<Boolean> {
         // Same as delete: detach the owner from the previous restore result before replacing it.
         restoreResult?.removeObservers(owner)
-        restoreResult = mediaRepository.restorePhotos(listOf(model)).map { res ->
+        restoreResult = mediaRepository.executeLive(listOf(model)).map { res ->
             res is Resource.Success && res.data
         }
         return restoreResult!!

@@ -127,7 +127,7 @@ class VideoPreviewFragment : BaseFragment() {
                     showProgressDialogFragment()
                     // The observer is tied to this fragment's lifecycle, so a result that arrives
                     // after the fragment is destroyed is not delivered.
-                    viewModel.deleteVideo(this, videoModel)
+                    viewModel.hideVideo(this, videoModel)
                             .observe(this, Observer {
                                 // The progress dialog is closed whether the delete succeeded or
                                 // failed.
@@ -162,7 +162,7 @@ class VideoPreviewFragment : BaseFragment() {
                     showProgressDialogFragment()
                     // Unlike delete, this does not dismiss the progress dialog itself; on failure
                     // it stays open until it closes on its own.
-                    viewModel.unhideVideo(this, videoModel)
+                    viewModel.restoreVideo(this, videoModel)
                             .observe(this@VideoPreviewFragment, Observer {
                                 if (it) {
                                     finishHostActivity()

@@ -33,7 +33,7 @@ class VideoPreviewViewModel @Inject constructor(
 
     init {
         // Uses postValue because the listener may be called off the main thread.
-        preferenceStore.setProgressListener {
+        preferenceStore.progressCallback = {
             progressData.postValue(it)
         }
     }
@@ -41,27 +41,34 @@ class VideoPreviewViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         // Detaches the listener so the store stops posting into a cleared ViewModel.
-        preferenceStore.setProgressListener(null)
+        preferenceStore.progressCallback = null
     }
 
     fun restoreVideo(owner: LifecycleOwner, model: PrivateVideoModel): LiveData<Boolean> {
         // Drops the owner's observers on the previous request so only the latest restore result
         // reaches the screen.
         restoreResult?.removeObservers(owner)
-        restoreResult = preferenceStore.restoreVideos(listOf(model)).map(RestoreSuccessFilter)
-        return restoreResult!!
+        restoreResult = preferenceStore.executeLive(listOf(model)).map(RestoreSuccessFilter)
+        return restoreResult!!.also { lastResult = it }
     }
 
+    /**
+     * The result of the delete or unhide started last (null before the first), which the progress
+     * dialog waits on.
+     */
+    fun done(): LiveData<Boolean>? = lastResult
+    private var lastResult: LiveData<Boolean>? = null
+
     fun enableHideFlag() {
-        preferenceStore.setHideFlag(true)
+        preferenceStore.cancelled = true
     }
 
     fun hideVideo(owner: LifecycleOwner, model: PrivateVideoModel): LiveData<Boolean> {
         // Same as restore: observers of an earlier hide request on this owner are removed before
         // replacing it.
         hideResult?.removeObservers(owner)
-        hideResult = videoRepository.hideVideos(listOf(model)).map(HideSuccessFilter)
-        return hideResult!!
+        hideResult = videoRepository.executeLive(listOf(model)).map(HideSuccessFilter)
+        return hideResult!!.also { lastResult = it }
     }
 
     // True only for a successful result carrying true

@@ -28,7 +28,7 @@ class VideoProgressDialogFragment : BaseDaggerDialogFragment() {
     // and done values belong to the running operation.
     viewModel =
       ViewModelProviders.of(requireActivity(), factory)[VideoPreviewViewModel::class.java]
-    viewModel.progress().observe(this, Observer<Int> { integer ->
+    viewModel.progress.observe(this, Observer<Int> { integer ->
       requireView().findViewById<TextView>(R.id.tv_progress).text = "$integer%"
       requireView().findViewById<ProgressBar>(R.id.progress_bar).progress =
         integer
@@ -43,7 +43,7 @@ class VideoProgressDialogFragment : BaseDaggerDialogFragment() {
       .setDebounceClickListener {
         // The operation is cancelled before the dialog closes, so no work goes on without a
         // visible dialog.
-        viewModel.cancel()
+        viewModel.enableHideFlag()
         dismissAllowingStateLoss()
       }
   }

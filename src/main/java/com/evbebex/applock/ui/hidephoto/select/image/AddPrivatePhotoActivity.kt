@@ -54,7 +54,7 @@ class AddPrivatePhotoActivity : BaseActivity() {
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.tool_bar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         adapter = PhotoAlbumAdapter().apply {
-            setOnAlbumSelected { _, model ->
+            itemClickListener = { _, model ->
                 viewModel.selectAlbum(model)
                 showPhotoFragment()
             }

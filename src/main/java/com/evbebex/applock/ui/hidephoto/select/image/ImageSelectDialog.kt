@@ -46,11 +46,11 @@ class ImageSelectDialog : BaseFragment() {
 
     private fun showHideConfirmDialog() {
         // Nothing happens when no photo is selected.
-        if (adapter.selectedPhotos.isNotEmpty()) {
+        if (adapter.getSelectedPhotos().isNotEmpty()) {
             MaterialAlertDialogBuilder(requireContext())
                 .setMessage(R.string.photo_hide_isif_dialog_title).setCancelable(true)
                 .setPositiveButton(android.R.string.yes) { _, _ ->
-                    viewModel.observeHideResult(this@ImageSelectDialog, adapter.selectedPhotos)
+                    viewModel.observeHideResult(this@ImageSelectDialog, adapter.getSelectedPhotos())
                         .observe(this@ImageSelectDialog, Observer { success ->
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 try {
@@ -64,7 +64,7 @@ class ImageSelectDialog : BaseFragment() {
                                 }
                             }
                             AdManager.showAd()
-                            Toast.makeText(context, R.string.successful, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, if (success) R.string.successful else R.string.failed, Toast.LENGTH_SHORT).show()
                             // Dismisses the progress dialog 401 ms after the hide result arrives.
                             postShowProgressDialog()
                         })

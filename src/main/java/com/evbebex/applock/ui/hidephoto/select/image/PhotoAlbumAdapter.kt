@@ -34,15 +34,15 @@ class PhotoAlbumAdapter : ListAdapter<PhotoAlbumModel, ListItemHolder>(ItemDiffC
             tv_album.text = item.collectionName
             tv_ablum_num.text = item.photoNum.toString()
             // The tag remembers the loaded cover so it is not reloaded on every bind
-            if (!ObjectsCompat.equals(img_cover.getTag(R.id.image_tag_photo),item.albumCover)) {
+            if (!ObjectsCompat.equals(img_cover.getTag(R.id.image_tag_photo),item.getAlbumCover())) {
                 Glide.with(holder.itemView)
-                    .load(item.albumCover)
+                    .load(item.getAlbumCover())
                     .apply(RequestOptions.placeholderOf(R.drawable.friends_sends_pictures_no))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(img_cover)
                 // The tag is stored once the load starts, so later binds with the same cover skip
                 // it. A recycled view with a different cover fails the check and reloads.
-                img_cover.setTag(R.id.image_tag_photo,item.albumCover)
+                img_cover.setTag(R.id.image_tag_photo,item.getAlbumCover())
             }
         }
         // The listener is replaced on every bind and captures this bind's position and item.

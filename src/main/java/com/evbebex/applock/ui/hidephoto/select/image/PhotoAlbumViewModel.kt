@@ -62,7 +62,7 @@ class PhotoAlbumViewModel @Inject constructor(
         // Anything other than Resource.Success maps to an empty list, so failures show up as no
         // albums. Exceptions and OutOfMemoryError while mapping are swallowed and leave albums
         // unchanged.
-        albumsSource = cursor.let(cursorMapper::mapCursor).map(ResultListExtractor)
+        albumsSource = cursor.let(cursorMapper::executeLive).map(ResultListExtractor)
         // observeForever is not tied to a lifecycle, so onCleared must remove this observer.
         albumsSource!!.observeForever(albumsObserver)
       } catch (ignored: Exception) {
@@ -124,7 +124,7 @@ class PhotoAlbumViewModel @Inject constructor(
     // Drops the owner's observers on the previous hide run so a stale result can't reach the
     // screen.
     hideResult?.removeObservers(owner)
-    hideResult = items.let(selectionMapper::hideFiles)
+    hideResult = items.let(selectionMapper::executeLive)
       .map(SuccessPredicate)
     return hideResult!!
   }

@@ -12,7 +12,7 @@ import com.evbebex.applock.shared.model.hidephoto.PhotoModel
 import com.evbebex.applock.shared.model.hidephoto.SelectableItem
 import com.evbebex.applock.ui.base.ListItemHolder
 import com.evbebex.applock.util.ItemDiffCallback
-import com.evbebex.applock.view.RatioImageView
+import com.evbebex.ad.view.RatioAdImageView
 import com.privac.tools.applock.R
 
 class PhotoSelectAdapter : ListAdapter<SelectableItem<PhotoModel>, ListItemHolder>(object : ItemDiffCallback<SelectableItem<PhotoModel>>() {
@@ -28,7 +28,7 @@ class PhotoSelectAdapter : ListAdapter<SelectableItem<PhotoModel>, ListItemHolde
   override fun areContentsTheSame(
       oldItem: SelectableItem<PhotoModel>,
       newItem: SelectableItem<PhotoModel>
-  ): Boolean = oldItem.selected == newItem.selected
+  ): Boolean = oldItem.isSelected == newItem.isSelected
 }) {
 
   var items: List<SelectableItem<PhotoModel>>? = emptyList<SelectableItem<PhotoModel>>()
@@ -47,10 +47,10 @@ class PhotoSelectAdapter : ListAdapter<SelectableItem<PhotoModel>, ListItemHolde
     val item = getItem(position)
     val holderView = holder.itemView
     holder.itemView.findViewById<ImageView>(R.id.img_check).isSelected =
-        item.selected
+        item.isSelected
     // The tag remembers which url is already loaded, so rebinding the same photo skips Glide.
     if (holderView
-            .findViewById<RatioImageView>(R.id.img_photo)
+            .findViewById<RatioAdImageView>(R.id.img_photo)
             .getTag(R.id.image_tag_photo) != item.value.urlStr
     ) {
       Glide.with(holder.itemView)
@@ -58,10 +58,10 @@ class PhotoSelectAdapter : ListAdapter<SelectableItem<PhotoModel>, ListItemHolde
           .apply(RequestOptions.placeholderOf(R.drawable.friends_sends_pictures_no))
           .transition(DrawableTransitionOptions.withCrossFade())
           .into(
-            holderView.findViewById<RatioImageView>(R.id.img_photo)
+            holderView.findViewById<RatioAdImageView>(R.id.img_photo)
           )
       holderView
-          .findViewById<RatioImageView>(R.id.img_photo)
+          .findViewById<RatioAdImageView>(R.id.img_photo)
           .setTag(R.id.image_tag_photo, item.value.urlStr)
     }
     // The click reports the position captured at bind time, which can be stale after the list
@@ -77,7 +77,7 @@ class PhotoSelectAdapter : ListAdapter<SelectableItem<PhotoModel>, ListItemHolde
   ): ListItemHolder = ListItemHolder(parent.inflate2(R.layout.item_select_photo))
 
   // Reads from items, the list last assigned, not from the adapter's current diffed list.
-  fun getSelectedPhotos(): List<PhotoModel> = items?.filter { it.selected }?.map { it.value }
+  fun getSelectedPhotos(): List<PhotoModel> = items?.filter { it.isSelected }?.map { it.value }
       ?: emptyList()
 
   val selectedCount: Int
@@ -89,12 +89,12 @@ class PhotoSelectAdapter : ListAdapter<SelectableItem<PhotoModel>, ListItemHolde
   fun selectAll() {
     // Flags are changed in place on the shared items, so a full notify is needed; the diff would
     // see no change.
-    items?.forEach { it.selected = true }
+    items?.forEach { it.isSelected = true }
     notifyDataSetChanged()
   }
 
   fun deselectAll() {
-    items?.forEach { it.selected = false }
+    items?.forEach { it.isSelected = false }
     notifyDataSetChanged()
   }
 

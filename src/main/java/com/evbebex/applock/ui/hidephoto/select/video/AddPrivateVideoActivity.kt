@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_add_hidephoto.*
 class AddPrivateVideoActivity : BaseActivity() {
     @Inject lateinit var factory: ViewModelProvider.Factory
     private lateinit var viewModel: PrivateVideoViewModel
-    private lateinit var adapter: VideoAdapter
+    private lateinit var adapter: AlbumAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,10 +45,10 @@ class AddPrivateVideoActivity : BaseActivity() {
         setSupportActionBar(tool_bar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        adapter = VideoAdapter().apply {
+        adapter = AlbumAdapter().apply {
             // A click records the chosen album in the shared ViewModel and then swaps in the
             // fragment that reads it.
-            this.setOnClick {
+            this.onAlbumClick = {
                 viewModel.selectVideo(it)
                 showVideoFragment()
             }
@@ -65,7 +65,7 @@ class AddPrivateVideoActivity : BaseActivity() {
         viewModel.videos.observe(this, Observer {
             img_no_item.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             hideProgressDialog()
-            adapter.setData(it)
+            adapter.albums = it
         })
     }
 

@@ -35,7 +35,7 @@ class AlbumAdapter : ListAdapter<VideoAlbum, ListItemHolder>(
 
         holder.itemView.run {
             tv_album.text = album.albumName
-            tv_ablum_num.text = album.videoCount.toString()
+            tv_ablum_num.text = album.getVideoCount().toString()
             if (img_cover.getTag(R.id.image_tag_photo) != album.getFirstUrl()) {
                 Glide.with(holder.itemView)
                         .load(album.getFirstUrl())

@@ -45,7 +45,7 @@ class PrivateVideoViewModel @Inject constructor(application: Application, privat
     init {
         // The store may call this from any thread, so postValue is used. The listener is removed
         // in onCleared.
-        sourceManager.setOnIndexChangedListener{selectedIndexData.postValue(it)}
+        sourceManager.progressListener = {selectedIndexData.postValue(it)}
     }
 
     val loaderCallbacks: LoaderCallbacks<Cursor> =
@@ -62,7 +62,7 @@ class PrivateVideoViewModel @Inject constructor(application: Application, privat
                 if (cursor != null) {
                     try {
                         videosSource = repository
-                            .loadVideoAlbums(cursor)
+                            .executeLive(cursor)
                             .map(ResourceListMapper)
                         // observeForever is not tied to a lifecycle, so onCleared must remove this
                         // observer.
@@ -86,14 +86,14 @@ class PrivateVideoViewModel @Inject constructor(application: Application, privat
     override fun onCleared() {
         super.onCleared()
         videosSource?.removeObserver(videosObserver)
-        sourceManager.setOnIndexChangedListener(null)
+        sourceManager.progressListener = null
     }
 
     fun importVideos(owner: LifecycleOwner, items: List<VideoModel>?): LiveData<Boolean> {
         if(!items.isNullOrEmpty()) {
             // Observers of the previous import are dropped before loadStatus is replaced.
             loadStatus?.removeObservers(owner)
-            loadStatus = sourceManager.importVideos(items).map(SuccessPredicate)
+            loadStatus = sourceManager.executeLive(items).map(SuccessPredicate)
             return loadStatus!!
         }
         // An empty or null list never emits, so the caller's observer never fires.
@@ -113,7 +113,7 @@ class PrivateVideoViewModel @Inject constructor(application: Application, privat
     }
 
     fun activateSource() {
-        sourceManager.setActive(true)
+        sourceManager.cancelled = true
     }
 
     private fun findVideoInList(list: List<VideoAlbum>?, id: Long): VideoAlbum? {

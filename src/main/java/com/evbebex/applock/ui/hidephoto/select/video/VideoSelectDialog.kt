@@ -27,11 +27,11 @@ class VideoSelectDialog : BaseDaggerDialogFragment()
         isCancelable = false
         val start = System.currentTimeMillis()
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(PrivateVideoViewModel::class.java)
-        viewModel.getSelectedIndex().observe(this, Observer<Int> {
+        viewModel.selectedIndex.observe(this, Observer<Int> {
             tv_progress.text = "$it%"
             progress_bar.progress = it
         })
-        viewModel.getLoadStatus()?.observe(this, Observer {
+        viewModel.loadStatus?.observe(this, Observer {
             runDelayed(Runnable {
                 dismissAllowingStateLoss()
             }, 250)

@@ -31,7 +31,7 @@ class VideoSelectFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(PrivateVideoViewModel::class.java)
-        viewModel.getVideos().observe(this, Observer {
+        viewModel.videos.observe(this, Observer {
             adapter.albums = it
         })
     }

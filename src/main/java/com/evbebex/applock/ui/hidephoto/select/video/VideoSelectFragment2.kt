@@ -46,7 +46,7 @@ class VideoSelectFragment2 : BaseFragment(){
         // Both observers feed the adapter from the same album; the second one also sets the
         // toolbar title from the album name.
         map(viewModel.selectedVideo, VideoListMapper).observe(this,Observer {
-            adapter.setItems(it)
+            adapter.items = it
         })
 
         viewModel.selectedVideo.observe(this, Observer { album ->
@@ -54,7 +54,7 @@ class VideoSelectFragment2 : BaseFragment(){
             toolbar.title = album.albumName
             // A null video list passes null to setItems here, while VideoListMapper turns it into
             // an empty list.
-            adapter.setItems( album.videos?.map {
+            adapter.items = ( album.videos?.map {
                 SelectableItem<VideoModel>(it)
             })
         })
@@ -77,17 +77,17 @@ class VideoSelectFragment2 : BaseFragment(){
         requireView().findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener { closeFragment() }
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(SpacingDecoration())
-        adapter.setOnItemClickListener { i, _ ->
+        adapter.onItemClick = { i, _ ->
             adapter.toggleItem(i)
             updateHideButtonText()
         }
         val btnSelectAll = requireView().findViewById<MaterialButton>(R.id.btn_select_all)
         btnSelectAll.setDebounceClickListener {
-            if(adapter.isAllSelected()){
-                adapter.selectAll()
+            if(adapter.isAllSelected){
+                adapter.deselectAll()
                 btnSelectAll.text = getString(R.string.photo_hide_select)
             }else{
-                adapter.unselectAll()
+                adapter.selectAll()
                 btnSelectAll.text = getString(R.string.photo_hide_unselect)
             }
             updateHideButtonText()
@@ -101,12 +101,12 @@ class VideoSelectFragment2 : BaseFragment(){
 
     private fun showHideConfirmDialog(){
         // With nothing selected the button does nothing and no dialog is shown.
-        if(adapter.selectedItems.isNotEmpty()) {
+        if(adapter.selectedVideos.isNotEmpty()) {
             val confirmDialog = MaterialAlertDialogBuilder(requireContext())
                 .setMessage(R.string.photo_hide_isif_dialog_title)
                 .setCancelable(true)
                 .setPositiveButton(android.R.string.yes) { _, _ ->
-                    viewModel.importVideos(this,adapter.selectedItems).observe(this, Observer {
+                    viewModel.importVideos(this,adapter.selectedVideos).observe(this, Observer {
                         // Only a true result triggers the reload, interstitial and toast; false is
                         // ignored.
                         if(it){
@@ -144,7 +144,7 @@ class VideoSelectFragment2 : BaseFragment(){
     }
 
     private fun updateHideButtonText(){
-        val selectedCount = adapter.getSelectedCount()
+        val selectedCount = adapter.selectedCount
         // Zero selected shows the plain label; three selected shows the label followed by "(3)".
         if(selectedCount==0){
             requireView().findViewById<MaterialButton>(R.id.btn_hide).setText( R.string.photo_hide_button)
