@@ -40,6 +40,6 @@ public final class ImageActivityMembersInjector implements
   public static void injectViewModelFactory(HiddenPhotoFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     // Writes the field directly, so it must stay non-private in HiddenPhotoFragment.
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

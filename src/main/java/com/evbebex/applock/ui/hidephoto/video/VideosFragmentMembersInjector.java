@@ -36,11 +36,11 @@ public final class VideosFragmentMembersInjector
   }
 
   /**
-   * Assigns the field directly, so HiddenVideoFragment.viewModelFactory has to stay visible to
+   * Assigns the field directly, so HiddenVideoFragment.factory has to stay visible to
    * this package.
    */
   public static void injectViewModelFactory(HiddenVideoFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

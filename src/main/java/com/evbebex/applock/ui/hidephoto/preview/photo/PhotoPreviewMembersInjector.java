@@ -38,7 +38,7 @@ public final class PhotoPreviewMembersInjector implements
 
   public static void injectViewModelFactory(PhotoPreviewFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
-    // Direct field write, so viewModelFactory must stay non-private in PhotoPreviewFragment.
-    instance.viewModelFactory = viewModelFactory;
+    // Direct field write, so factory must stay non-private in PhotoPreviewFragment.
+    instance.factory = viewModelFactory;
   }
 }

@@ -41,6 +41,6 @@ public final class ImageSelectDialogMembersInjector
    */
   public static void injectViewModelFactory(
       ImageSelectDialog instance, ViewModelProvider.Factory factory) {
-    instance.factory = factory;
+    instance.viewModelFactory = factory;
   }
 }

@@ -42,6 +42,6 @@ public final class ImageSelectFragmentMembersInjector
    */
   public static void injectViewModelFactory(
       ImageSelectFragment instance, ViewModelProvider.Factory factory) {
-    instance.factory = factory;
+    instance.viewModelFactory = factory;
   }
 }

@@ -41,6 +41,6 @@ public final class VideoSelectDialogMembersInjector
    */
   public static void injectViewModelFactory(
       VideoSelectDialog instance, ViewModelProvider.Factory factory) {
-    instance.factory = factory;
+    instance.viewModelFactory = factory;
   }
 }

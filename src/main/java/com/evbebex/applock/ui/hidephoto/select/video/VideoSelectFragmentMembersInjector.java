@@ -42,6 +42,6 @@ public final class VideoSelectFragmentMembersInjector
    */
   public static void injectViewModelFactory(
       VideoSelectFragment instance, ViewModelProvider.Factory factory) {
-    instance.factory = factory;
+    instance.viewModelFactory = factory;
   }
 }
