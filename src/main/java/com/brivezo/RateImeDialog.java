@@ -122,7 +122,7 @@ public class RateImeDialog extends Dialog {
                     view.setEnabled(false);
                 }
                 if (listener != null) {
-                    listener.onRated(4);
+                    listener.onRated(rating);
                 }
             }
         });
@@ -153,10 +153,10 @@ public class RateImeDialog extends Dialog {
                 float star4X = star4.getX();
                 float star5X = star5.getX();
 
-                // A touch between star1 and star2 gives 1, and each later branch gives the next
+                // A touch left of star2 gives 1, and each later branch gives the next
                 // count. A touch at or past star5's left edge gives 5, and one between star3X and
                 // star4X gives 3.
-                if (touchX > star1X && touchX < star2X) {
+                if (touchX < star2X) {
                     updateStars(1);
                     rating = 1;
 

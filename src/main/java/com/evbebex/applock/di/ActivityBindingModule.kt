@@ -44,13 +44,13 @@ import com.evbebex.applock.ui.home.HomeModule
 import com.evbebex.applock.ui.notification.NotificationModule
 import com.evbebex.applock.ui.notification.NotificationFragmentModule
 import com.evbebex.applock.ui.hidephoto.preview.photo.PhotoPreviewModule
-import com.evbebex.applock.ui.profiles.ProfilesFragmentModule
+import com.evbebex.applock.ui.profiles.ProfilesFragmentModule2
 import com.evbebex.applock.ui.profiles.ProfileEditFragmentModule
 import com.evbebex.applock.ui.security.SecurityQuestionModule
 import com.evbebex.applock.ui.setting.SettingsModule
 import com.evbebex.applock.ui.hidephoto.preview.video.VideoPreviewBindingModule
 import com.evbebex.applock.ui.hidephoto.VaultFragmentModule
-import com.evbebex.applock.ui.search.SearchModule
+import com.evbebex.applock.ui.search.SearchFragmentModule2
 import com.evbebex.applock.ui.setpswd.SetPasswordModule
 import com.evbebex.applock.ui.theme.ThemeModule
 
@@ -104,7 +104,7 @@ internal abstract class ActivityBindingModule {
 
     @ScopeAnnotation
     @ContributesAndroidInjector(
-        modules = [ProfilesFragmentModule::class,
+        modules = [ProfilesFragmentModule2::class,
             LockerBindingModule::class]
     )
     abstract fun bindProfilesActivity(): ProfilesActivity
@@ -167,7 +167,7 @@ internal abstract class ActivityBindingModule {
 
     @ScopeAnnotation
     @ContributesAndroidInjector(
-        modules = [SearchModule::class]
+        modules = [SearchFragmentModule2::class]
     )
     abstract fun bindSearchActivity(): SearchActiivty
 

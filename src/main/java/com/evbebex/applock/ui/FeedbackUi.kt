@@ -25,7 +25,7 @@ class FeedbackUi : BaseDialogFragment() {
         super.onDestroyView()
     }
 
-    companion object {
+    companion object rateDialogHelper {
         /**
          * Opens an email chooser offering apps that accept the message/rfc822 type. Any failure to
          * start it is ignored.

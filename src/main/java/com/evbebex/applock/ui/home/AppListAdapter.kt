@@ -9,11 +9,11 @@ import com.bumptech.glide.request.RequestOptions
 import com.evbebex.applock.data.json.inflate2
 import com.evbebex.applock.shared.model.AppModel
 import com.evbebex.applock.ui.base.ListItemHolder
-import com.evbebex.applock.ui.home.AppItem.BooleanSelectableItem
-import com.evbebex.applock.ui.home.AppItem.FlagSelectableItem
-import com.evbebex.applock.ui.home.AppItem.SelectedAppItem
-import com.evbebex.applock.ui.home.AppItem.SettingItem
-import com.evbebex.applock.ui.home.AppItem.TextHeaderItem
+import com.evbebex.applock.ui.home.SelectableItem.BooleanSelectableItem
+import com.evbebex.applock.ui.home.SelectableItem.FlagSelectableItem
+import com.evbebex.applock.ui.home.SelectableItem.SelectedAppItem
+import com.evbebex.applock.ui.home.SelectableItem.AppSelectableItem
+import com.evbebex.applock.ui.home.SelectableItem.TextHeaderItem
 import com.evbebex.applock.util.ItemDiffCallback
 import com.evbebex.applock.util.getItemContext
 import com.privac.tools.applock.R
@@ -21,12 +21,12 @@ import kotlinx.android.synthetic.main.header_app_item.view.*
 import kotlinx.android.synthetic.main.item_app_list.view.*
 
 class AppListAdapter :
-    ListAdapter<AppItem, ListItemHolder>(ItemDiffCallback<AppItem?>()) {
+    ListAdapter<SelectableItem, ListItemHolder>(ItemDiffCallback<SelectableItem?>()) {
 
     var itemClickListener : ((Int, Any) -> Unit)? = null
     // The setter keeps `items` and the list held by ListAdapter in step, so they never differ.
     // Assigning null clears the adapter.
-    var items  : List<AppItem>? = emptyList()
+    var items  : List<SelectableItem>? = emptyList()
     set(value) {
         field = value
         submitList(value)
@@ -37,9 +37,9 @@ class AppListAdapter :
     val selectedApps: List<AppModel>
         get() {
             return items?.filter {
-                it is SelectedAppItem || it is SettingItem
+                it is SelectedAppItem || it is AppSelectableItem
             }?.map {
-                if (it is SelectedAppItem) it.appModel else (it as SettingItem).appModel
+                if (it is SelectedAppItem) it.appModel else (it as AppSelectableItem).appModel
             }?.filter { it.isSelected } ?: emptyList()
         }
 
@@ -72,15 +72,16 @@ class AppListAdapter :
         if (selectedPackages == null) return
         items?.forEach { item ->
             when (item) {
-                is SettingItem -> {
+                is AppSelectableItem -> {
                     item.appModel.isSelected =
                         selectedPackages.contains(item.appModel.packageName)
                 }
 
-                is AppItem.SelectedAppItem -> {
+                is SelectableItem.SelectedAppItem -> {
                     item.appModel.isSelected =
                         selectedPackages.contains(item.appModel.packageName)
                 }
+                else -> {}
             }
         }
         // 通知数据更新
@@ -90,7 +91,7 @@ class AppListAdapter :
         // Any item not matched here, such as TextHeaderItem, is treated as a header.
         override fun getItemViewType(position: Int): Int {
             return when (val item = getItem(position)) {
-                is SettingItem -> APP_ITEM_TYPE
+                is AppSelectableItem -> APP_ITEM_TYPE
                 is SelectedAppItem -> SELECTED_APP_ITEM_TYPE
                 is FlagSelectableItem -> ONFF_ITEM_TYPE2
                 is BooleanSelectableItem -> ONFF_ITEM_TYPE
@@ -99,7 +100,7 @@ class AppListAdapter :
         }
 
     // This is public so callers can resolve the item at a clicked position.
-    public override fun getItem(position: Int): AppItem {
+    public override fun getItem(position: Int): SelectableItem {
         return super.getItem(position)
     }
 
@@ -141,7 +142,7 @@ class AppListAdapter :
                    // The divider is hidden only above the first section.
                    divider.isVisible = itemData.index != 0
                }
-               is AppItem.SettingItem ->{
+               is SelectableItem.AppSelectableItem ->{
 
                    // Visibility is set on every bind because holders are reused and
                    // SelectedAppItem hides this view.
@@ -163,7 +164,7 @@ class AppListAdapter :
                        // the app icon is optional
                    }
                }
-               is AppItem.SelectedAppItem ->{
+               is SelectableItem.SelectedAppItem ->{
 
                    tv_app_name.text = itemData.appModel.appName
                    tv_app_desc.isVisible = false
@@ -181,7 +182,7 @@ class AppListAdapter :
                        // the app icon is optional
                    }
                }
-               is AppItem.FlagSelectableItem ->{
+               is SelectableItem.FlagSelectableItem ->{
                    // These switch rows have no AppModel, so their text and icon are fixed
                    // resources.
                    tv_app_desc.isVisible = true
@@ -190,7 +191,7 @@ class AppListAdapter :
                   img_tag.setImageResource(resTitle)
                    img_icon.setImageResource(R.drawable.ico_uninstall)
                }
-               is AppItem.BooleanSelectableItem ->{
+               is SelectableItem.BooleanSelectableItem ->{
                    tv_app_desc.isVisible = true
                    tv_app_name.text = context.getString(R.string.notification_lock_title)
                    tv_app_desc.text = context.getText(R.string.notification_item_desc)

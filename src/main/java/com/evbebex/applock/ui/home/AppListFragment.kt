@@ -29,7 +29,7 @@ import com.evbebex.applock.ui.search.SearchActiivty
 import com.evbebex.applock.util.AppListMapper
 import com.evbebex.applock.util.PermissionUtils
 import com.evbebex.applock.util.setDebounceClickListener
-import com.evbebex.applock.view.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.privac.tools.applock.R
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
@@ -51,18 +51,18 @@ class AppListFragment : BaseFragment() {
     private var shortcutEventSubscription: Disposable? = null
 
     @SuppressLint("CheckResult")
-    private fun updateShortcuts(items: List<AppItem>?) {
+    private fun updateShortcuts(items: List<SelectableItem>?) {
         // Null arrives before the mapped list is ready; nothing is cleared in that case.
         if (items == null) return
-        shortcutAdapter.setApps(
+        shortcutAdapter.apps = (
             items.filter {
                 // Notification and uninstall rows never become shortcuts, even when selected.
-                it.isSelected && (it is AppItem.SelectedAppItem || it is AppItem.SettingItem)
+                it.isSelected && (it is SelectableItem.SelectedAppItem || it is SelectableItem.AppSelectableItem)
             }.map { selectableItem ->
-                if (selectableItem is AppItem.SelectedAppItem) {
+                if (selectableItem is SelectableItem.SelectedAppItem) {
                     selectableItem.appModel
                 } else {
-                    (selectableItem as AppItem.SettingItem).appModel
+                    (selectableItem as SelectableItem.AppSelectableItem).appModel
                 }
             }.sorted()
         )
@@ -120,16 +120,16 @@ class AppListFragment : BaseFragment() {
 
         // NotificationItem and UninstallItem flags are not part of the app data, so they are
         // overwritten from homeViewModel on every emission.
-        Transformations.map(viewModel.apps, AppListMapper())
-            .observe(this, Observer<List<AppItem>> { selectables ->
+        Transformations.map(viewModel.getApps(), AppListMapper())
+            .observe(this, Observer<List<SelectableItem>> { selectables ->
                 selectables.forEach {
-                    if (it is AppItem.NotificationItem) {
+                    if (it is SelectableItem.BooleanSelectableItem) {
                         it.isSelected = homeViewModel.isSettingEnabled()
-                    } else if (it is AppItem.UninstallItem) {
+                    } else if (it is SelectableItem.FlagSelectableItem) {
                         it.isSelected = homeViewModel.isProVersion()
                     }
                 }
-                adapter.setItems(selectables)
+                adapter.items = selectables
                 updateShortcuts(selectables)
             })
 
@@ -163,7 +163,7 @@ class AppListFragment : BaseFragment() {
             .observeSettingsFlag()
             .observe(this, Observer<Boolean> {
                 try {
-                    (adapter.getItem(2) as AppItem.NotificationItem).isSelected = it
+                    (adapter.getItem(2) as SelectableItem.BooleanSelectableItem).isSelected = it
                     adapter.notifyItemChanged(2)
                 } catch (e: Exception) {
                     // ignored
@@ -174,10 +174,10 @@ class AppListFragment : BaseFragment() {
 
         // listen for uninstall item state
         homeViewModel
-            .getPremiumState()
+            .premiumState
             .observe(this, Observer<Boolean> {
                 try {
-                    (adapter.getItem(1) as AppItem.UninstallItem).isSelected = it
+                    (adapter.getItem(1) as SelectableItem.FlagSelectableItem).isSelected = it
                     adapter.notifyItemChanged(1)
                 } catch (e: Exception) {
                     // ignored
@@ -203,6 +203,18 @@ class AppListFragment : BaseFragment() {
                 // starts SearchActiivty.
                 if (it.count == 2) {
                     adapter.updateSelectedPackages(it.names)
+                    // The picks are the new lock state of the listed apps, stored as taps would be.
+                    adapter.items?.forEach { item ->
+                        val app = when (item) {
+                            is SelectableItem.SelectedAppItem -> item.appModel
+                            is SelectableItem.AppSelectableItem -> item.appModel
+                            else -> null
+                        }
+                        if (app != null) {
+                            if (app.isSelected) viewModel.lockApp(app) else viewModel.unlockApp(app)
+                            changed = true
+                        }
+                    }
                     updateAppCount()
                 }
             }, SilentErrorConsumer)
@@ -223,14 +235,14 @@ class AppListFragment : BaseFragment() {
         // already use adapter.
         adapter = AppListAdapter()
 
-        adapter.setItemClickListener { position, item ->
-            if (item is AppItem.NotificationItem) {
+        adapter.itemClickListener = { position, item ->
+            if (item is SelectableItem.BooleanSelectableItem) {
                 checkNotificationAccess()
-            } else if (item is AppItem.UninstallItem) {
+            } else if (item is SelectableItem.FlagSelectableItem) {
                 checkServicePermission()
-            } else if (item is AppItem.SettingItem) {
+            } else if (item is SelectableItem.AppSelectableItem) {
                 toggleApp(position, item.appModel)
-            } else if (item is AppItem.SelectedAppItem) {
+            } else if (item is SelectableItem.SelectedAppItem) {
                 toggleApp(position, item.appModel)
             }
         }
@@ -280,7 +292,7 @@ class AppListFragment : BaseFragment() {
                 .setNegativeButton(android.R.string.cancel, NoOpClickListener)
                 .setPositiveButton(android.R.string.yes, object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
-                        homeViewModel.setSettingFlag(isEnabled = false)
+                        homeViewModel.setSettingFlag(enabled = false)
                     }
                 })
                 .show()
@@ -305,7 +317,7 @@ class AppListFragment : BaseFragment() {
         }
         adapter.toggleItemSelection(position)
         // update headericon
-        updateShortcuts(adapter.getItems())
+        updateShortcuts(adapter.items)
         updateAppCount()
 
         // Defers the reload until the sheet collapses, so the list does not reorder while the user

@@ -18,11 +18,10 @@ class AppListViewModel @Inject constructor(application: Application,
     private val apps = MutableLiveData<List<AppModel>>()
 
     /**
-     * This re-assigns the same list so observers fire again. It does nothing while `apps` has no
-     * value.
+     * Reloads the apps, so the observed list is sorted again by the new lock state.
      */
     fun notifyAppsChanged() {
-        apps.value?.let { apps.value = it }
+        refresh()
     }
 
     private val refreshTrigger = MutableLiveData<Boolean>()
@@ -31,7 +30,7 @@ class AppListViewModel @Inject constructor(application: Application,
      * Each refresh() reloads the installed apps.
      */
     fun getApps(): LiveData<List<AppModel>> = refreshTrigger.switchMap {
-        installedAppUseCase.loadInstalledApps("")
+        installedAppUseCase.executeLive("")
             .map(ResourceToListMapper)
             .map {
                     // The lock state comes from AppLockManager on every load and replaces any

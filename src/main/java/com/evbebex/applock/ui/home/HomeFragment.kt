@@ -121,10 +121,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         runDelayed(EnableViewRunnable(v), 201L)
         when (v.id) {
             R.id.ly_feedback -> {
-                FeedbackUi.openFeedback(requireContext())
+                FeedbackUi.sendFeedback(requireContext())
             }
             R.id.ly_rate_me -> {
-                FeedbackUi.show(childFragmentManager)
+                FeedbackUi.show2(childFragmentManager)
             }
             R.id.ly_privacy_policy -> {
                 openPrivacyPolicy()
@@ -133,7 +133,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 FakeIconActivity.start(requireContext())
             }
             R.id.ly_setting -> {
-                SettingsActivity.launch(requireContext())
+                SettingsActivity.start(requireContext())
             }
             R.id.ly_remove_ad -> {
                 homeViewModel.setSelectedOption(2)
@@ -217,7 +217,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     AnalyticsLogger.instance.logEventWhenReady("关闭Cover设置")
                 } else {
                     // Turning on goes through the cover screen instead of setting the flag here.
-                    MagicCoverActivity.launcher.start(requireContext())
+                    MagicCoverActivity.start(requireContext())
                 }
             }
         }
@@ -263,7 +263,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
         // The listener is already set above; this just repeats it. Without hardware the row keeps
         // whatever visibility lockStateLive gives it.
-        if (fingerprintHandler.isHardwareDetected) {
+        if (fingerprintHandler.isHardwareDetected()) {
             requireView().findViewById<LinearLayout>(R.id.ly_fingerprint).apply {
                 visibility = View.VISIBLE
             }

@@ -46,7 +46,7 @@ public final class HomeFragmentMembersInjector
 
   public static void injectViewModelFactory(MainContainerFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 
   /**
@@ -55,6 +55,6 @@ public final class HomeFragmentMembersInjector
    */
   public static void injectSettingsRepository(MainContainerFragment instance,
       ThemeRemoteConfig settingsRepository) {
-    instance.settingsRepository = settingsRepository;
+    instance.repository = settingsRepository;
   }
 }

@@ -13,7 +13,7 @@ import com.evbebex.applock.config.defaults.IntruderRepository
 import com.evbebex.applock.config.dependent.ThemeRepository
 import com.evbebex.applock.data.json.MarketUtils
 import com.evbebex.applock.settings.AppLockSettings
-import com.evbebex.applock.shared.domain.executor.BackgroundDispatcher
+import com.evbebex.applock.shared.domain.dispatch.BackgroundDispatcher
 import com.evbebex.applock.vip.VipManager
 import com.evbebex.commonutil.CommonUtil
 import javax.inject.Inject
@@ -89,8 +89,8 @@ class HomeViewModel @Inject constructor(
             return selectedOptionData
         }
 
-    private val functionsLiveData=MutableLiveData<List<FunctionItem>>()
-    val functions: LiveData<List<FunctionItem>> = functionsLiveData
+    private val functionsLiveData=MutableLiveData<List<FunctionBean>>()
+    val functions: LiveData<List<FunctionBean>> = functionsLiveData
     /**
      * Keeps the first purchase whose sku is "remove_ad", or null when none matches, which turns
      * launchPurchase into a no-op.
@@ -175,22 +175,22 @@ class HomeViewModel @Inject constructor(
      * nothing if the list has never been posted.
      */
     fun loadFunctions(id: Int = -1) {
-        BackgroundDispatcher.execute {
+        BackgroundDispatcher.runInBackground {
             if (id != -1) {
-                (functionsLiveData.value ?: return@execute).let {
-                    if (!it.map { it.id() }.contains(id)) {
-                        return@execute
+                (functionsLiveData.value ?: return@runInBackground).let {
+                    if (!it.map { it.id }.contains(id)) {
+                        return@runInBackground
                     }
                 }
             }
-            val funs = ArrayList<FunctionItem>()
-            // Walks HomeFunctions.all() in order and keeps the first two that pass, so earlier
+            val funs = ArrayList<FunctionBean>()
+            // Walks functionItems in order and keeps the first two that pass, so earlier
             // entries win; ids outside 0..5 are never added.
-            for (item in HomeFunctions.all()) {
-                if (closedFunctions.contains(item.id())) continue//本次用户关闭的,不显示
-                if (prefs.getBoolean(FUN_CLOSE_KEY + item.id(), false)) continue//以前用户关闭的,不显示
-                if (settings.isFunOpened(item.id())) continue//功能已打开
-                when (item.id()) {
+            for (item in functionItems) {
+                if (closedFunctions.contains(item.id)) continue//本次用户关闭的,不显示
+                if (prefs.getBoolean(FUN_CLOSE_KEY + item.id, false)) continue//以前用户关闭的,不显示
+                if (settings.isFunOpened(item.id)) continue//功能已打开
+                when (item.id) {
                     0 -> if (!settings.isUninstallLockEnabled) funs.add(item)
                     1 -> if (!settings.isFingerprintEnabled) funs.add(item)
                     2 -> if (!settings.isNotificationLockEnabled) funs.add(item)

@@ -31,7 +31,7 @@ class MainContainerFragment : BaseFragment() {
     lateinit var viewModel: HomeViewModel
 
     private fun openRateDialog() {
-        FeedbackUi.show(childFragmentManager, false)
+        FeedbackUi.show2(childFragmentManager, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

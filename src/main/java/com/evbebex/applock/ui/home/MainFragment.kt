@@ -23,7 +23,7 @@ import com.evbebex.applock.ui.magic.MagicCoverActivity
 import com.evbebex.applock.ui.notification.NotificationActiveActivity
 import com.evbebex.applock.util.setDebounceClickListener
 import com.evbebex.applock.util.PermissionUtils
-import com.evbebex.applock.view.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.evbebex.applock.view.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.evbebex.applock.view.rippleView.ShapeRipple
 import com.evbebex.applock.vip.VipManager
@@ -49,9 +49,9 @@ class MainFragment:BaseFragment(){
      * clicks, which happen after onActivityCreated has set it.
      */
     init {
-        adapter.setOnFunctionClick {
+        adapter.itemClickListener = {
             // Types without a branch here, such as 1 or 3, still fall through to the reload below.
-            when (it.type) {
+            when (it.id) {
                 0 -> {
                     // When the accessibility service is on, only the setting flag is set;
                     // otherwise the user is asked to confirm through the dialog.
@@ -75,18 +75,18 @@ class MainFragment:BaseFragment(){
                     }
                 }
                 4 -> {
-                    FakeIconActivity.COMPANION.start(context!!)
+                    FakeIconActivity.start(context!!)
                 }
                 5 -> {
-                    MagicCoverActivity.LAUNCHER.start(context!!)
+                    MagicCoverActivity.start(context!!)
                 }
             }
             // Runs after every click, whatever the branch did, so the list is reloaded for this
             // type.
-            viewModel.loadFunctions(it.type)
+            viewModel.loadFunctions(it.id)
         }
-        adapter.setOnFunctionClose {
-            viewModel.closeFunction(it.type)
+        adapter.deleteListener = {
+            viewModel.closeFunction(it.id)
         }
     }
 
@@ -125,7 +125,7 @@ class MainFragment:BaseFragment(){
         viewModel.functions.observe(this, Observer {
             // The tips panel is shown only while there is at least one function to list.
             requireView().findViewById<FrameLayout>(R.id.ly_tips).visibility = if(it.isNotEmpty()) View.VISIBLE else View.GONE
-            adapter.setFunctions(it)
+            adapter.items = it
         })
         viewModel.loadFunctions()
     }
@@ -149,7 +149,7 @@ class MainFragment:BaseFragment(){
         // The prompt shows only for non-VIP users who have not given five stars, and only when
         // more than 24 hours (86,400,000 ms) have passed since the last rate time.
         if (!VipManager.isVip() && !App.getInstance().isRateFiveStart() && System.currentTimeMillis() - App.getInstance().getLastRateTime() > TimeUnit.HOURS.toMillis(24)) {
-            FeedbackUi.rateDialogHelper.showRateDialog(childFragmentManager, true)
+            FeedbackUi.rateDialogHelper.show2(childFragmentManager, true)
             return true
         }
         return false

@@ -118,6 +118,13 @@ class MagicCoverFragment : BaseFragment() {
             }
     }
 
+    /**
+     * The cover is on now: the setup screen closes and the user is back where it was opened.
+     */
+    private fun completeSetup() {
+        finishHostActivity()
+    }
+
     private fun restartTipAnimation() {
         // Removing pending callbacks first means repeated taps restart the blink cycle instead of
         // stacking it: visible now, hidden at 500 ms, shown at 1000 ms, hidden at 2000 ms.

@@ -4,27 +4,26 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.ListAdapter
 import com.evbebex.applock.data.json.inflate2
-import com.evbebex.applock.shared.model.ProfileHeader
-import com.evbebex.applock.shared.model.ProfileItem
+import com.evbebex.applock.shared.model.AppEntryModel
+import com.evbebex.applock.shared.model.ProfileGroupModel
 import com.evbebex.applock.util.ItemDiffCallback
 import com.privac.tools.applock.R
 
 /**
- * Mixed list of ProfileHeader and ProfileItem rows, each header showing whether every app in its
+ * Mixed list of ProfileGroupModel and AppEntryModel rows, each header showing whether every app in its
  * group is selected.
  */
 internal class ProfileAdapter :
     ListAdapter<Any, ProfileItemViewHolder>(ItemDiffCallback<Any>()) {
 
     /**
-     * Set only by the items setter; using them before a list with both header types throws
-     * UninitializedPropertyAccessException.
+     * Set only by the items setter; a group missing from the list leaves its header null.
      */
-    private lateinit var sensitiveHeader: ProfileHeader
-    private lateinit var generalHeader: ProfileHeader
+    private var sensitiveHeader: ProfileGroupModel? = null
+    private var generalHeader: ProfileGroupModel? = null
 
-    var onItemClickListener: ((ProfileItem) -> Unit)? = null
-    var onHeaderClickListener: ((ProfileHeader) -> Unit)? = null
+    var onItemClickListener: ((AppEntryModel) -> Unit)? = null
+    var onHeaderClickListener: ((ProfileGroupModel) -> Unit)? = null
 
     var items: List<Any>? = emptyList()
         set(value) {
@@ -32,7 +31,7 @@ internal class ProfileAdapter :
             // several headers of one kind the last one wins.
             if (value != null) {
                 for (obj in value) {
-                    if (obj is ProfileHeader) {
+                    if (obj is ProfileGroupModel) {
                         // header type 0 is the sensitive group, any other type the general group
                         if (obj.type == 0) {
                             sensitiveHeader = obj
@@ -58,10 +57,10 @@ internal class ProfileAdapter :
         var isGeneralAllSelected = true
 
         for (item in items) {
-            if (item !is ProfileItem) continue
+            if (item !is AppEntryModel) continue
 
-            if (!item.app.isSelected) {
-                if (item.sensitive) {
+            if (!item.appModel.isSelected) {
+                if (item.preselected) {
                     isSensitiveAllSelected = false
                 } else {
                     isGeneralAllSelected = false
@@ -69,21 +68,24 @@ internal class ProfileAdapter :
             }
         }
 
-        sensitiveHeader.selected = isSensitiveAllSelected
-        // indexOf gives -1 if the header is not in the list.
-        notifyItemChanged(items.indexOf(sensitiveHeader))
+        sensitiveHeader?.let {
+            it.selected = isSensitiveAllSelected
+            notifyItemChanged(items.indexOf(it))
+        }
 
-        generalHeader.selected = isGeneralAllSelected
-        notifyItemChanged(items.indexOf(generalHeader))
+        generalHeader?.let {
+            it.selected = isGeneralAllSelected
+            notifyItemChanged(items.indexOf(it))
+        }
     }
 
     /**
      * Null items give an empty list.
      */
-    fun getSelectedPackageNames(): List<String> {
+    val selectedPackageNames: List<String> get() {
         return (items
-            ?.filterIsInstance<ProfileItem>()
-            ?.map { it.app }
+            ?.filterIsInstance<AppEntryModel>()
+            ?.map { it.appModel }
             ?.filter { it.isSelected }
             ?.map { it.packageName }
             ?: emptyList())
@@ -94,7 +96,7 @@ internal class ProfileAdapter :
      */
     override fun getItemViewType(position: Int): Int {
         return when (items?.get(position)) {
-            is ProfileHeader -> R.layout.item_profiles_app_header
+            is ProfileGroupModel -> R.layout.item_profiles_app_header
             else -> R.layout.item_profiles_app
         }
     }
@@ -114,13 +116,13 @@ internal class ProfileAdapter :
 
         // Click listeners are rebound each time so they capture the row currently shown.
         if (holder is ProfileItemViewHolder.SwitchHeaderViewHolder) {
-            val header = item as ProfileHeader
+            val header = item as ProfileGroupModel
             holder.bind(header)
             holder.itemView.findViewById<FrameLayout>(R.id.ly_switch).setOnClickListener {
                 onHeaderClickListener?.invoke(header)
             }
         } else if (holder is ProfileItemViewHolder.AppViewHolder) {
-            val model = item as ProfileItem
+            val model = item as AppEntryModel
             holder.bind(model)
             holder.itemView.setOnClickListener {
                 onItemClickListener?.invoke(model)
@@ -135,8 +137,8 @@ internal class ProfileAdapter :
         names ?: return
 
         items?.forEach { item ->
-            if (item is ProfileItem) {
-                item.app.isSelected = names.contains(item.app.packageName)
+            if (item is AppEntryModel) {
+                item.appModel.isSelected = names.contains(item.appModel.packageName)
             }
         }
 
@@ -149,18 +151,18 @@ internal class ProfileAdapter :
      * Header flips first, then every item in its group copies the new value, so a partly selected
      * group becomes fully selected or cleared.
      */
-    fun toggleGroupSelection(header: ProfileHeader) {
+    fun toggleGroupSelection(header: ProfileGroupModel) {
         header.selected = !header.selected
         val type = header.type
 
         items?.forEach { item ->
-            if (item is ProfileItem) {
+            if (item is AppEntryModel) {
                 // type 0 toggles the sensitive apps, type 1 the general ones
-                if (type == 0 && item.sensitive) {
-                    item.app.isSelected = header.selected
+                if (type == 0 && item.preselected) {
+                    item.appModel.isSelected = header.selected
 
-                } else if (type == 1 && !item.sensitive) {
-                    item.app.isSelected = header.selected
+                } else if (type == 1 && !item.preselected) {
+                    item.appModel.isSelected = header.selected
                 }
             }
         }
@@ -168,8 +170,8 @@ internal class ProfileAdapter :
         notifyDataSetChanged()
     }
 
-    fun toggleItemSelection(item: ProfileItem) {
-        item.app.switchSelect()
+    fun toggleItemSelection(item: AppEntryModel) {
+        item.appModel.switchSelect()
 
         // Throws if items is null; an absent item gives index -1.
         val index = items!!.indexOf(item)

@@ -1,6 +1,7 @@
 package com.evbebex.applock.ui.profiles
 
 import android.content.pm.PackageManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -49,9 +50,9 @@ class ProfileAdapter2 : ListAdapter<ProfileModel, ListItemHolder>(ItemDiffCallba
             itemClickListener?.invoke(position, item)
         }
         // Returning true consumes every touch on the preview, so the inner list does not scroll
-        // and touching it acts as a row click.
-        holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).setOnTouchListener { _, _ ->
-            itemClickListener?.invoke(position, item)
+        // and lifting a touch on it acts as a row click.
+        holder.itemView.findViewById<RecyclerView>(R.id.recycler_view).setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) itemClickListener?.invoke(position, item)
             true
         }
         holder.itemView.findViewById<ImageView>(R.id.btn_menu).setOnClickListener { view ->

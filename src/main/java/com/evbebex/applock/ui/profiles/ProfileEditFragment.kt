@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.evbebex.applock.data.json.DisposableUtils
 import com.evbebex.applock.data.json.FragmentArgs
-import com.evbebex.applock.event.LaunchPickPkgEvent
+import com.evbebex.applock.model.Bundle2
 import com.evbebex.applock.shared.model.ProfileModel
 import com.evbebex.applock.ui.base.BaseFragment
 import com.evbebex.applock.ui.search.SearchActiivty
@@ -53,7 +53,7 @@ class ProfileEditFragment : BaseFragment() {
         }
         // Packages already in the profile are loaded so they show as selected; null is passed for
         // a new profile.
-        viewModel.loadPackages(profile?.pkgs)
+        viewModel.getAppsForPackages(profile?.pkgs)
             .observe(this, Observer { items ->
                 adapter.items = items
             })
@@ -71,10 +71,10 @@ class ProfileEditFragment : BaseFragment() {
 
         // Picks up the selection returned by the search screen; request code 1 matches the one
         // passed in launchAppPicker, so events for other requests are ignored.
-        disposable = RxBus.toObservable(LaunchPickPkgEvent::class.java)
+        disposable = RxBus.toObservable(Bundle2::class.java)
             .subscribe({
-                if (it.requestCode == 1) {
-                    adapter.selectedPackages = it.packageNames
+                if (it.count == 1) {
+                    adapter.setSelectedPackages(it.names)
                 }
             }, {})
     }

@@ -13,7 +13,7 @@ import dagger.multibindings.IntoMap
  * shared factory.
  */
 @Module
-abstract class ProfileEditFragmentModule {
+internal abstract class ProfileEditFragmentModule {
 	@RuntimeTargetMarker
 	@ContributesAndroidInjector
 	abstract fun contributeFragment(): ProfileEditFragment

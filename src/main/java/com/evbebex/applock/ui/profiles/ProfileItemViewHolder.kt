@@ -20,21 +20,21 @@ sealed class ProfileItemViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView) {
     class AppViewHolder(itemView: View) : ProfileItemViewHolder(itemView) {
         fun bind(entryModel: AppEntryModel) {
-            itemView.findViewById<TextView>(R.id.tv_app_name).text = entryModel.app.appName
+            itemView.findViewById<TextView>(R.id.tv_app_name).text = entryModel.appModel.appName
             itemView.findViewById<ImageView>(R.id.img_tag).setImageResource(
-                if (entryModel.app.isSelected) R.drawable.ic_lock_green else R.drawable.ic_lock_open_green
+                if (entryModel.appModel.isSelected) R.drawable.ic_lock_green else R.drawable.ic_lock_open_green
             )
             // The tag records which package's icon was last requested for this view, so rebinding
             // the same app skips a new Glide load and the icon doesn't flicker.
             if (itemView.findViewById<ImageView>(R.id.img_logo)
-                    .getTag(R.id.image_tag_photo) != entryModel.app.packageName
+                    .getTag(R.id.image_tag_photo) != entryModel.appModel.packageName
             ) {
                 // Icon loading is best effort; failures leave the current image in place
                 try {
                     Glide.with(itemView)
                         .load(
                             itemView.context.packageManager.getApplicationInfo(
-                                entryModel.app.packageName,
+                                entryModel.appModel.packageName,
                                 PackageManager.GET_META_DATA
                             )
                         )
@@ -47,7 +47,7 @@ sealed class ProfileItemViewHolder(itemView: View) :
                 // Tagged even when the load threw, so a package whose icon failed is not retried
                 // until this row is bound to a different package.
                 itemView.findViewById<ImageView>(R.id.img_logo)
-                    .setTag(R.id.image_tag_photo, entryModel.app.packageName)
+                    .setTag(R.id.image_tag_photo, entryModel.appModel.packageName)
             }
         }
     }
@@ -55,7 +55,7 @@ sealed class ProfileItemViewHolder(itemView: View) :
     class SwitchHeaderViewHolder(itemView: View) : ProfileItemViewHolder(itemView) {
         fun bind(model: ProfileGroupModel) {
             itemView.findViewById<SwitchCompat>(R.id.switch_all).isChecked =
-                model.isAllSelected
+                model.selected
             // Type 0 gets the sensitive-applications title; every other type falls back to the
             // general one.
             if (model.type == 0) {

@@ -26,7 +26,7 @@ internal class ProfileViewModel @Inject constructor(application: Application, pr
         this.repository.removeProfile(model.title!!)
     }
 
-    internal fun updateProfile(model: ProfileModel) {
+    internal fun saveProfile(model: ProfileModel) {
         // Both title and package list must be non-null, or this throws before the repository is
         // touched.
         this.repository.addPackages(model.title!!, model.pkgs!!)

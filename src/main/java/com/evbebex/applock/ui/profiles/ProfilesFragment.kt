@@ -41,7 +41,7 @@ class ProfilesFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this, viewModelFactory)[ProfileViewModel::class.java]
-        viewModel.getProfiles()
+        viewModel.profiles
             .observe(this, Observer { profiles ->
                 adapter.profiles = profiles
             })
@@ -107,7 +107,7 @@ class ProfilesFragment : BaseFragment() {
             .setMessage(R.string.msg_confirm_activate_profile)
             .setPositiveButton(R.string.yes) { _, _ ->
                 AnalyticsLogger.instance.logEventWhenReady("应用Profile")
-                viewModel.activateProfile(profile)
+                viewModel.addProfile(profile)
                 Toast.makeText(
                     context,
                     R.string.set_success,

@@ -13,7 +13,7 @@ import dagger.multibindings.IntoMap
  * factory.
  */
 @Module
-abstract class ProfilesFragmentModule2 {
+internal abstract class ProfilesFragmentModule2 {
 	@RuntimeTargetMarker
 	@ContributesAndroidInjector
 	abstract fun contributeFragment(): ProfilesFragment

@@ -118,7 +118,8 @@ internal class AppSearchAdapter : ListAdapter<AppModel, ListItemHolder>(ItemDiff
     }
 
     fun getPackageNames(): List<String>? {
-        // Returns every source package, not only the filtered ones, and null before data arrives.
-        return sourceModels?.map{it.packageName}
+        // Returns the selected packages of the whole source list, not only of the filtered rows,
+        // and null before data arrives.
+        return sourceModels?.filter { it.isSelected }?.map{it.packageName}
     }
 }

@@ -43,7 +43,8 @@ internal class SearchFragment : BaseFragment(), BackPressHandler {
     override fun onBackPressed(): Boolean {
         // Only report the selection when the user changed something.
         if (itemSelected) {
-            // Posts the whole source list under keyCode, whatever query is showing.
+            // Posts the selected apps of the whole source list under keyCode, whatever query is
+            // showing.
             val pkgs = adapter.getPackageNames()
             if (pkgs != null) RxBus.post(Bundle2(this.keyCode, pkgs))
         }

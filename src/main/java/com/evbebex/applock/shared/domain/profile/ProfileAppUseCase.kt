@@ -17,7 +17,7 @@ import javax.inject.Inject
  */
 class ProfileAppUseCase @Inject constructor(
     private val context: Context
-) : UseCase<MutableList<Any>?, MutableList<String>?>() {
+) : UseCase<List<String>?, MutableList<Any>>() {
 
     /**
      * Same cache name as SearchAppUseCase.
@@ -123,7 +123,7 @@ class ProfileAppUseCase @Inject constructor(
     /**
      * Returns group headers and entries mixed in one list, so callers tell them apart by type.
      */
-    override fun execute(selection: MutableList<String>?): MutableList<Any> {
+    override fun compute(selection: List<String>?): MutableList<Any> {
         val mainIntent = Intent(Intent.ACTION_MAIN, null)
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
         // Only apps with a launcher activity are listed.
@@ -180,11 +180,16 @@ class ProfileAppUseCase @Inject constructor(
         otherModels.sort()
         profileApps.addAll(otherModels)
 
-        // A header is always added before any entry, so when an entry exists, profileApps[0] is a
-        // ProfileGroupModel.
+        // A header is always added before the entries of its group, so each entry updates the
+        // header it follows.
         if (selection != null) {
             var isSelectAll = true
+            var header: ProfileGroupModel? = null
             for (app in profileApps) {
+                if (app is ProfileGroupModel) {
+                    header = app
+                    isSelectAll = true
+                }
                 if (app is AppEntryModel) {
                     if (selection.contains(app.appModel.packageName)) {
                         app.appModel.isSelected = true
@@ -192,7 +197,7 @@ class ProfileAppUseCase @Inject constructor(
                         app.appModel.isSelected = false
                         isSelectAll = false
                     }
-                    (profileApps[0] as ProfileGroupModel).selected = isSelectAll
+                    header?.selected = isSelectAll
                 }
             }
         } else {

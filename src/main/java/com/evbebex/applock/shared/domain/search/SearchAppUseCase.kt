@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 class SearchAppUseCase @Inject constructor(
     private val context: Context
-) : UseCase<MutableList<AppModel>, MutableList<String>>() {
+) : UseCase<List<String>, MutableList<AppModel>>() {
 
     companion object {
         /**
@@ -27,7 +27,7 @@ class SearchAppUseCase @Inject constructor(
 
     private val appNameCache: CommonUtil = CommonUtil.getInstance(CACHE_KEY)
 
-    override fun execute(selection: MutableList<String>): MutableList<AppModel> {
+    override fun compute(selection: List<String>): MutableList<AppModel> {
         val mainIntent = Intent(Intent.ACTION_MAIN, null)
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
         val unsortedApps = packageManager.queryIntentActivities(mainIntent, 0)
