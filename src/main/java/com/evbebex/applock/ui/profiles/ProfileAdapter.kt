@@ -10,8 +10,8 @@ import com.evbebex.applock.util.ItemDiffCallback
 import com.privac.tools.applock.R
 
 /**
- * Mixed list of ProfileGroupModel and AppEntryModel rows, each header showing whether every app in its
- * group is selected.
+ * Mixed list of ProfileGroupModel and AppEntryModel rows, each header showing whether every app
+ * in its group is selected.
  */
 internal class ProfileAdapter :
     ListAdapter<Any, ProfileItemViewHolder>(ItemDiffCallback<Any>()) {
