@@ -2,7 +2,7 @@ package com.evbebex.applock.di;
 
 import com.evbebex.applock.viewmodel.ScopeAnnotation;
 import com.evbebex.applock.ui.search.SearchActiivty;
-import com.evbebex.applock.ui.search.SearchModule;
+import com.evbebex.applock.ui.search.SearchFragmentModule2;
 
 import dagger.android.AndroidInjector;
 
@@ -22,7 +22,7 @@ public abstract class SearchActivityModule {
     bindSearchActivityInjector(SearchActivitySubcomponent.Builder builder);
 
     @ScopeAnnotation
-    @dagger.Subcomponent(modules = SearchModule.class)
+    @dagger.Subcomponent(modules = SearchFragmentModule2.class)
     public interface SearchActivitySubcomponent
             extends AndroidInjector<SearchActiivty> {
         @dagger.Subcomponent.Factory

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * The provided type is built by the module's license client method, even though the factory's
  * names speak of a shared store.
  */
-public final class SharedStoreFactory implements Factory<a.b.b.a_2> {
+public final class SharedStoreFactory implements Factory<billing.lib.client.BillingManager> {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -25,14 +25,14 @@ public final class SharedStoreFactory implements Factory<a.b.b.a_2> {
     return new SharedStoreFactory(module, applicationProvider);
   }
 
-  public static a.b.b.a_2 provideSharedStore(AppModule instance, Application application) {
+  public static billing.lib.client.BillingManager provideSharedStore(AppModule instance, Application application) {
     // A null from the module throws NullPointerException with this message instead of being
     // returned to the graph.
     return Preconditions.checkNotNull(instance.provideLicenseClient(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public a.b.b.a_2 get() {
+  public billing.lib.client.BillingManager get() {
     return provideSharedStore(module, applicationProvider.get());
   }
 }
