@@ -1,0 +1,155 @@
+package com.evbebex.applock.ui.intruder
+
+import android.Manifest
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.evbebex.applock.config.defaults.IntruderRepository
+import com.evbebex.applock.settings.AppLockSettings
+import com.evbebex.applock.shared.model.intruder.Intruder
+import com.evbebex.applock.ui.home.MainActivity
+import com.evbebex.applock.ui.intruder.UserSteps.idle
+import com.evbebex.applock.ui.intruder.UserSteps.idleUntil
+import com.evbebex.applock.ui.intruder.UserSteps.tapAgain
+import com.evbebex.applock.ui.intruder.UserSteps.passGate
+import com.evbebex.applock.ui.intruder.UserSteps.seedIntruder
+import com.privac.tools.applock.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class IntruderScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val now = System.currentTimeMillis()
+
+    @Before
+    fun setUp() = UserSteps.setUpUser()
+
+    @After
+    fun tearDown() = UserSteps.forgetSingletons()
+
+    /** The intruder screen as the app starts it on its own: the password gate first. */
+    private fun openScreen(): IntruderMainActivity {
+        val screen = Robolectric.buildActivity(IntruderMainActivity::class.java).setup().get()
+        idle()
+        passGate(screen)
+        return screen
+    }
+
+    @Test
+    fun homeAlertTileOpensTheGridNewestFirstUnderDayHeaders() {
+        val twoDaysAgo = now - 2 * 24 * 3600 * 1000L
+        seedIntruder("com.example.a", twoDaysAgo)
+        seedIntruder("com.example.b", now)
+        seedIntruder("com.example.c", twoDaysAgo + 1000)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        passGate(home)
+
+        home.findViewById<View>(R.id.ly_alert).performClick()
+        val screen = Robolectric.buildActivity(IntruderMainActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        idle()
+
+        val rows = (screen.findViewById<RecyclerView>(R.id.recycler_view).adapter as IntruderAdapter).items!!
+            .map { if (it is DateHeader) it.date else (it as Intruder).packageName }
+        val day = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
+        assertEquals(listOf(day.format(now), "com.example.b", day.format(twoDaysAgo), "com.example.c", "com.example.a"), rows)
+    }
+
+    @Test
+    fun clearAllAsksFirstThenLeavesTheEmptyState() {
+        val photos = listOf(seedIntruder("com.example.a", now - 1000), seedIntruder("com.example.b", now))
+        val screen = openScreen()
+
+        screen.findViewById<View>(R.id.btn_fab).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val grid = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { grid.adapter!!.itemCount == 0 }
+
+        assertTrue(IntruderRepository().getIntrudersLiveData().value!!.isEmpty())
+        photos.forEach { assertFalse(File(it.photoFilePath!!).exists()) }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ly_empty).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.recycler_view).visibility)
+
+        // Nothing left: the button only says so.
+        tapAgain(screen.findViewById(R.id.btn_fab))
+        assertEquals(screen.getString(R.string.no_intruder_found), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun switchAsksForTheCameraAndTurnsOnOnceGranted() {
+        val screen = openScreen()
+        val switch = screen.findViewById<SwitchCompat>(R.id.switch_compate)
+
+        screen.findViewById<View>(R.id.ly_switch).performClick()
+        val request = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        assertFalse(switch.isChecked)
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertTrue(switch.isChecked)
+        assertTrue(AppLockSettings.FACTORY.get(app).isIntroSwitchOn)
+
+        tapAgain(screen.findViewById(R.id.ly_switch))
+        assertFalse(switch.isChecked)
+        assertFalse(AppLockSettings.FACTORY.get(app).isIntroSwitchOn)
+    }
+
+    @Test
+    fun refusedCameraLeavesTheSwitchOffAndPointsToTheAppSettings() {
+        val screen = openScreen()
+
+        screen.findViewById<View>(R.id.ly_switch).performClick()
+        val request = shadowOf(screen).lastRequestedPermission
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+
+        assertFalse(screen.findViewById<SwitchCompat>(R.id.switch_compate).isChecked)
+        assertEquals(screen.getString(R.string.intruder_permission_tips),
+            screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        screen.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
+    fun countDialogOffersOneTwoThreeOrFiveAndStoresTheChoice() {
+        AppLockSettings.FACTORY.get(app).setCodeEntry(2)
+        val screen = openScreen()
+
+        screen.findViewById<View>(R.id.btn_setting).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = dialog.listView
+        assertEquals(listOf("1 time", "2 times", "3 times", "5 times"),
+            (0 until list.count).map { list.adapter.getItem(it).toString() })
+        assertEquals(1, list.checkedItemPosition)
+
+        list.performItemClick(null, 3, 3)
+        idle()
+        assertEquals(5, AppLockSettings.FACTORY.get(app).getCodeEntry())
+        assertFalse(dialog.isShowing)
+    }
+}
