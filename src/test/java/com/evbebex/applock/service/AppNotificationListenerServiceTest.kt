@@ -102,10 +102,13 @@ class AppNotificationListenerServiceTest {
     }
 
     @Test
-    fun anUpdatedNotificationReplacesItsListedText() {
+    fun anUpdatedNotificationIsPublishedAgainWithItsNewText() {
+        // What the hidden list screen is shown, emission by emission.
+        val shown = ArrayList<List<String>>()
+        settings.appsLiveData.observeForever { apps -> shown.add(apps.map { "${it.packageName}: ${it.desc}" }) }
         post("com.example.mail", 7, "new mail")
         post("com.example.mail", 7, "2 new mails")
 
-        assertEquals(listOf("com.example.mail: 2 new mails"), listed())
+        assertEquals(listOf("com.example.mail: 2 new mails"), shown.last())
     }
 }
