@@ -26,7 +26,8 @@ import java.time.Duration
 /** What a user has after the guide: a password, the install marked done, usage access, three launcher apps. */
 fun setUpUser(usageAccess: Boolean = true) {
     val app = RuntimeEnvironment.getApplication()
-    AppLockManager.getInstance(app).setPassword("1234")
+    // A new process: the lock store starts from what is stored (its singleton outlives a Robolectric test).
+    AppLockManager(app).setPassword("1234")
     AppLockSettings.FACTORY.get(app).markInitComplete()
     shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
         Process.myUid(), app.packageName, if (usageAccess) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED)
