@@ -29,9 +29,13 @@ class AppListTest {
         main.list()
         assertTrue(main.texts().contains("Advanced|Uninstall protection"))
 
+        main.click(R.id.btn_fab)
         main.list().clickText("Mail")
         assertTrue(locker.isPackageLocked("com.example.mail"))
         assertEquals("1 apps protected", main.count())
+        // Collapsing sorts the list again: the locked app moves up.
+        main.click(R.id.btn_collapse)
+        waitUntil { main.texts().contains("Locked|Mail|A~Z|") }
 
         main.list().clickText("Mail")
         assertFalse(locker.isPackageLocked("com.example.mail"))

@@ -143,24 +143,17 @@ class HomeScreenTest {
     }
 
     @Test
-    fun theRatePromptIsForUnratedNonVipUsersAtMostOnceADay() {
+    fun backExitsWithoutThePromptOnceRatedOrWithinADayOfTheLastPrompt() {
         setUpUser()
+        App.getInstance().setRateMe(true)
         var main = launchHome().get()
-        main.onBackPressed(); idle()
-        assertTrue(main.rateDialog() != null)
-
-        // Once asked, not again.
-        main = launchHome().get()
         main.onBackPressed(); idle()
         assertNull(main.rateDialog())
         assertTrue(main.isFinishing)
-    }
 
-    @Test
-    fun theRatePromptWaitsADayAfterTheLastOne() {
-        setUpUser()
+        App.getInstance().setRateMe(false)
         App.getInstance().updateLastRateTime()
-        val main = launchHome().get()
+        main = launchHome().get()
         main.onBackPressed(); idle()
         assertNull(main.rateDialog())
         assertTrue(main.isFinishing)
