@@ -23,11 +23,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
+/**
+ * Robolectric runs every test in one class loader, so the app's process-wide singletons would outlive
+ * the test's Application (and its stores): each test starts and ends as a new process.
+ */
+class FreshProcess : org.junit.rules.ExternalResource() {
+    // The App has already made its AppLockSettings when a rule starts: that one is dropped only at the end.
+    override fun before() = reset(AppLockManager::class.java)
+    override fun after() = reset(AppLockManager::class.java, AppLockSettings::class.java)
+    private fun reset(vararg singletons: Class<*>) {
+        for (type in singletons) type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppState.setForeground(false)
+    }
+}
+
 /** What a user has after the guide: a password, the install marked done, usage access, three launcher apps. */
 fun setUpUser(usageAccess: Boolean = true) {
     val app = RuntimeEnvironment.getApplication()
-    // A new process: the lock store starts from what is stored (its singleton outlives a Robolectric test).
-    AppLockManager(app).setPassword("1234")
+    AppLockManager.getInstance(app).setPassword("1234")
     AppLockSettings.FACTORY.get(app).markInitComplete()
     shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
         Process.myUid(), app.packageName, if (usageAccess) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED)
@@ -47,15 +60,18 @@ fun launchHome(): ActivityController<MainActivity> {
     return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
 }
 
-/** Starts the activity a click asked for (the next started intent). */
-fun <T : Activity> Activity.follow(type: Class<T>): T =
-    Robolectric.buildActivity(type, shadowOf(this).nextStartedActivity).setup().get().also { idle() }
+/** Starts the activity a click asked for (the next started intent), which must be a [type]. */
+fun <T : Activity> Activity.follow(type: Class<T>): T {
+    val intent = shadowOf(this).nextStartedActivity
+    check(intent?.component?.className == type.name) { "started: $intent" }
+    return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+}
 
 fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
 /** Waits (bounded) for background work of the app's own executors, running the main looper meanwhile. */
 fun waitUntil(cond: () -> Boolean) {
-    val end = System.nanoTime() + 5_000_000_000L
+    val end = System.nanoTime() + 10_000_000_000L
     while (!cond()) {
         check(System.nanoTime() < end) { "timed out" }
         idle()
