@@ -1,0 +1,238 @@
+package com.evbebex.applock.ui.theme
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.evbebex.applock.AppState
+import com.evbebex.applock.config.application.AppLockManager
+import com.evbebex.applock.config.dependent.ThemeRepository
+import com.evbebex.applock.config.remote.ThemeRemoteConfig
+import com.evbebex.applock.settings.AppLockSettings
+import com.evbebex.applock.shared.model.theme.LockerTheme
+import com.evbebex.applock.shared.model.theme.ThemeIds
+import com.evbebex.applock.ui.FeedbackUi
+import com.evbebex.applock.ui.lock.LockerActivity
+import com.evbebex.applock.ui.password.PinFragment
+import com.evbebex.applock.ui.setpswd.SetPasswordActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.storage.FirebaseStorage
+import com.privac.tools.applock.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * The theme store as a user with a PIN (and the default PIN theme, as the guide leaves it) reaches
+ * it: through the lock screen's themes shortcut, past the password gate. Downloadable themes come
+ * from the Firebase Storage stand-in's folder (src/test/firebase-storage).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ThemeStoreTest {
+    @get:Rule
+    val emptyStorage = TemporaryFolder()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val locked = "com.example.locked"
+    private lateinit var store: ThemesActivity
+
+    @Before
+    fun setUp() {
+        resetProcessState()
+        // Frames (the store's endless toolbar animation) run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = locked
+            applicationInfo = ApplicationInfo().apply { packageName = locked; nonLocalizedLabel = "Locked" }
+        })
+        AppLockManager.getInstance(app).setPassword("1234")
+        AppLockManager.getInstance(app).lockPackage(locked)
+        repository().setCurrentTheme(ThemeRepository.getDefaultPinTheme())
+        AppLockSettings.FACTORY.get(app).markInitComplete()
+    }
+
+    @After
+    fun tearDown() = resetProcessState()
+
+    /** The statics a new process would not have: the last test's stores and lock flags. */
+    private fun resetProcessState() {
+        for (type in listOf(AppLockManager::class.java, AppLockSettings::class.java)) {
+            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        AppState.isForeground = false
+        AppState.isVisible = false
+        AppState.message = null
+    }
+
+    /** Reads and writes the same stored theme state as the app's own repository. */
+    private fun repository() = ThemeRepository(app, ThemeRemoteConfig(FirebaseRemoteConfig.getInstance()))
+
+    private fun pass(ms: Long) = repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    private fun View.find(test: (View) -> Boolean): View? {
+        if (test(this) && isShown) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(test)?.let { return it }
+        return null
+    }
+
+    private fun openLockScreen(): LockerActivity {
+        // Any earlier lock screen is gone (it would keep a new one from opening).
+        AppState.isVisible = false
+        LockerActivity.start(app, locked)
+        return Robolectric.buildActivity(LockerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            .also { pass(100) }
+    }
+
+    /** Lock screen -> themes shortcut -> the store, which asks for the PIN first. */
+    private fun openStore(typePin: Boolean = true): ThemesActivity {
+        val locker = openLockScreen()
+        locker.findViewById<View>(R.id.img_themes).performClick()
+        pass(200)
+        store = Robolectric.buildActivity(ThemesActivity::class.java, shadowOf(locker).nextStartedActivity).setup().get()
+        pass(100)
+        if (typePin) {
+            for (digit in "1234") store.findViewById<View>(R.id.container_password)
+                .find { it is TextView && it.text == digit.toString() }!!.performClick()
+            pass(100)
+        }
+        return store
+    }
+
+    private fun page(type: Int): RecyclerView {
+        val themeFragment = store.supportFragmentManager.fragments.filterIsInstance<ThemeFragment>().single()
+        themeFragment.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = if (type == PATTERN) 0 else 1
+        pass(100)
+        return themeFragment.childFragmentManager.fragments.filterIsInstance<ThemePageFragment>()
+            .first { it.arguments!!.getInt("K_INT") == type }.requireView().findViewById(R.id.recycler_view)
+    }
+
+    private fun themesOn(type: Int) = (page(type).adapter as ThemeAdapter).getItems()!!
+
+    private fun preview(type: Int, id: Int): ThemePreviewFragment {
+        val list = page(type)
+        val position = (list.adapter as ThemeAdapter).getItems()!!.indexOfFirst { it.id == id }
+        list.scrollToPosition(position)
+        pass(100)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        pass(100)
+        return store.supportFragmentManager.fragments.filterIsInstance<ThemePreviewFragment>().single()
+    }
+
+    private val ThemePreviewFragment.button get() = requireView().findViewById<TextView>(R.id.btn_morph)
+
+    private fun previewShown() = store.supportFragmentManager.fragments.any { it is ThemePreviewFragment }
+
+    @Test
+    fun lockScreenShortcutOpensTheStoreBehindTheGateWithBuiltInAndRemoteThemes() {
+        openStore(typePin = false)
+        assertFalse(store.isPasswordFragmentHidden())
+
+        for (digit in "1234") store.findViewById<View>(R.id.container_password)
+            .find { it is TextView && it.text == digit.toString() }!!.performClick()
+        pass(100)
+
+        assertTrue(store.isPasswordFragmentHidden())
+        assertEquals(listOf(-1, 0, 1, 2, 3, 100, 101), themesOn(PATTERN).map { it.id })
+        assertEquals(listOf(999, 1000, 1001, 1002, 1003, 2000, 2001), themesOn(NUMBER).map { it.id })
+    }
+
+    @Test
+    fun previewOffersApplyForTheDefaultNumberThemeAndDownloadForARemoteOne() {
+        openStore()
+
+        val defaultTheme = preview(NUMBER, 999)
+        assertEquals("Apply", defaultTheme.button.text)
+        defaultTheme.requireView().findViewById<View>(R.id.btn_back).performClick()
+        pass(100)
+        assertFalse(previewShown())
+        assertEquals("Download", preview(NUMBER, 2000).button.text)
+    }
+
+    @Test
+    fun downloadingARemoteThemeUnzipsItMarksItDownloadedAndAppliesIt() {
+        openStore()
+        val remote = themesOn(NUMBER).first { it.id == 2000 }
+
+        preview(NUMBER, 2000).button.performClick()
+        pass(3000)
+
+        assertTrue(File(app.filesDir, "themes/number/2000/num0_normal.png").isFile)
+        assertTrue(repository().isThemeDownloaded(remote))
+        assertEquals(2000, repository().getCurrentTheme().id)
+        assertEquals("Set successfully", ShadowToast.getTextOfLatestToast())
+        assertFalse(previewShown())
+        // The first apply of a non-VIP user also asks for a rating, over the store.
+        assertTrue(store.supportFragmentManager.fragments.any { it is FeedbackUi })
+    }
+
+    @Test
+    fun missingSourceZipReportsTheFailureAndOffersTheDownloadAgain() {
+        val storage = System.setProperty(FirebaseStorage.DIR_PROPERTY, emptyStorage.root.path)
+        try {
+            openStore()
+            val remote = themesOn(NUMBER).first { it.id == 2001 }
+            val preview = preview(NUMBER, 2001)
+
+            preview.button.performClick()
+            pass(1000)
+
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast())
+            assertEquals("Download", preview.button.text)
+            assertFalse(repository().isThemeDownloaded(remote))
+            assertEquals(999, repository().getCurrentTheme().id)
+        } finally {
+            System.setProperty(FirebaseStorage.DIR_PROPERTY, storage)
+        }
+    }
+
+    @Test
+    fun applyingAThemeOfTheCurrentTypeChangesWhatTheLockScreenShows() {
+        openStore()
+
+        // A built-in theme other than the default one plays a short download first.
+        preview(NUMBER, 1001).button.performClick()
+        pass(3500)
+
+        assertFalse(previewShown())
+        assertFalse("the theme in use can't be applied again", preview(NUMBER, 1001).button.performClick())
+        val lockScreen = openLockScreen().supportFragmentManager.fragments.first { it.childFragmentManager.fragments.any { c -> c is PinFragment } }
+        val keypad = lockScreen.childFragmentManager.fragments.filterIsInstance<PinFragment>().single()
+        assertEquals(1001, keypad.requireArguments().getParcelable<LockerTheme>(PinFragment.ARG_THEME)!!.id)
+    }
+
+    @Test
+    fun applyingAThemeOfTheOtherTypeGoesThroughSetPassword() {
+        openStore()
+
+        preview(PATTERN, 1).button.performClick()
+        pass(3500)
+
+        val next = shadowOf(store).nextStartedActivity
+        assertEquals(SetPasswordActivity::class.java.name, next.component!!.className)
+        assertEquals(1, next.getParcelableExtra<LockerTheme>("theme")!!.id)
+        assertEquals(999, repository().getCurrentTheme().id)
+    }
+
+    private companion object {
+        val PATTERN = ThemeIds.pattern()
+        val NUMBER = ThemeIds.numberType()
+    }
+}
