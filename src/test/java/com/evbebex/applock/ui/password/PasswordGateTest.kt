@@ -1,0 +1,97 @@
+package com.evbebex.applock.ui.password
+
+import android.view.View
+import android.widget.ListView
+import com.evbebex.applock.AppState
+import com.evbebex.applock.clearLockState
+import com.evbebex.applock.clearProcessState
+import com.evbebex.applock.config.application.AppLockManager
+import com.evbebex.applock.settings.AppLockSettings
+import com.evbebex.applock.ui.forgotpsd.ForgotPsdActivity
+import com.evbebex.applock.ui.setting.SettingsActivity
+import com.privac.tools.applock.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The in-app gate: a NeedPswActivity (here the settings screen) asks for the password first. */
+@RunWith(RobolectricTestRunner::class)
+class PasswordGateTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        clearLockState()
+        pauseFrames()
+        // The guide's end: a pattern (the default theme) and the install mark.
+        AppLockManager.getInstance(app).setPassword("0125")
+        AppLockSettings.FACTORY.get(app).markInitComplete()
+    }
+
+    @After
+    fun tearDown() = clearProcessState()
+
+    private fun openSettings(): SettingsActivity {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        repeat(3) { idleMain() }
+        return activity
+    }
+
+    private fun SettingsActivity.gate() = supportFragmentManager.findFragmentByTag("password")
+
+    @Test
+    fun rightPatternRemovesTheGateAndAWrongOneKeepsIt() {
+        val activity = openSettings()
+        assertNotNull(activity.gate())
+
+        drawPattern(activity.window.decorView, "0367")
+        assertNotNull(activity.gate())
+        assertEquals(app.getString(R.string.draw_password_unsuccess),
+            activity.findViewById<android.widget.TextView>(R.id.tv_tip).text.toString())
+
+        drawPattern(activity.window.decorView, "0125")
+        assertNull(activity.gate())
+        assertTrue(AppState.isForeground)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun noGateWhileTheAppIsInTheForeground() {
+        AppState.isForeground = true
+        assertNull(openSettings().gate())
+    }
+
+    @Test
+    fun backOnTheGateLeavesTheApp() {
+        val activity = openSettings()
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertFalse(AppState.isForeground)
+    }
+
+    @Test
+    fun forgotPasswordMenuOnlyWithASecurityQuestion() {
+        assertEquals(View.GONE, openSettings().findViewById<View>(R.id.btn_menu).visibility)
+
+        AppState.isForeground = false
+        AppLockSettings.FACTORY.get(app).setSecurityIndex(0)
+        AppLockSettings.FACTORY.get(app).setSecurityAnswer("blue")
+        val activity = openSettings()
+        activity.findViewById<View>(R.id.btn_menu).performClick()
+        idleMain()
+        val menu = shadowOf(app).latestPopupWindow.contentView.all(ListView::class.java).first()
+        menu.performItemClick(null, 0, 0)
+        assertEquals(ForgotPsdActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+}
