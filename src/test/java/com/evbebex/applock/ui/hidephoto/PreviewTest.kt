@@ -1,0 +1,148 @@
+package com.evbebex.applock.ui.hidephoto
+
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.evbebex.applock.ui.hidephoto.image.AlbumPhotosActivity
+import com.evbebex.applock.ui.hidephoto.image.HidePhotoFragment
+import com.evbebex.applock.ui.hidephoto.image.HiddenPhotoFragment
+import com.evbebex.applock.ui.hidephoto.preview.photo.PhotoInfoDialog
+import com.evbebex.applock.ui.hidephoto.preview.photo.PhotoPreviewActivity
+import com.evbebex.applock.ui.hidephoto.preview.photo.PhotoPreviewFragment
+import com.evbebex.applock.ui.hidephoto.preview.video.PhotoInfoDialogFragment
+import com.evbebex.applock.ui.hidephoto.preview.video.VideoPreviewFragment
+import com.evbebex.applock.ui.hidephoto.preview.video.VideoPriviewActivity
+import com.evbebex.applock.ui.hidephoto.preview.video.VideoProgressDialogFragment
+import com.evbebex.applock.ui.hidephoto.video.AlbumVideosActivity
+import com.evbebex.applock.ui.hidephoto.video.HideVideoFragment
+import com.evbebex.applock.ui.hidephoto.video.HiddenVideoFragment
+import com.google.android.material.tabs.TabLayout
+import com.privac.tools.applock.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import androidx.arch.core.executor.ArchTaskExecutor
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Previews of a hidden photo (pager, info, share, delete, unhide) and video (info, play, delete, unhide). */
+@RunWith(RobolectricTestRunner::class)
+class PreviewTest {
+
+    @Before
+    fun setUp() = vaultSetUp()
+
+    @After
+    fun tearDown() = ArchTaskExecutor.getInstance().setDelegate(null)
+
+    private fun grid(view: View) = view.findViewById<RecyclerView>(R.id.recycler_view)
+
+    private fun previewPhoto(): PhotoPreviewActivity {
+        hideAllThroughTheApp(false)
+        val vault = openVault()
+        grid(vault.fragment<HidePhotoFragment>()!!.requireView()).item(0).tap()
+        val album = next<AlbumPhotosActivity>(vault)
+        grid(album.fragment<HiddenPhotoFragment>()!!.requireView()).item(0).tap()
+        return next(album)
+    }
+
+    private fun previewVideo(): VideoPriviewActivity {
+        hideAllThroughTheApp(true)
+        val vault = openVault()
+        vault.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        grid(vault.fragment<HideVideoFragment>()!!.requireView()).item(0).tap()
+        val album = next<AlbumVideosActivity>(vault)
+        grid(album.fragment<HiddenVideoFragment>()!!.requireView()).item(0).tap()
+        return next(album)
+    }
+
+    @Test
+    fun photoPreviewPagesSharesShowsInfoDeletesAndUnhides() {
+        val originals = listOf(addMedia(false, "Camera", "a.jpg"), addMedia(false, "Camera", "b.jpg"))
+        val screen = previewPhoto()
+        val view = screen.fragment<PhotoPreviewFragment>()!!.requireView()
+        val pager = view.findViewById<ViewPager>(R.id.view_pager)
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals(2, pager.adapter!!.count)
+        val first = toolbar.title.toString()
+        pager.currentItem = 1
+        val second = toolbar.title.toString()
+        assertEquals(setOf("a.jpg", "b.jpg"), setOf(first, second))
+
+        view.tap(R.id.btn_info)
+        val info = screen.fragment<PhotoInfoDialog>()!!.requireView()
+        assertEquals(second, info.text(R.id.tv_title))
+        assertEquals("Resolution: 640 x 480", info.text(R.id.tv_resolution))
+
+        view.tap(R.id.btn_share)
+        val share = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, share.action)
+        assertEquals("content://com.privac.tools.applock.fileProvider", share.data.toString().substringBeforeLast("/files/"))
+        assertTrue(share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+
+        view.tap(R.id.btn_delete)
+        confirm()
+        waitUntil("delete") { pager.adapter!!.count == 1 }
+        assertEquals(first, toolbar.title.toString())
+        assertEquals(1, privateFiles(false).size)
+        assertEquals(1, vaultRows(false))
+
+        view.tap(R.id.btn_unlock)
+        confirm()
+        waitUntil("preview closes when empty") { screen.isFinishing }
+        val back = originals.single(File::exists)
+        assertEquals(first, back.name)
+        assertEquals(listOf(back.path), mediaRows(false))
+        assertEquals(emptyList<File>(), privateFiles(false))
+        assertEquals(0, vaultRows(false))
+    }
+
+    @Test
+    fun videoPreviewShowsInfoPlaysAndUnhidesWithProgress() {
+        val original = addMedia(true, "Movies", "a.mp4")
+        val screen = previewVideo()
+        val view = screen.fragment<VideoPreviewFragment>()!!.requireView()
+        assertEquals("a.mp4", view.findViewById<Toolbar>(R.id.toolbar).title.toString())
+
+        view.tap(R.id.btn_info)
+        val info = screen.fragment<PhotoInfoDialogFragment>()!!.requireView()
+        assertEquals("a.mp4", info.text(R.id.tv_title))
+        assertEquals("Resolution: 640x480", info.text(R.id.tv_resolution))
+
+        view.tap(R.id.ly_player)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.video_view).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.img_video_cover).visibility)
+
+        val hold = Hold.results()
+        view.tap(R.id.btn_unlock)
+        confirm()
+        hold.awaitHeld()
+        waitUntil("100%") { screen.fragment<VideoProgressDialogFragment>()?.view?.text(R.id.tv_progress) == "100%" }
+        hold.release()
+        waitUntil("preview closes") { screen.isFinishing }
+        assertTrue(original.exists())
+        assertEquals(listOf(original.path), mediaRows(true))
+        assertEquals(emptyList<File>(), privateFiles(true))
+        assertEquals(0, vaultRows(true))
+    }
+
+    @Test
+    fun videoPreviewDeletesTheVideo() {
+        val original = addMedia(true, "Movies", "a.mp4")
+        val screen = previewVideo()
+
+        screen.fragment<VideoPreviewFragment>()!!.requireView().tap(R.id.btn_delete)
+        confirm()
+        waitUntil("preview closes") { screen.isFinishing }
+        assertFalse(original.exists())
+        assertEquals(emptyList<File>(), privateFiles(true))
+        assertEquals(0, vaultRows(true))
+    }
+}
