@@ -1,30 +1,32 @@
 package com.evbebex.applock
 
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.FileProvider
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.settings.AppLockSettings
+import com.evbebex.applock.util.ClickState
 
 /**
- * Robolectric gives each test a new App but keeps the app's statics, so the process-wide
- * singletons would carry the last test's stores (its SharedPreferences) and flags into the next
- * test. These clear them, as a new process would have them.
+ * Robolectric gives each test a new App but keeps the statics, so the process-wide singletons would
+ * carry the last test's stores (its SharedPreferences), flags and caches into the next test. This
+ * clears them, as a new process has them: [TestApp] calls it before the App starts.
  */
-
-/** For @After: every singleton, so the next test's App builds its own. */
 fun clearProcessState() {
-    clearField(AppLockSettings::class.java)
-    clearLockState()
-}
-
-/** Also for @Before: the App's start (which takes the settings) has not taken these yet. */
-fun clearLockState() {
-    clearField(AppLockManager::class.java)
+    for (type in listOf(AppLockSettings::class.java, AppLockManager::class.java)) clearStatic(type, "instance", null)
     AppState.isLocked = false
     AppState.isForeground = false
     AppState.isVisible = false
     AppState.message = null
     AppState.timestamp = 0L
+    ClickState.lastViewHash = 0
+    ClickState.lastClickTime = 0
+    // androidx caches the granted listeners and FileProvider the first app's folders.
+    clearStatic(NotificationManagerCompat::class.java, "sEnabledNotificationListeners", null)
+    clearStatic(NotificationManagerCompat::class.java, "sEnabledNotificationListenerPackages", HashSet<String>())
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    ArchTaskExecutor.getInstance().setDelegate(null)
 }
 
-private fun clearField(type: Class<*>) {
-    type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-}
+private fun clearStatic(type: Class<*>, field: String, value: Any?) =
+    type.getDeclaredField(field).apply { isAccessible = true }.set(null, value)

@@ -8,7 +8,6 @@ import com.evbebex.applock.ui.intruder.UserSteps.drawPattern
 import com.evbebex.applock.ui.intruder.UserSteps.idle
 import com.evbebex.applock.ui.lock.LockerActivity
 import com.evbebex.applock.ui.home.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,9 +34,6 @@ class IntruderCaptureTest {
         AppLockSettings.FACTORY.get(app).setCodeEntry(2)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
     }
-
-    @After
-    fun tearDown() = UserSteps.forgetSingletons()
 
     private fun storedIntruders() = IntruderRepository().getIntrudersLiveData().value!!
 

@@ -3,15 +3,11 @@ package com.evbebex.applock.service
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityRecord
-import com.evbebex.applock.clearLockState
-import com.evbebex.applock.clearProcessState
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.lock.LockerActivity
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,12 +45,6 @@ class AppAccesServiceTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val installer = "com.google.android.packageinstaller"
-
-    @Before
-    fun setUp() = clearLockState()
-
-    @After
-    fun tearDown() = clearProcessState()
 
     /** The installer's window, [cls], asking "Do you want to uninstall [appName]?". */
     private fun window(cls: String, appName: String) = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {

@@ -15,7 +15,6 @@ import com.evbebex.applock.ui.intruder.UserSteps.idle
 import com.evbebex.applock.ui.intruder.UserSteps.idleUntil
 import com.evbebex.applock.ui.notification.NotificationHideActivity
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -53,9 +52,6 @@ class AppNotificationListenerServiceTest {
         service = Robolectric.buildService(AppNotificationListenerService::class.java).create().bind().get()
         idle()
     }
-
-    @After
-    fun tearDown() = UserSteps.forgetSingletons()
 
     private fun post(pkg: String, id: Int, text: String): String {
         val notification = NotificationCompat.Builder(app, "any").setSmallIcon(R.drawable.ic_quiet_notification_statusbar)

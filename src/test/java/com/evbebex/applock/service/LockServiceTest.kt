@@ -11,15 +11,12 @@ import android.os.Looper
 import android.os.Process
 import android.view.View
 import com.evbebex.applock.AppState
-import com.evbebex.applock.clearLockState
-import com.evbebex.applock.clearProcessState
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.NewAppTipActivity
 import com.evbebex.applock.ui.lock.LockerActivity
 import com.evbebex.applock.util.PermissionUtils
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -42,12 +39,8 @@ class LockServiceTest {
 
     @Before
     fun setUp() {
-        clearLockState()
         AppLockManager.getInstance(app).lockPackage(locked)
     }
-
-    @After
-    fun tearDown() = clearProcessState()
 
     /** Started as the guide's end starts it, once usage access is granted. */
     private fun startService(): LockService {

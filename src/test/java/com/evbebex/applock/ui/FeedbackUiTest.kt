@@ -4,14 +4,12 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import com.evbebex.applock.App
-import com.evbebex.applock.ui.home.FreshProcess
 import com.evbebex.applock.ui.home.idle
 import com.evbebex.applock.ui.home.launchHome
 import com.evbebex.applock.ui.home.setUpUser
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +19,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackUiTest {
-    @get:Rule val process = FreshProcess()
 
     /** Opens the rate dialog from the drawer's rate row and touches the star row on star [n]. */
     private fun rate(n: Int): android.app.Activity {

@@ -4,7 +4,6 @@ import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.guide.GuideActivity
 import com.evbebex.applock.ui.home.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,9 +14,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
-
-    @After
-    fun reset() = resetAppSingletons()
 
     private fun launchedActivity(): String? {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()

@@ -8,9 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.andrognito.patternlockview.PatternLockView
 import com.andrognito.pinlockview.PinLockView
-import com.evbebex.applock.AppState
-import com.evbebex.applock.config.application.AppLockManager
-import com.evbebex.applock.settings.AppLockSettings
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -26,18 +23,6 @@ fun idleUntil(done: () -> Boolean) {
 
 /** Lets the main looper's clock run on, for the app's delayed posts. */
 fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-/**
- * The app's process-wide singletons (AppLockSettings, AppLockManager, AppState) outlive a test's
- * Application under Robolectric: call this after each test so the next test's App builds its own.
- */
-fun resetAppSingletons() {
-    for (type in listOf(AppLockSettings::class.java, AppLockManager::class.java)) {
-        type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-    AppState.setForeground(false)
-    AppState.setVisible(false)
-}
 
 /** Drags a finger over the pattern view's dots, given as 0-based ids (row * 3 + column). */
 fun drawPattern(view: PatternLockView, vararg dots: Int) {

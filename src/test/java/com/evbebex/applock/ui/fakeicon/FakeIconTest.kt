@@ -6,7 +6,6 @@ import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 import android.view.View
 import android.widget.RadioButton
 import com.evbebex.applock.settings.AppLockSettings
-import com.evbebex.applock.ui.home.FreshProcess
 import com.evbebex.applock.ui.home.click
 import com.evbebex.applock.ui.home.follow
 import com.evbebex.applock.ui.home.idle
@@ -16,7 +15,6 @@ import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FakeIconTest {
-    @get:Rule val process = FreshProcess()
     private val app = RuntimeEnvironment.getApplication()
 
     @Test

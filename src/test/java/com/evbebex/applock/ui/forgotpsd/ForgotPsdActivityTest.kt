@@ -7,11 +7,9 @@ import com.andrognito.patternlockview.PatternLockView
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.drawPattern
-import com.evbebex.applock.ui.resetAppSingletons
 import com.evbebex.applock.ui.setpswd.SetPasswordFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,9 +21,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ForgotPsdActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    @After
-    fun reset() = resetAppSingletons()
 
     @Test
     fun wrongAnswerIsRejectedRightOneInAnyCaseAndSpacingSetsANewPassword() {

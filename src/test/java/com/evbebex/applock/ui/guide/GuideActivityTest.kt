@@ -25,7 +25,6 @@ import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.theme.PinTheme
 import com.evbebex.applock.ui.LauncherActivity
 import com.evbebex.applock.ui.drawPattern
-import com.evbebex.applock.ui.resetAppSingletons
 import com.evbebex.applock.ui.home.MainActivity
 import com.evbebex.applock.ui.home.PermissionsOpenTipActivity
 import com.evbebex.applock.ui.idleFor
@@ -34,7 +33,6 @@ import com.evbebex.applock.ui.password.LockerViewModel
 import com.evbebex.applock.ui.typePin
 import com.evbebex.applock.view.CustomScrollViewPager
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -53,9 +51,6 @@ import org.robolectric.shadows.ShadowFingerprintManager
 @RunWith(RobolectricTestRunner::class)
 class GuideActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    @After
-    fun reset() = resetAppSingletons()
 
     /** The guide as a new install reaches it: LauncherActivity starts it. */
     private fun startGuide(): ActivityController<GuideActivity> {

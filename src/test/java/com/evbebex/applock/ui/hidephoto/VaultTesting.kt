@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -92,17 +91,9 @@ class TestMediaProvider : ContentProvider() {
 val app get() = RuntimeEnvironment.getApplication()
 
 /**
- * A fresh process for each test (the app keeps some singletons in statics), a PIN chosen and set
- * and the first run done, as the guide leaves them, and the test's MediaStore.
+ * A PIN chosen and set and the first run done, as the guide leaves them, and the test's MediaStore.
  */
 fun vaultSetUp() {
-    for (type in listOf(AppLockManager::class.java, AppLockSettings::class.java)) {
-        type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-    // FileProvider keeps the folders of the first app it served in a static; each test's app has its own.
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    AppState.isForeground = false
-    ArchTaskExecutor.getInstance().setDelegate(null)
     AppLockManager.getInstance(app).setPassword(PIN)
     ThemeRepository(app, ThemeRemoteConfig(FirebaseRemoteConfig.getInstance()))
         .setCurrentTheme(ThemeRepository.getDefaultPinTheme())

@@ -7,7 +7,6 @@ import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppListTest {
-    @get:Rule val process = FreshProcess()
     private val app = RuntimeEnvironment.getApplication()
     private val locker get() = AppLockManager.getInstance(app)
 

@@ -24,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
-    @get:Rule val process = FreshProcess()
     private val app = RuntimeEnvironment.getApplication()
 
     private fun MainActivity.mainFragment() = supportFragmentManager.findFragmentById(R.id.container)!!

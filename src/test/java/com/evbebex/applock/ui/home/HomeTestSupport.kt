@@ -23,20 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/**
- * Robolectric runs every test in one class loader, so the app's process-wide singletons would outlive
- * the test's Application (and its stores): each test starts and ends as a new process.
- */
-class FreshProcess : org.junit.rules.ExternalResource() {
-    // The App has already made its AppLockSettings when a rule starts: that one is dropped only at the end.
-    override fun before() = reset(AppLockManager::class.java)
-    override fun after() = reset(AppLockManager::class.java, AppLockSettings::class.java)
-    private fun reset(vararg singletons: Class<*>) {
-        for (type in singletons) type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        AppState.setForeground(false)
-    }
-}
-
 /** What a user has after the guide: a password, the install marked done, usage access, three launcher apps. */
 fun setUpUser(usageAccess: Boolean = true) {
     val app = RuntimeEnvironment.getApplication()

@@ -13,7 +13,6 @@ import com.evbebex.applock.ui.intruder.UserSteps.idle
 import com.evbebex.applock.ui.intruder.UserSteps.passGate
 import com.evbebex.applock.ui.intruder.UserSteps.seedIntruder
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,9 +34,6 @@ class IntruderDetailTest {
 
     @Before
     fun setUp() = UserSteps.setUpUser()
-
-    @After
-    fun tearDown() = UserSteps.forgetSingletons()
 
     private fun confirmDelete(detail: IntrDetailActivity) {
         detail.findViewById<View>(R.id.img_clean).performClick()

@@ -19,7 +19,6 @@ import com.evbebex.applock.ui.intruder.UserSteps.tapAgain
 import com.evbebex.applock.ui.intruder.UserSteps.passGate
 import com.evbebex.applock.ui.intruder.UserSteps.seedIntruder
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,9 +43,6 @@ class IntruderScreenTest {
 
     @Before
     fun setUp() = UserSteps.setUpUser()
-
-    @After
-    fun tearDown() = UserSteps.forgetSingletons()
 
     /** The intruder screen as the app starts it on its own: the password gate first. */
     private fun openScreen(): IntruderMainActivity {

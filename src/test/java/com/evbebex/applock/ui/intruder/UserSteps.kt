@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import com.andrognito.patternlockview.PatternLockView
-import com.evbebex.applock.AppState
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.config.defaults.IntruderRepository
 import com.evbebex.applock.shared.model.intruder.Intruder
@@ -22,20 +21,12 @@ object UserSteps {
 
     const val PATTERN = "0125"
 
-    /**
-     * A user the guide has finished with (pattern 0-1-2-5). Robolectric keeps static state between
-     * tests while each test gets a new App, so the process-wide flags start over here, and the
-     * AppLockManager singleton (not yet used by the new App's graph) is made again for it.
-     */
+    /** A user the guide has finished with (pattern 0-1-2-5): app lock on, the other locks off, no app locked yet. */
     fun setUpUser() {
         // Frames run as the clock moves, so the lock screens' endless tip animation can't hold idle().
         ShadowChoreographer.setPaused(true)
-        forgetSingletons(AppLockManager::class.java)
-        AppState.setForeground(false)
-        AppState.setVisible(false)
         val app = RuntimeEnvironment.getApplication()
         AppLockManager.getInstance(app).setPassword(PATTERN)
-        // The settings object may be an earlier test's (the new App's graph took it): its defaults again.
         AppLockSettings.FACTORY.get(app).apply {
             markInitComplete()
             setAppLockEnabled(true)
@@ -45,10 +36,6 @@ object UserSteps {
             clearApps()
         }
     }
-
-    /** After a test: the next test's App makes its own settings and lock manager. */
-    fun forgetSingletons(vararg types: Class<*> = arrayOf(AppLockSettings::class.java, AppLockManager::class.java)) =
-        types.forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
 
     /** A photo the lock screen took of an intruder into [pkg] at [date], as LockOverlay stores it. */
     fun seedIntruder(pkg: String, date: Long): Intruder {

@@ -12,8 +12,6 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.evbebex.applock.AppState
-import com.evbebex.applock.clearLockState
-import com.evbebex.applock.clearProcessState
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.config.dependent.ThemeRepository
 import com.evbebex.applock.settings.AppLockSettings
@@ -29,7 +27,6 @@ import com.evbebex.applock.ui.password.useTheme
 import com.evbebex.applock.ui.password.locknumber.AppLockNumberButton
 import com.evbebex.applock.ui.password.all
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -56,7 +53,6 @@ class LockerActivityTest {
 
     @Before
     fun setUp() {
-        clearLockState()
         pauseFrames()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = locked
@@ -65,9 +61,6 @@ class LockerActivityTest {
         manager.lockPackage(locked)
         settings.markInitComplete()
     }
-
-    @After
-    fun tearDown() = clearProcessState()
 
     /** The lock screen as the lock service opens it over [locked], with [secret] set in the guide. */
     private fun openLockScreen(secret: String): LockerActivity {

@@ -3,7 +3,6 @@ package com.evbebex.applock.ui.magic
 import android.view.MotionEvent
 import android.view.View
 import com.evbebex.applock.settings.AppLockSettings
-import com.evbebex.applock.ui.home.FreshProcess
 import com.evbebex.applock.ui.home.follow
 import com.evbebex.applock.ui.home.idle
 import com.evbebex.applock.ui.home.launchHome
@@ -12,7 +11,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.privac.tools.applock.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MagicCoverTest {
-    @get:Rule val process = FreshProcess()
     private val settings get() = AppLockSettings.FACTORY.get(RuntimeEnvironment.getApplication())
 
     @Test

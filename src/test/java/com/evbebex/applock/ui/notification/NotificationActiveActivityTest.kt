@@ -11,7 +11,6 @@ import com.evbebex.applock.ui.home.PermissionsTipActivity
 import com.evbebex.applock.ui.intruder.UserSteps
 import com.evbebex.applock.ui.intruder.UserSteps.idle
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,9 +29,6 @@ class NotificationActiveActivityTest {
 
     @Before
     fun setUp() = UserSteps.setUpUser()
-
-    @After
-    fun tearDown() = UserSteps.forgetSingletons()
 
     @Test
     fun withoutAccessTheButtonOpensListenerSettingsWithTheTip() {

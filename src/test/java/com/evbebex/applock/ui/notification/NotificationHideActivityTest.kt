@@ -13,7 +13,6 @@ import com.evbebex.applock.ui.intruder.UserSteps
 import com.evbebex.applock.ui.intruder.UserSteps.idle
 import com.evbebex.applock.ui.intruder.UserSteps.passGate
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -42,9 +41,6 @@ class NotificationHideActivityTest {
         passGate(screen)
         list = screen.findViewById(R.id.recycler_view)
     }
-
-    @After
-    fun tearDown() = UserSteps.forgetSingletons()
 
     private fun hidden(id: Int, pkg: String, title: String, postTime: Long) = HiddenNotification(id, title, "text", null,
         PendingIntent.getActivity(app, id, Intent("com.example.OPEN_$title"), PendingIntent.FLAG_IMMUTABLE), pkg, postTime)

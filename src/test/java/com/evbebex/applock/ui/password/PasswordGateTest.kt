@@ -3,14 +3,11 @@ package com.evbebex.applock.ui.password
 import android.view.View
 import android.widget.ListView
 import com.evbebex.applock.AppState
-import com.evbebex.applock.clearLockState
-import com.evbebex.applock.clearProcessState
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.forgotpsd.ForgotPsdActivity
 import com.evbebex.applock.ui.setting.SettingsActivity
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,15 +29,11 @@ class PasswordGateTest {
 
     @Before
     fun setUp() {
-        clearLockState()
         pauseFrames()
         // The guide's end: a pattern (the default theme) and the install mark.
         AppLockManager.getInstance(app).setPassword("0125")
         AppLockSettings.FACTORY.get(app).markInitComplete()
     }
-
-    @After
-    fun tearDown() = clearProcessState()
 
     private fun openSettings(): SettingsActivity {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.injection.repository.ProfileManager
 import com.evbebex.applock.settings.AppLockSettings
-import com.evbebex.applock.ui.home.FreshProcess
 import com.evbebex.applock.ui.home.click
 import com.evbebex.applock.ui.home.clickText
 import com.evbebex.applock.ui.home.confirmDialog
@@ -24,7 +23,6 @@ import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ProfilesTest {
-    @get:Rule val process = FreshProcess()
     private val app = RuntimeEnvironment.getApplication()
     private val locker get() = AppLockManager.getInstance(app)
     private val all = setOf("com.example.mail", "com.example.maps", "com.example.chat")

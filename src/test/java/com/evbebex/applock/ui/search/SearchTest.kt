@@ -3,7 +3,6 @@ package com.evbebex.applock.ui.search
 import android.view.View
 import android.widget.EditText
 import com.evbebex.applock.config.application.AppLockManager
-import com.evbebex.applock.ui.home.FreshProcess
 import com.evbebex.applock.ui.home.clickText
 import com.evbebex.applock.ui.home.follow
 import com.evbebex.applock.ui.home.idle
@@ -16,7 +15,6 @@ import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-    @get:Rule val process = FreshProcess()
     private val locker get() = AppLockManager.getInstance(RuntimeEnvironment.getApplication())
 
     @Test

@@ -4,9 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import com.evbebex.applock.settings.AppLockSettings
-import com.evbebex.applock.ui.resetAppSingletons
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,9 +18,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SQActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    @After
-    fun reset() = resetAppSingletons()
 
     @Test
     fun savesTheTrimmedAnswerThenShowsThePairWithReset() {

@@ -10,10 +10,8 @@ import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.theme.LockerTheme
 import com.evbebex.applock.shared.model.theme.PinTheme
 import com.evbebex.applock.ui.password.LockerViewModel
-import com.evbebex.applock.ui.resetAppSingletons
 import com.evbebex.applock.ui.typePin
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,9 +31,6 @@ class SetPasswordActivityTest {
         AppLockManager.getInstance(app).setPassword("0125")
         AppLockSettings.get(app).markInitComplete()
     }
-
-    @After
-    fun reset() = resetAppSingletons()
 
     private fun SetPasswordActivity.theme(): LockerTheme {
         val fragment = supportFragmentManager.findFragmentById(R.id.container) as SetPasswordFragment

@@ -6,11 +6,10 @@ import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.drawPattern
 import com.evbebex.applock.ui.idleUntil
-import com.evbebex.applock.ui.resetAppSingletons
+import com.evbebex.applock.clearProcessState
 import com.evbebex.applock.ui.security.SQActivity
 import com.evbebex.applock.ui.setpswd.SetPasswordActivity
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,9 +28,6 @@ class SettingsActivityTest {
     // The gate's tip pulses forever; with frames run only as the clock is moved, idling ends.
     @Before
     fun framesOnlyAsTheClockMoves() = ShadowChoreographer.setPaused(true)
-
-    @After
-    fun reset() = resetAppSingletons()
 
     @Test
     fun behindThePasswordTheSixSwitchesPersistAndTheRowsOpenTheirScreens() {
@@ -60,10 +56,10 @@ class SettingsActivityTest {
             assertEquals(!before.getValue(row), settings.findViewById<SwitchCompat>(switch).isChecked)
         }
         // Stored: a new settings object reads them back from the preferences.
-        resetAppSingletons()
+        clearProcessState()
         idleUntil {
             val stored = AppLockSettings.get(app)
-            resetAppSingletons()
+            clearProcessState()
             listOf(stored.isNewAppLock, stored.isThreeMinutesEnabled, stored.isVibrateEnabled, stored.isHidePathEnabled,
                 stored.isScreenOffEnabled, stored.isRandomKeyboardEnabled()) == before.values.map { !it }
         }

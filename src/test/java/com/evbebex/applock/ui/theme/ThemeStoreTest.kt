@@ -22,7 +22,6 @@ import com.evbebex.applock.ui.setpswd.SetPasswordActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.storage.FirebaseStorage
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,7 +55,6 @@ class ThemeStoreTest {
 
     @Before
     fun setUp() {
-        resetProcessState()
         // Frames (the store's endless toolbar animation) run only as the clock moves.
         ShadowChoreographer.setPaused(true)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -67,19 +65,6 @@ class ThemeStoreTest {
         AppLockManager.getInstance(app).lockPackage(locked)
         repository().setCurrentTheme(ThemeRepository.getDefaultPinTheme())
         AppLockSettings.FACTORY.get(app).markInitComplete()
-    }
-
-    @After
-    fun tearDown() = resetProcessState()
-
-    /** The statics a new process would not have: the last test's stores and lock flags. */
-    private fun resetProcessState() {
-        for (type in listOf(AppLockManager::class.java, AppLockSettings::class.java)) {
-            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-        AppState.isForeground = false
-        AppState.isVisible = false
-        AppState.message = null
     }
 
     /** Reads and writes the same stored theme state as the app's own repository. */
