@@ -5,7 +5,6 @@ import android.os.Parcelable
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import java.util.WeakHashMap
 
 /**
  * Creates fragments with a single typed argument, reads that argument back, and shows or dismisses
@@ -17,14 +16,7 @@ object FragmentArgs {
     private const val KEY_STRING = "K_STRING"
     private const val KEY_PARCELABLE = "K_PARCELABLE"
 
-    // Fragments made here, so isShown can tell whether one of a class is on screen.
-    private val created = WeakHashMap<Fragment, Boolean>()
-
-    fun <T : Fragment> newInstance(cls: Class<T>): T {
-        val fragment = cls.newInstance()
-        created[fragment] = true
-        return fragment
-    }
+    fun <T : Fragment> newInstance(cls: Class<T>): T = cls.newInstance()
 
     /** The bundle itself becomes the fragment's arguments. */
     fun <T : Fragment> newInstanceWithBundle(cls: Class<T>, bundle: Bundle?): T =
@@ -72,8 +64,4 @@ object FragmentArgs {
     fun dismissDialog(fragmentManager: FragmentManager, tag: String) {
         (fragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
     }
-
-    /** True while a fragment of the class made here is added and not hidden. */
-    fun isShown(cls: Class<out Fragment>): Boolean =
-        created.keys.any { cls.isInstance(it) && it.isAdded && !it.isHidden }
 }
