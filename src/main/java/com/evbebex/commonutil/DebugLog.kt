@@ -30,7 +30,6 @@ object DebugLog {
         /** Finishes every activity of the app that is still alive. */
         @JvmStatic
         fun finishAll() {
-            Utils.getApp()
             for (activity in ArrayList(Utils.activities)) {
                 if (!activity.isFinishing) activity.finish()
             }

@@ -31,22 +31,13 @@ object Utils {
 
     @JvmStatic
     fun init(application: Application) {
-        if (app === application) return
         app?.unregisterActivityLifecycleCallbacks(activityTracker)
         activities.clear()
         app = application
         application.registerActivityLifecycleCallbacks(activityTracker)
     }
 
-    /**
-     * The application given to [init]; before init, the process's current application.
-     */
+    /** The application given to [init]. */
     @JvmStatic
-    fun getApp(): Application {
-        app?.let { return it }
-        val current = Class.forName("android.app.ActivityThread")
-            .getMethod("currentApplication").invoke(null) as Application
-        init(current)
-        return current
-    }
+    fun getApp(): Application = app!!
 }
