@@ -10,21 +10,15 @@ import android.content.SharedPreferences
  */
 class CommonUtil private constructor(private val sp: SharedPreferences) {
 
-    fun getString(key: String): String? = sp.getString(key, null)
+    fun getString(key: String, defValue: String? = null): String? = sp.getString(key, defValue)
 
-    fun getString(key: String, defValue: String?): String? = sp.getString(key, defValue)
-
-    operator fun get(key: String): String? = sp.getString(key, null)
-
-    fun get(key: String, defValue: String?): String? = sp.getString(key, defValue)
+    operator fun get(key: String, defValue: String? = null): String? = getString(key, defValue)
 
     fun putString(key: String, value: String?) {
         sp.edit().putString(key, value).apply()
     }
 
-    fun getStringSet(key: String): MutableSet<String>? = sp.getStringSet(key, null)
-
-    fun getStringSet(key: String, defValue: Set<String>?): MutableSet<String>? =
+    fun getStringSet(key: String, defValue: Set<String>? = null): MutableSet<String>? =
         sp.getStringSet(key, defValue)
 
     fun putStringSet(key: String, value: Set<String>?) {
@@ -75,7 +69,6 @@ class CommonUtil private constructor(private val sp: SharedPreferences) {
             CommonUtil(Utils.getApp().getSharedPreferences(name, mode))
 
         @JvmStatic
-        @JvmOverloads
         fun getInstance(name: String = defaultName()): CommonUtil = get(name, Context.MODE_PRIVATE)
 
         @JvmStatic

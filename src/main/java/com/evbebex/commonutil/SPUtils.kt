@@ -10,9 +10,7 @@ import android.content.SharedPreferences
 class SPUtils private constructor(private val sp: SharedPreferences) {
 
     /** The stored string, or "" when the key is absent. */
-    fun getString(key: String): String = getString(key, "")!!
-
-    fun getString(key: String, defValue: String?): String? = sp.getString(key, defValue)
+    fun getString(key: String): String = sp.getString(key, "")!!
 
     fun putString(key: String, value: String?) {
         sp.edit().putString(key, value).apply()
@@ -25,9 +23,7 @@ class SPUtils private constructor(private val sp: SharedPreferences) {
         sp.edit().putStringSet(key, value).apply()
     }
 
-    fun getInt(key: String): Int = getInt(key, 0)
-
-    fun getInt(key: String, defValue: Int): Int = sp.getInt(key, defValue)
+    fun getInt(key: String, defValue: Int = 0): Int = sp.getInt(key, defValue)
 
     fun putInt(key: String, value: Int) {
         sp.edit().putInt(key, value).apply()
@@ -37,10 +33,8 @@ class SPUtils private constructor(private val sp: SharedPreferences) {
 
     companion object {
         @JvmStatic
-        fun getInstance(): SPUtils = getInstance(CommonUtil.defaultName(), Context.MODE_PRIVATE)
-
-        @JvmStatic
-        fun getInstance(mode: Int): SPUtils = getInstance(CommonUtil.defaultName(), mode)
+        fun getInstance(mode: Int = Context.MODE_PRIVATE): SPUtils =
+            getInstance(CommonUtil.defaultName(), mode)
 
         @JvmStatic
         fun getInstance(name: String, mode: Int): SPUtils =

@@ -26,8 +26,6 @@ object FileHelper {
 
     fun copyFile(src: String, dest: String): Boolean = copyFile(File(src), File(dest))
 
-    fun copyFile(src: File, dest: File): Boolean = copyFile(src, dest, null)
-
     fun copyFileWithProgress(src: File, dest: File, listener: FileProgressListener?): Boolean =
         copyFile(src, dest, listener)
 
@@ -35,7 +33,7 @@ object FileHelper {
      * Copies src to dest. False when src is no readable file or the copy fails. A cancel stops the
      * copy and returns true, leaving a partial dest for the caller to remove.
      */
-    fun copyFile(src: File, dest: File, listener: FileProgressListener?): Boolean {
+    fun copyFile(src: File, dest: File, listener: FileProgressListener? = null): Boolean {
         if (!src.isFile) return false
         return try {
             dest.parentFile?.ensureDirectory()
