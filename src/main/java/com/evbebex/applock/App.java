@@ -45,7 +45,7 @@ public class App extends DaggerApplication {
     @Override
     public void onCreate() {
         instance = this;
-        Utils.init(this);
+        Utils.INSTANCE.init(this);
         // DaggerApplication.onCreate injects the fields above.
         super.onCreate();
         AnalyticsLogger.INSTANCE.initialize(this, null);

@@ -2,8 +2,8 @@ package com.evbebex.applock
 
 /**
  * One process-wide lock state, shared by the lock screen, the in-app password gate and the
- * accessibility service. Callers read and assign the fields directly and also use the static
- * methods; both reach the same fields. Also known as LockStateHolder and AppState.LockStateHolder.
+ * accessibility service. Callers read and assign the fields directly and also use the methods;
+ * both reach the same fields. Also known as LockStateHolder and AppState.LockStateHolder.
  */
 object AppState {
 
@@ -33,37 +33,29 @@ object AppState {
         get() = isVisible
 
     /** The same holder under the name the lock screen uses. */
-    @JvmStatic
     val LockStateHolder: AppState
         get() = this
 
-    @JvmStatic
     fun setLocked(locked: Boolean) {
         isLocked = locked
     }
 
-    @JvmStatic
     fun isForeground() = isForeground
 
-    @JvmStatic
     fun setForeground(foreground: Boolean) {
         isForeground = foreground
     }
 
-    @JvmStatic
     fun setVisible(visible: Boolean) {
         isVisible = visible
     }
 
-    @JvmStatic
     fun isReady() = isVisible
 
-    @JvmStatic
     fun setMessage(message: String?) {
         this.message = message
     }
 
-    @JvmStatic
     fun setTimestamp(timestamp: Long) {
         this.timestamp = timestamp
     }

@@ -16,17 +16,14 @@ import java.io.File
  */
 object BrowserUtils {
 
-    @JvmStatic
     fun isCustomTabsSupported(context: Context): Boolean =
         CustomTabsClient.getPackageName(context, null) != null
 
-    @JvmStatic
     fun openUrl(context: Context, url: String) {
         start(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     /** The store page of [packageName]; the web page when no store app is installed. */
-    @JvmStatic
     fun rateApp(context: Context, packageName: String) {
         val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
         if (market.resolveActivity(context.packageManager) != null) {
@@ -37,12 +34,10 @@ object BrowserUtils {
     }
 
     /** The system page of the app [packageName] (permissions, storage...). */
-    @JvmStatic
     fun appDetailsIntent(packageName: String): Intent =
         Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName"))
 
     /** The launcher intent of [packageName], or null when it has none. */
-    @JvmStatic
     fun getLaunchIntent(packageName: String): Intent? =
         Utils.getApp().packageManager.getLaunchIntentForPackage(packageName)
 
@@ -50,7 +45,6 @@ object BrowserUtils {
      * Opens [file] in another app, through this app's FileProvider; the type comes from the
      * extension of [name].
      */
-    @JvmStatic
     fun getOpenFileIntent(name: String, file: File): Intent? {
         val app = Utils.getApp()
         val uri = FileProvider.getUriForFile(app, app.packageName + ".fileProvider", file)
@@ -61,13 +55,11 @@ object BrowserUtils {
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
 
-    @JvmStatic
     fun openAccessibilitySettings(context: Context) {
         start(context, Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
     }
 
     /** The system security page, where fingerprints are enrolled. */
-    @JvmStatic
     fun enableFingerprintHint(activity: Activity) {
         start(activity, Intent(Settings.ACTION_SECURITY_SETTINGS))
     }

@@ -58,26 +58,19 @@ class CommonUtil private constructor(private val sp: SharedPreferences) {
 
     companion object {
         /** The file the unnamed factories of this class and of [SPUtils] share. */
-        @JvmStatic
         fun defaultName(): String = Utils.getApp().packageName + "_preferences"
 
-        @JvmStatic
         fun get(): CommonUtil = get(defaultName(), Context.MODE_PRIVATE)
 
-        @JvmStatic
         fun get(name: String, mode: Int): CommonUtil =
             CommonUtil(Utils.getApp().getSharedPreferences(name, mode))
 
-        @JvmStatic
         fun getInstance(name: String = defaultName()): CommonUtil = get(name, Context.MODE_PRIVATE)
 
-        @JvmStatic
         fun getPrefs(name: String): CommonUtil = getInstance(name)
 
-        @JvmStatic
         fun getCache(name: String): CommonUtil = getInstance(name)
 
-        @JvmStatic
         fun openStore(name: String): CommonUtil = getInstance(name)
     }
 }

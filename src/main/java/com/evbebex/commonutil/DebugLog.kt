@@ -10,7 +10,6 @@ object DebugLog {
     private const val TAG = "DebugLog"
     private val lines = ArrayList<String>()
 
-    @JvmStatic
     fun init() {
         synchronized(lines) {
             lines.clear()
@@ -18,7 +17,6 @@ object DebugLog {
         }
     }
 
-    @JvmStatic
     fun flush() {
         synchronized(lines) {
             for (line in lines) Log.d(TAG, line)
@@ -28,7 +26,6 @@ object DebugLog {
 
     object ActivityUtil {
         /** Finishes every activity of the app that is still alive. */
-        @JvmStatic
         fun finishAll() {
             for (activity in ArrayList(Utils.activities)) {
                 if (!activity.isFinishing) activity.finish()

@@ -4,7 +4,6 @@ package com.evbebex.commonutil
  * dp to px with the display metrics of the application.
  */
 object DensityUtil {
-    @JvmStatic
     fun dp2px(dp: Float): Int {
         val density = Utils.getApp().resources.displayMetrics.density
         return (dp * density + 0.5f).toInt()

@@ -9,7 +9,6 @@ class LocalCache private constructor(private val store: CommonUtil) {
     fun getAppName(packageName: String): String? = store.getCachedLabel(packageName)
 
     companion object {
-        @JvmStatic
         fun cache(name: String): LocalCache = LocalCache(CommonUtil.getInstance(name))
     }
 }

@@ -32,11 +32,9 @@ class SPUtils private constructor(private val sp: SharedPreferences) {
     fun put(key: String, value: Int) = putInt(key, value)
 
     companion object {
-        @JvmStatic
         fun getInstance(mode: Int = Context.MODE_PRIVATE): SPUtils =
             getInstance(CommonUtil.defaultName(), mode)
 
-        @JvmStatic
         fun getInstance(name: String, mode: Int): SPUtils =
             SPUtils(Utils.getApp().getSharedPreferences(name, mode))
     }

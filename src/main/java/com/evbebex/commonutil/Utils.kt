@@ -29,7 +29,6 @@ object Utils {
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     }
 
-    @JvmStatic
     fun init(application: Application) {
         app?.unregisterActivityLifecycleCallbacks(activityTracker)
         activities.clear()
@@ -38,6 +37,5 @@ object Utils {
     }
 
     /** The application given to [init]. */
-    @JvmStatic
     fun getApp(): Application = app!!
 }

@@ -10,7 +10,6 @@ object FileCopier {
      * Unzips [zipFile] into the folder [destDir] (made if missing); entries keep their paths.
      * Throws IOException on a bad archive or an entry that points outside [destDir].
      */
-    @JvmStatic
     @Throws(IOException::class)
     fun copy(zipFile: File, destDir: File) {
         if (!destDir.isDirectory && !destDir.mkdirs()) throw IOException("cannot make $destDir")
