@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton
  * A button that morphs (size, corner radius, colour, text) into the shape [Params] describe, and
  * into a linear progress bar whose filled part [setProgress] sets (0..100).
  */
-open class MorphingButton @JvmOverloads constructor(
+class MorphingButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.buttonStyle
@@ -41,7 +41,6 @@ open class MorphingButton @JvmOverloads constructor(
         fun text(text: String?) = apply { this.text = text }
 
         companion object {
-            @JvmStatic
             fun create() = Params()
         }
     }
