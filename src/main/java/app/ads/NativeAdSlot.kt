@@ -23,7 +23,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
  * build, so [loadedUnifiedAd] stays empty.
  */
 class NativeAdSlot private constructor(
-    val slotId: String,
+    private val slotId: String,
     private val admobId: String,
     private val fbId: String,
     private val admobHighId: String,
@@ -144,7 +144,6 @@ class NativeAdSlot private constructor(
          * The slot [slotId], made with these ids on first use; [cache] null means the
          * [AdManager.defaultCache] time.
          */
-        @JvmStatic
         fun getOrCreate(
             slotId: String,
             admobId: String,
@@ -161,7 +160,6 @@ class NativeAdSlot private constructor(
         }
 
         /** Drops every slot but those in [keep], with their ads. */
-        @JvmStatic
         fun clearExcept(keep: List<String>) {
             val iterator = factory.entries.iterator()
             while (iterator.hasNext()) {
