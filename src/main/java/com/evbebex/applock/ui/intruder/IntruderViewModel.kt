@@ -63,10 +63,6 @@ class IntruderViewModel @Inject constructor(
 
     fun resetFailureCount() = lockManager.decrementCodeEntry()
 
-    fun addIntruder(intruder: Intruder) {
-        repository.addIntruder(intruder)
-    }
-
     fun deleteIntruder(intruder: Intruder) {
         repository.removeIntruder(intruder)
     }
