@@ -84,7 +84,7 @@ class MagicCoverFragment : BaseFragment() {
                         // completion if the fragment has been detached in the meantime.
                         runDelayed({
                             if(!isDetached) {
-                                completeSetup()
+                                finishHostActivity()
                             }
                         }, 800)
                     }
@@ -116,13 +116,6 @@ class MagicCoverFragment : BaseFragment() {
                 // Returning false lets clicks and long clicks still reach their listeners.
                 return@setOnTouchListener false
             }
-    }
-
-    /**
-     * The cover is on now: the setup screen closes and the user is back where it was opened.
-     */
-    private fun completeSetup() {
-        finishHostActivity()
     }
 
     private fun restartTipAnimation() {
