@@ -2,7 +2,6 @@ package com.evbebex.applock.ui.intruder
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -45,7 +44,7 @@ class IntruderAdapter : ListAdapter<Any, ListItemHolder>(ItemDiffCallback()) {
             0 -> ListItemHolder(parent.inflate2(R.layout.item_intr_header))
             else -> ListItemHolder(parent.inflate2(R.layout.item_intr_grid)).apply {
                 itemView.card_view.let { cardView ->
-                    if (ViewCompat.isLaidOut(cardView) && !cardView.isLayoutRequested) {//已经测量过了
+                    if (cardView.isLaidOut && !cardView.isLayoutRequested) {//已经测量过了
                         with(cardView.layoutParams) {
                             // Gives a 3:4 portrait card, e.g. a width of 300 px gives a height of
                             // 399 px.
