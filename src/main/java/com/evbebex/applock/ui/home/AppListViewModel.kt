@@ -15,8 +15,6 @@ class AppListViewModel @Inject constructor(application: Application,
                                            private val appRepository : AppLockManager,
                                            private val installedAppUseCase : InstalledAppUseCase) : AndroidViewModel(application) {
 
-    private val apps = MutableLiveData<List<AppModel>>()
-
     /**
      * Reloads the apps, so the observed list is sorted again by the new lock state.
      */
