@@ -1,6 +1,5 @@
-// Stand-in for Facebook Audience Network's Ad (com.facebook.ads): an ad of one placement.
+// Stand-in for Facebook Audience Network's Ad (com.facebook.ads): the type of the ads its listeners are given.
 package com.facebook.ads;
 
 public interface Ad {
-    String getPlacementId();
 }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 
 public abstract class NativeAdBase implements Ad {
-    private final String placementId;
     private NativeAdListener listener;
     private boolean destroyed;
 
@@ -21,12 +20,6 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public NativeAdBase(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {
