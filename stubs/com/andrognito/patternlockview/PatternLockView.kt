@@ -13,15 +13,9 @@ import com.andrognito.patternlockview.listener.PatternLockViewListener
 import kotlin.math.abs
 import kotlin.math.min
 
-class PatternLockView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
+class PatternLockView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-    class Dot(val row: Int, val column: Int) {
-        val id: Int get() = row * DOT_COUNT + column
-
-        override fun toString(): String = "(Row = $row, Col = $column)"
-    }
+    class Dot(val row: Int, val column: Int)
 
     object PatternViewMode {
         const val CORRECT = 0

@@ -15,9 +15,7 @@ import androidx.core.content.ContextCompat
 /**
  * One dot per PIN digit; the first dots are filled as digits are typed.
  */
-class IndicatorDots @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr) {
+class IndicatorDots(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val dotSize = (14 * resources.displayMetrics.density).toInt()
     private val dotSpacing = (8 * resources.displayMetrics.density).toInt()

@@ -14,9 +14,7 @@ import android.widget.TextView
  * Keys 1-9, then 0 and a delete key. Each digit is added to the PIN until it has [pinLength]
  * digits; then the listener gets onComplete. [resetPinLockView] clears the PIN.
  */
-class PinLockView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr) {
+class PinLockView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val pinLength = 4
     private var pin = ""

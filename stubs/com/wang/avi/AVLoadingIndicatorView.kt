@@ -10,9 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import kotlin.math.min
 
-class AVLoadingIndicatorView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
+class AVLoadingIndicatorView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
