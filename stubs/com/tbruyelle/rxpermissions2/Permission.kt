@@ -2,11 +2,7 @@
 package com.tbruyelle.rxpermissions2
 
 class Permission(
-    val name: String,
     val granted: Boolean,
     /** Denied, and the app should explain why it needs the permission before asking again. */
     val shouldShowRequestPermissionRationale: Boolean
-) {
-    override fun toString(): String =
-        "Permission{name='$name', granted=$granted, shouldShowRequestPermissionRationale=$shouldShowRequestPermissionRationale}"
-}
+)

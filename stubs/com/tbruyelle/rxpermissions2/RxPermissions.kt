@@ -20,7 +20,7 @@ class RxPermissions(private val activity: FragmentActivity) {
         val toAsk = ArrayList<String>()
         for (name in permissions) {
             if (ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED) {
-                answers.add(Observable.just(Permission(name, true, false)))
+                answers.add(Observable.just(Permission(true, false)))
             } else {
                 val subject = fragment.subjects[name] ?: PublishSubject.create<Permission>().also {
                     fragment.subjects[name] = it
@@ -50,7 +50,7 @@ class RxPermissions(private val activity: FragmentActivity) {
             for (i in permissions.indices) {
                 val subject = subjects.remove(permissions[i]) ?: continue
                 val granted = i < grantResults.size && grantResults[i] == PackageManager.PERMISSION_GRANTED
-                subject.onNext(Permission(permissions[i], granted, !granted && shouldShowRequestPermissionRationale(permissions[i])))
+                subject.onNext(Permission(granted, !granted && shouldShowRequestPermissionRationale(permissions[i])))
                 subject.onComplete()
             }
         }
