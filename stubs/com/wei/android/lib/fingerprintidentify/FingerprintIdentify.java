@@ -11,16 +11,14 @@ import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint;
 @SuppressWarnings("deprecation")
 public class FingerprintIdentify {
     private final Context context;
-    private boolean supportAndroidL;
     private BaseFingerprint fingerprint;
 
     public FingerprintIdentify(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    /** Whether devices below Android 6 may be used (only their vendor sensors could; none here). */
+    /** Would allow the vendor sensors of devices below Android 6; there are none here, so nothing changes. */
     public void setSupportAndroidL(boolean supportAndroidL) {
-        this.supportAndroidL = supportAndroidL;
     }
 
     /** Looks up the sensor; before this the identifier reports no hardware. */
@@ -63,48 +61,36 @@ public class FingerprintIdentify {
 
         @Override
         public boolean isHardwareEnable() {
-            try {
-                return manager != null && manager.isHardwareDetected();
-            } catch (SecurityException e) {
-                return false;
-            }
+            return manager != null && manager.isHardwareDetected();
         }
 
         @Override
         public boolean isRegisteredFingerprint() {
-            try {
-                return manager != null && manager.hasEnrolledFingerprints();
-            } catch (SecurityException e) {
-                return false;
-            }
+            return manager != null && manager.hasEnrolledFingerprints();
         }
 
         @Override
         protected void doIdentify() {
             final CancellationSignal signal = new CancellationSignal();
             cancellationSignal = signal;
-            try {
-                manager.authenticate(null, signal, 0, new FingerprintManager.AuthenticationCallback() {
-                    @Override
-                    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-                        if (signal == cancellationSignal) onSucceed();
-                    }
+            manager.authenticate(null, signal, 0, new FingerprintManager.AuthenticationCallback() {
+                @Override
+                public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                    if (signal == cancellationSignal) onSucceed();
+                }
 
-                    @Override
-                    public void onAuthenticationFailed() {
-                        if (signal == cancellationSignal) onNotMatch();
-                    }
+                @Override
+                public void onAuthenticationFailed() {
+                    if (signal == cancellationSignal) onNotMatch();
+                }
 
-                    @Override
-                    public void onAuthenticationError(int errorCode, CharSequence errString) {
-                        if (signal != cancellationSignal || errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED) return;
-                        onFailed(errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
-                                || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT);
-                    }
-                }, null);
-            } catch (SecurityException e) {
-                onFailed(false);
-            }
+                @Override
+                public void onAuthenticationError(int errorCode, CharSequence errString) {
+                    if (signal != cancellationSignal || errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED) return;
+                    onFailed(errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
+                            || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT);
+                }
+            }, null);
         }
 
         @Override

@@ -66,10 +66,6 @@ public abstract class BaseFingerprint {
         }
     }
 
-    protected boolean isIdentifying() {
-        return identifying;
-    }
-
     protected void onSucceed() {
         if (!identifying) return;
         identifying = false;
