@@ -14,7 +14,6 @@ import java.util.Map;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
-    private static FirebaseApp instanceApp;
 
     private final FirebaseApp app;
     private final Map<String, String> defaults = new HashMap<>();
@@ -27,9 +26,8 @@ public class FirebaseRemoteConfig {
     /** The config of the default FirebaseApp (which must be initialized). */
     public static synchronized FirebaseRemoteConfig getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
-        if (instance == null || instanceApp != app) {
+        if (instance == null || instance.app != app) {
             instance = new FirebaseRemoteConfig(app);
-            instanceApp = app;
         }
         return instance;
     }
