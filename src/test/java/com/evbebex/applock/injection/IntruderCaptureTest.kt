@@ -3,11 +3,11 @@ package com.evbebex.applock.injection
 import android.hardware.Camera
 import com.evbebex.applock.config.defaults.IntruderRepository
 import com.evbebex.applock.settings.AppLockSettings
-import com.evbebex.applock.ui.intruder.UserSteps
-import com.evbebex.applock.ui.intruder.UserSteps.drawPattern
-import com.evbebex.applock.ui.intruder.UserSteps.idle
-import com.evbebex.applock.ui.lock.LockerActivity
+import com.evbebex.applock.ui.drawPattern
 import com.evbebex.applock.ui.home.MainActivity
+import com.evbebex.applock.ui.idle
+import com.evbebex.applock.ui.intruder.UserSteps
+import com.evbebex.applock.ui.openLockScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import java.io.File
 
@@ -39,20 +38,22 @@ class IntruderCaptureTest {
 
     @Test
     fun lockScreenTakesOnePhotoAtTheChosenWrongAttempt() {
-        LockerActivity.start(app, "com.example.mail")
-        val lock = Robolectric.buildActivity(LockerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        idle()
+        val lock = openLockScreen("com.example.mail").window.decorView
+        idle(1000)
 
         drawPattern(lock, wrongPattern)
+        idle(1000)
         assertEquals(0, storedIntruders().size)
 
         drawPattern(lock, wrongPattern)
+        idle(1000)
         val intruders = storedIntruders()
         assertEquals(1, intruders.size)
         assertEquals("com.example.mail", intruders[0].packageName)
         assertTrue(File(intruders[0].photoFilePath!!).exists())
 
         drawPattern(lock, wrongPattern)
+        idle(1000)
         assertEquals(1, storedIntruders().size)
     }
 
@@ -60,20 +61,20 @@ class IntruderCaptureTest {
     fun passwordGateTakesThePhotoOfTheAppItself() {
         AppLockSettings.FACTORY.get(app).setCodeEntry(1)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        idle(1000)
 
-        drawPattern(home, wrongPattern)
+        drawPattern(home.window.decorView, wrongPattern)
+        idle(1000)
         assertEquals(app.packageName, storedIntruders().single().packageName)
     }
 
     @Test
     fun noPhotoWhileTheSwitchIsOff() {
         AppLockSettings.FACTORY.get(app).setIntroSwitch(false)
-        LockerActivity.start(app, "com.example.mail")
-        val lock = Robolectric.buildActivity(LockerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        idle()
+        val lock = openLockScreen("com.example.mail").window.decorView
+        idle(1000)
 
-        repeat(3) { drawPattern(lock, wrongPattern) }
+        repeat(3) { drawPattern(lock, wrongPattern); idle(1000) }
         assertEquals(0, storedIntruders().size)
     }
 }

@@ -3,17 +3,16 @@ package com.evbebex.applock.service
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.app.NotificationCompat
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.settings.AppLockSettings
+import com.evbebex.applock.ui.idle
+import com.evbebex.applock.ui.installApp
 import com.evbebex.applock.ui.intruder.UserSteps
-import com.evbebex.applock.ui.intruder.UserSteps.idle
-import com.evbebex.applock.ui.intruder.UserSteps.idleUntil
 import com.evbebex.applock.ui.notification.NotificationHideActivity
+import com.evbebex.applock.ui.waitUntil
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,18 +38,13 @@ class AppNotificationListenerServiceTest {
     fun setUp() {
         UserSteps.setUpUser()
         AppNotificationListenerService.notificationList = ArrayList()
-        listOf("com.example.mail", "com.example.chat", "com.example.news").forEach { pkg ->
-            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-                packageName = pkg
-                applicationInfo = ApplicationInfo().apply { packageName = pkg; name = pkg }
-            })
-        }
+        listOf("com.example.mail", "com.example.chat", "com.example.news").forEach { installApp(it) }
         AppLockManager.getInstance(app).lockPackage("com.example.mail")
         AppLockManager.getInstance(app).lockPackage("com.example.chat")
         settings.setNotificationLock(true)
         // The system binds the listener once access is granted.
         service = Robolectric.buildService(AppNotificationListenerService::class.java).create().bind().get()
-        idle()
+        idle(1000)
     }
 
     private fun post(pkg: String, id: Int, text: String): String {
@@ -59,7 +53,7 @@ class AppNotificationListenerServiceTest {
         val shadow = Shadow.extract<ShadowNotificationListenerService>(service)
         val key = shadow.addActiveNotification(pkg, id, notification)
         service.onNotificationPosted(service.activeNotifications.single { it.key == key })
-        idle()
+        idle(1000)
         return key
     }
 
@@ -86,14 +80,14 @@ class AppNotificationListenerServiceTest {
     fun summaryShowsOneIconPerHiddenAppOpensTheListAndGoesWhenTheLockIsOff() {
         post("com.example.mail", 7, "new mail")
         post("com.example.chat", 3, "hello")
-        idleUntil { summary() != null && summaryIcons() == 2 }
+        waitUntil { summary() != null && summaryIcons() == 2 }
 
         assertEquals("NOTIFICATION_PRIVATE", summary().channelId)
         assertEquals(NotificationHideActivity::class.java.name,
             shadowOf(summary().contentIntent).savedIntent.component!!.className)
 
         settings.setNotificationLock(false)
-        idle()
+        idle(1000)
         assertNull(summary())
     }
 

@@ -1,19 +1,17 @@
 package com.evbebex.applock.service
 
-import android.app.AppOpsManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.net.Uri
-import android.os.Looper
-import android.os.Process
 import android.view.View
 import com.evbebex.applock.AppState
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.NewAppTipActivity
+import com.evbebex.applock.ui.idle
+import com.evbebex.applock.ui.installApp
+import com.evbebex.applock.ui.setUsageAccess
 import com.evbebex.applock.ui.lock.LockerActivity
 import com.evbebex.applock.util.PermissionUtils
 import com.privac.tools.applock.R
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LockServiceTest {
@@ -44,8 +41,7 @@ class LockServiceTest {
 
     /** Started as the guide's end starts it, once usage access is granted. */
     private fun startService(): LockService {
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        setUsageAccess(true)
         assertTrue(PermissionUtils.hasUsageStatsPermission(app))
         LockService.CONTROL.start(app)
         val intent = shadowOf(app).nextStartedService
@@ -56,7 +52,7 @@ class LockServiceTest {
     private fun bringToFront(pkg: String): String? {
         shadowOf(app.getSystemService(UsageStatsManager::class.java))
             .addEvent(pkg, ++eventTime, UsageEvents.Event.MOVE_TO_FOREGROUND)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        idle(250)
         val started = shadowOf(app).nextStartedActivity ?: return null
         assertEquals(LockerActivity::class.java.name, started.component?.className)
         return started.getStringExtra(LockerActivity.KEY_PACKAGE)
@@ -113,20 +109,17 @@ class LockServiceTest {
     @Test
     fun installedAppOpensTheNewAppPromptWhoseOkLocksIt() {
         startService()
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.example.newapp"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.example.newapp" }
-        })
+        installApp("com.example.newapp")
         val added = Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.newapp"))
 
         AppLockSettings.FACTORY.get(app).setNewAppLock(false)
         app.sendBroadcast(added)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertNull(shadowOf(app).nextStartedActivity)
 
         AppLockSettings.FACTORY.get(app).setNewAppLock(true)
         app.sendBroadcast(added)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val prompt = shadowOf(app).nextStartedActivity
         assertEquals(NewAppTipActivity::class.java.name, prompt.component?.className)
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import com.evbebex.applock.App
-import com.evbebex.applock.ui.home.idle
 import com.evbebex.applock.ui.home.launchHome
 import com.evbebex.applock.ui.home.setUpUser
 import com.privac.tools.applock.R

@@ -1,6 +1,5 @@
 package com.evbebex.applock.ui
 
-import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.guide.GuideActivity
 import com.evbebex.applock.ui.home.MainActivity
@@ -27,10 +26,7 @@ class LauncherActivityTest {
 
     @Test
     fun passwordSetByTheGuideOpensTheHomeScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        // What the guide stores at its end: the secret through AppLockManager, then the install mark.
-        AppLockManager.getInstance(app).setPassword("1234")
-        AppLockSettings.FACTORY.get(app).markInitComplete()
+        setUpPassword("1234")
 
         assertEquals(MainActivity::class.java.name, launchedActivity())
     }

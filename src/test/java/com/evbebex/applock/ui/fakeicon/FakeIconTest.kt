@@ -6,11 +6,11 @@ import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 import android.view.View
 import android.widget.RadioButton
 import com.evbebex.applock.settings.AppLockSettings
+import com.evbebex.applock.ui.follow
 import com.evbebex.applock.ui.home.click
-import com.evbebex.applock.ui.home.follow
-import com.evbebex.applock.ui.home.idle
 import com.evbebex.applock.ui.home.launchHome
 import com.evbebex.applock.ui.home.setUpUser
+import com.evbebex.applock.ui.idle
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +29,7 @@ class FakeIconTest {
         setUpUser()
         val main = launchHome().get()
         main.findViewById<View>(R.id.drawer_container).findViewById<View>(R.id.ly_fake_icon).performClick()
-        val screen = main.follow(FakeIconActivity::class.java)
+        val screen = main.follow<FakeIconActivity>()
         val pm = app.packageManager
         val alias = ComponentName(app, "com.evbebex.applock.FakeIcon")
         val launcher = ComponentName(app, "com.evbebex.applock.ui.LauncherActivity")

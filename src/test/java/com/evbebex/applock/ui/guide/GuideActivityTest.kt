@@ -1,14 +1,7 @@
 package com.evbebex.applock.ui.guide
 
-import android.app.AppOpsManager
-import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.hardware.fingerprint.FingerprintManager
-import android.os.Process
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -16,8 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import com.andrognito.patternlockview.PatternLockView
-import com.andrognito.pinlockview.PinLockView
 import com.evbebex.applock.App
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.service.LockService
@@ -27,10 +18,12 @@ import com.evbebex.applock.ui.LauncherActivity
 import com.evbebex.applock.ui.drawPattern
 import com.evbebex.applock.ui.home.MainActivity
 import com.evbebex.applock.ui.home.PermissionsOpenTipActivity
-import com.evbebex.applock.ui.idleFor
-import com.evbebex.applock.ui.idleUntil
+import com.evbebex.applock.ui.idle
+import com.evbebex.applock.ui.installLaunchable
 import com.evbebex.applock.ui.password.LockerViewModel
+import com.evbebex.applock.ui.setUsageAccess
 import com.evbebex.applock.ui.typePin
+import com.evbebex.applock.ui.waitUntil
 import com.evbebex.applock.view.CustomScrollViewPager
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
@@ -60,9 +53,6 @@ class GuideActivityTest {
         return Robolectric.buildActivity(GuideActivity::class.java, intent).setup()
     }
 
-    private fun usageAccess(mode: Int) = shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
-        .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, mode)
-
     private fun FragmentActivity.page() = findViewById<CustomScrollViewPager>(R.id.view_pager).currentItem
     private fun FragmentActivity.tip() = findViewById<TextView>(R.id.tv_tip).text.toString()
     private fun FragmentActivity.guideFragment() = supportFragmentManager.fragments.first()
@@ -72,41 +62,32 @@ class GuideActivityTest {
         ViewModelProviders.of(it, it.viewModelFactory).get(LockerViewModel::class.java).theme
     }
 
-    private fun installLaunchable(pkg: String) {
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg } })
-        val main = ComponentName(pkg, "$pkg.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    }
-
     @Test
     fun newInstallGuideSetsThePatternLocksAppsAndOpensHome() {
         installLaunchable("com.whatsapp") // on the preselected list
         installLaunchable("com.example.notes")
-        usageAccess(AppOpsManager.MODE_ALLOWED)
+        setUsageAccess(true)
         val guide = startGuide().get()
 
         // Privacy consent first, until accepted.
         val consent = guide.supportFragmentManager.findFragmentByTag(PrivacyPolicyDialog::class.java.name) as PrivacyPolicyDialog
         consent.requireView().findViewById<TextView>(R.id.btn_accept).performClick()
-        idleUntil { guide.supportFragmentManager.findFragmentByTag(PrivacyPolicyDialog::class.java.name) == null }
+        waitUntil { guide.supportFragmentManager.findFragmentByTag(PrivacyPolicyDialog::class.java.name) == null }
         assertTrue(App.getInstance().isPrivacy)
 
         // Page 0: the same pattern twice.
-        val pattern = guide.findViewById<PatternLockView>(R.id.pattern_lock_view)
-        drawPattern(pattern, 0, 1, 2, 5)
+        drawPattern(guide.window.decorView, "0125")
         assertEquals(app.getString(R.string.confirm_pswd_note), guide.tip())
-        drawPattern(pattern, 0, 1, 2, 5)
+        drawPattern(guide.window.decorView, "0125")
         // 0-based dot digits: what the lock screen's pattern views report too.
         assertEquals("0125", AppLockManager.getInstance(app).getPassword())
-        idleFor(300)
+        idle(300)
         assertEquals(1, guide.page())
 
         // Page 1: the preselected app plus one tapped, "Lock (2)".
         val list = guide.findViewById<RecyclerView>(R.id.recycler_view)
         val lock = guide.findViewById<TextView>(R.id.btn_lock)
-        idleUntil { list.childCount > 0 && lock.isShown }
+        waitUntil { list.childCount > 0 && lock.isShown }
         assertEquals(app.getString(R.string.lock_format, "(1)"), lock.text.toString())
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_app_name).text == "com.example.notes" }.performClick()
@@ -139,17 +120,15 @@ class GuideActivityTest {
     @Test
     fun tooShortOrMismatchedPatternIsRejected() {
         val guide = startGuide().get()
-        val pattern = guide.findViewById<PatternLockView>(R.id.pattern_lock_view)
-
-        drawPattern(pattern, 0, 1, 2)
+        drawPattern(guide.window.decorView, "012")
         assertEquals(app.getString(R.string.pswd_valid_note), guide.tip())
-        idleFor(500)
-        drawPattern(pattern, 0, 1, 2, 5)
-        drawPattern(pattern, 0, 1, 2, 4)
+        idle(500)
+        drawPattern(guide.window.decorView, "0125")
+        drawPattern(guide.window.decorView, "0124")
         assertEquals(app.getString(R.string.donot_match_note), guide.tip())
 
         assertFalse(AppLockManager.getInstance(app).hasPassword())
-        idleFor(500)
+        idle(500)
         assertEquals(0, guide.page())
     }
 
@@ -161,12 +140,11 @@ class GuideActivityTest {
         val guide = startGuide().get()
 
         guide.findViewById<View>(R.id.my_type).performClick()
-        val pin = guide.findViewById<PinLockView>(R.id.pin_lock_view)
-        typePin(pin, "1111")
+        typePin(guide.window.decorView, "1111")
         guide.findViewById<TextView>(R.id.tv_reset).performClick()
         assertEquals(app.getString(R.string.set_pswd_note), guide.tip())
-        typePin(pin, "2580")
-        typePin(pin, "2580")
+        typePin(guide.window.decorView, "2580")
+        typePin(guide.window.decorView, "2580")
         assertEquals("2580", AppLockManager.getInstance(app).getPassword())
         assertTrue(guide.lockTheme() is PinTheme)
 
@@ -175,20 +153,19 @@ class GuideActivityTest {
             .findFragmentByTag(FingerprintDialogFragment::class.java.name) as FingerprintDialogFragment
         offer.requireView().findViewById<TextView>(R.id.btn_ok).performClick()
         assertTrue(AppLockSettings.get(app).isFingerprintEnabled())
-        idleFor(300)
+        idle(300)
         assertEquals(1, guide.page())
     }
 
     @Test
     fun withoutUsageAccessTheGuideWaitsOnThePermissionPage() {
-        usageAccess(AppOpsManager.MODE_IGNORED)
+        setUsageAccess(false)
         val controller = startGuide()
         val guide = controller.get()
-        val pattern = guide.findViewById<PatternLockView>(R.id.pattern_lock_view)
-        drawPattern(pattern, 0, 3, 6, 7)
-        drawPattern(pattern, 0, 3, 6, 7)
-        idleFor(300)
-        guide.findViewById<TextView>(R.id.btn_lock).let { lock -> idleUntil { lock.isShown }; lock.performClick() }
+        drawPattern(guide.window.decorView, "0367")
+        drawPattern(guide.window.decorView, "0367")
+        idle(300)
+        guide.findViewById<TextView>(R.id.btn_lock).let { lock -> waitUntil { lock.isShown }; lock.performClick() }
         guide.findViewById<TextView>(R.id.btn_skip).performClick()
         assertEquals(-1, AppLockSettings.get(app).securityIndex)
         assertEquals(3, guide.page())
@@ -207,7 +184,7 @@ class GuideActivityTest {
         assertNull(shadowOf(guide).nextStartedActivity)
 
         // Granted in Settings: the guide goes on to home by itself, in a task of its own.
-        usageAccess(AppOpsManager.MODE_ALLOWED)
+        setUsageAccess(true)
         val home = shadowOf(guide).nextStartedActivity
         assertEquals(MainActivity::class.java.name, home.component?.className)
         assertTrue(home.getBooleanExtra("first_no", false))

@@ -3,6 +3,8 @@ package com.evbebex.applock.ui.home
 import android.view.View
 import android.widget.TextView
 import com.evbebex.applock.config.application.AppLockManager
+import com.evbebex.applock.ui.texts
+import com.evbebex.applock.ui.waitUntil
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -9,13 +9,17 @@ import billing.lib.client.BillingManager
 import com.evbebex.applock.App
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.FeedbackUi
+import com.evbebex.applock.ui.confirm
 import com.evbebex.applock.ui.hidephoto.VaultPhotoActivity
+import com.evbebex.applock.ui.idle
 import com.evbebex.applock.ui.intruder.IntruderMainActivity
 import com.evbebex.applock.ui.magic.MagicCoverActivity
 import com.evbebex.applock.ui.notification.NotificationActiveActivity
 import com.evbebex.applock.ui.profiles.ProfilesActivity
 import com.evbebex.applock.ui.setting.SettingsActivity
+import com.evbebex.applock.ui.texts
 import com.evbebex.applock.ui.theme.ThemesActivity
+import com.evbebex.applock.ui.waitUntil
 import com.evbebex.applock.vip.VipManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -43,6 +47,10 @@ class HomeScreenTest {
     private fun MainActivity.sheet() = BottomSheetBehavior.from(findViewById<View>(R.id.app_container))
     private fun MainActivity.suggestions() =
         findViewById<View>(R.id.ly_tips).findViewById<RecyclerView>(R.id.recycler_view)
+    private fun MainActivity.openDrawer() {
+        click(R.id.btn_menu)
+        frames()
+    }
 
     @Test
     fun homeHostsThePanelsAndTheTilesOpenTheirScreens() {
@@ -94,8 +102,7 @@ class HomeScreenTest {
     fun drawerSwitchesChangeTheirSettingsOrOpenTheirSetup() {
         setUpUser()
         val main = launchHome().get()
-        main.click(R.id.btn_menu)
-        main.frames()
+        main.openDrawer()
         assertTrue(main.drawer().isDrawerOpen(Gravity.START))
         assertTrue(App.getInstance().isMenu())
         val drawer = main.findViewById<View>(R.id.drawer_container)
@@ -104,13 +111,13 @@ class HomeScreenTest {
 
         // Turning app lock off asks first.
         drawer.findViewById<View>(R.id.ly_switch_applock).performClick()
-        confirmDialog()
+        confirm()
         assertFalse(AppLockSettings.FACTORY.get(app).isAppLockEnabled)
         assertFalse(appLock.isChecked)
 
         // Uninstall protection without the accessibility service: explained, then the host's guide dialog.
         drawer.findViewById<View>(R.id.ly_switch_uninstall_protection).performClick()
-        confirmDialog()
+        confirm()
         assertTrue(main.supportFragmentManager.fragments.any { it is AccessibilityPermissionDialog })
 
         drawer.findViewById<View>(R.id.ly_switch_notification).performClick()
@@ -123,8 +130,7 @@ class HomeScreenTest {
     fun backClosesTheDrawerThenCollapsesTheSheetThenOffersTheRatePromptThenExits() {
         setUpUser()
         val main = launchHome().get()
-        main.click(R.id.btn_menu)
-        main.frames()
+        main.openDrawer()
         main.onBackPressed()
         main.frames()
         assertFalse(main.drawer().isDrawerOpen(Gravity.START))

@@ -1,16 +1,16 @@
 package com.evbebex.applock.ui.intruder
 
 import android.Manifest
-import android.content.DialogInterface
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.evbebex.applock.config.defaults.IntruderRepository
 import com.evbebex.applock.shared.model.intruder.Intruder
+import com.evbebex.applock.ui.confirm
+import com.evbebex.applock.ui.follow
 import com.evbebex.applock.ui.home.MainActivity
-import com.evbebex.applock.ui.intruder.UserSteps.idle
-import com.evbebex.applock.ui.intruder.UserSteps.passGate
+import com.evbebex.applock.ui.idle
+import com.evbebex.applock.ui.intruder.UserSteps.openPastGate
 import com.evbebex.applock.ui.intruder.UserSteps.seedIntruder
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
@@ -19,11 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,23 +35,21 @@ class IntruderDetailTest {
 
     private fun confirmDelete(detail: IntrDetailActivity) {
         detail.findViewById<View>(R.id.img_clean).performClick()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        idle(1000)
+        confirm()
+        idle(1000)
     }
 
     @Test
     fun gridPhotoOpensThePagerWhereDeleteRemovesRecordAndPhotoUntilNoneIsLeft() {
         val older = seedIntruder("com.example.a", now - 60_000)
         val newer = seedIntruder("com.example.b", now)
-        val screen = Robolectric.buildActivity(IntruderMainActivity::class.java).setup().get()
-        idle()
-        passGate(screen)
+        val screen = openPastGate<IntruderMainActivity>()
 
         // Rows: the day header, the newer photo, the older one.
         screen.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        val detail = Robolectric.buildActivity(IntrDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        idle()
+        val detail = screen.follow<IntrDetailActivity>()
+        idle(1000)
         val pager = detail.findViewById<ViewPager>(R.id.viewpager)
         assertEquals(1, pager.currentItem)
 
@@ -73,14 +69,12 @@ class IntruderDetailTest {
         // Usage access granted, so the home screen's first startup dialog is the new photo.
         shadowOf(app).grantPermissions(Manifest.permission.PACKAGE_USAGE_STATS)
         val intruder = seedIntruder("com.example.a", now)
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        passGate(home)
+        val home = openPastGate<MainActivity>()
 
         val dialog = home.supportFragmentManager.fragments.filterIsInstance<IntruderPhotoDialog>().single()
         assertEquals(0, IntruderRepository().newTakeCount)
         dialog.requireView().findViewById<View>(R.id.btn_check).performClick()
-        idle()
+        idle(1000)
 
         val next = shadowOf(home).nextStartedActivity
         assertEquals(IntrDetailActivity::class.java.name, next.component!!.className)

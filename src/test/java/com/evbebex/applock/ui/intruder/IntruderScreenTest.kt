@@ -1,7 +1,6 @@
 package com.evbebex.applock.ui.intruder
 
 import android.Manifest
-import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
@@ -13,11 +12,13 @@ import com.evbebex.applock.config.defaults.IntruderRepository
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.intruder.Intruder
 import com.evbebex.applock.ui.home.MainActivity
-import com.evbebex.applock.ui.intruder.UserSteps.idle
-import com.evbebex.applock.ui.intruder.UserSteps.idleUntil
-import com.evbebex.applock.ui.intruder.UserSteps.tapAgain
-import com.evbebex.applock.ui.intruder.UserSteps.passGate
+import com.evbebex.applock.ui.confirm
+import com.evbebex.applock.ui.follow
+import com.evbebex.applock.ui.idle
+import com.evbebex.applock.ui.intruder.UserSteps.openPastGate
 import com.evbebex.applock.ui.intruder.UserSteps.seedIntruder
+import com.evbebex.applock.ui.tap
+import com.evbebex.applock.ui.waitUntil
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,27 +44,17 @@ class IntruderScreenTest {
     @Before
     fun setUp() = UserSteps.setUpUser()
 
-    /** The intruder screen as the app starts it on its own: the password gate first. */
-    private fun openScreen(): IntruderMainActivity {
-        val screen = Robolectric.buildActivity(IntruderMainActivity::class.java).setup().get()
-        idle()
-        passGate(screen)
-        return screen
-    }
-
     @Test
     fun homeAlertTileOpensTheGridNewestFirstUnderDayHeaders() {
         val twoDaysAgo = now - 2 * 24 * 3600 * 1000L
         seedIntruder("com.example.a", twoDaysAgo)
         seedIntruder("com.example.b", now)
         seedIntruder("com.example.c", twoDaysAgo + 1000)
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        passGate(home)
+        val home = openPastGate<MainActivity>()
 
         home.findViewById<View>(R.id.ly_alert).performClick()
-        val screen = Robolectric.buildActivity(IntruderMainActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        idle()
+        val screen = home.follow<IntruderMainActivity>()
+        idle(1000)
 
         val rows = (screen.findViewById<RecyclerView>(R.id.recycler_view).adapter as IntruderAdapter).items!!
             .map { if (it is DateHeader) it.date else (it as Intruder).packageName }
@@ -75,13 +65,13 @@ class IntruderScreenTest {
     @Test
     fun clearAllAsksFirstThenLeavesTheEmptyState() {
         val photos = listOf(seedIntruder("com.example.a", now - 1000), seedIntruder("com.example.b", now))
-        val screen = openScreen()
+        val screen = openPastGate<IntruderMainActivity>()
 
         screen.findViewById<View>(R.id.btn_fab).performClick()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(1000)
+        confirm()
         val grid = screen.findViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil { grid.adapter!!.itemCount == 0 }
+        waitUntil { grid.adapter!!.itemCount == 0 }
 
         assertTrue(IntruderRepository().getIntrudersLiveData().value!!.isEmpty())
         photos.forEach { assertFalse(File(it.photoFilePath!!).exists()) }
@@ -89,13 +79,13 @@ class IntruderScreenTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.recycler_view).visibility)
 
         // Nothing left: the button only says so.
-        tapAgain(screen.findViewById(R.id.btn_fab))
+        screen.findViewById<View>(R.id.btn_fab).tap()
         assertEquals(screen.getString(R.string.no_intruder_found), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun switchAsksForTheCameraAndTurnsOnOnceGranted() {
-        val screen = openScreen()
+        val screen = openPastGate<IntruderMainActivity>()
         val switch = screen.findViewById<SwitchCompat>(R.id.switch_compate)
 
         screen.findViewById<View>(R.id.ly_switch).performClick()
@@ -105,23 +95,23 @@ class IntruderScreenTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        idle()
+        idle(1000)
         assertTrue(switch.isChecked)
         assertTrue(AppLockSettings.FACTORY.get(app).isIntroSwitchOn)
 
-        tapAgain(screen.findViewById(R.id.ly_switch))
+        screen.findViewById<View>(R.id.ly_switch).tap()
         assertFalse(switch.isChecked)
         assertFalse(AppLockSettings.FACTORY.get(app).isIntroSwitchOn)
     }
 
     @Test
     fun refusedCameraLeavesTheSwitchOffAndPointsToTheAppSettings() {
-        val screen = openScreen()
+        val screen = openPastGate<IntruderMainActivity>()
 
         screen.findViewById<View>(R.id.ly_switch).performClick()
         val request = shadowOf(screen).lastRequestedPermission
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        idle()
+        idle(1000)
 
         assertFalse(screen.findViewById<SwitchCompat>(R.id.switch_compate).isChecked)
         assertEquals(screen.getString(R.string.intruder_permission_tips),
@@ -133,10 +123,10 @@ class IntruderScreenTest {
     @Test
     fun countDialogOffersOneTwoThreeOrFiveAndStoresTheChoice() {
         AppLockSettings.FACTORY.get(app).setCodeEntry(2)
-        val screen = openScreen()
+        val screen = openPastGate<IntruderMainActivity>()
 
         screen.findViewById<View>(R.id.btn_setting).performClick()
-        idle()
+        idle(1000)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val list = dialog.listView
         assertEquals(listOf("1 time", "2 times", "3 times", "5 times"),
@@ -144,7 +134,7 @@ class IntruderScreenTest {
         assertEquals(1, list.checkedItemPosition)
 
         list.performItemClick(null, 3, 3)
-        idle()
+        idle(1000)
         assertEquals(5, AppLockSettings.FACTORY.get(app).getCodeEntry())
         assertFalse(dialog.isShowing)
     }

@@ -2,10 +2,7 @@ package com.evbebex.applock.ui.lock
 
 import android.app.Dialog
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.hardware.fingerprint.FingerprintManager
-import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
 import android.widget.ImageView
@@ -17,15 +14,19 @@ import com.evbebex.applock.config.dependent.ThemeRepository
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.theme.PatternTheme
 import com.evbebex.applock.shared.model.theme.PinTheme
+import com.evbebex.applock.ui.drawPattern
+import com.evbebex.applock.ui.find
 import com.evbebex.applock.ui.forgotpsd.ForgotPsdActivity
-import com.evbebex.applock.ui.theme.ThemesActivity
-import com.evbebex.applock.ui.password.drawPattern
-import com.evbebex.applock.ui.password.idleMain
-import com.evbebex.applock.ui.password.pauseFrames
-import com.evbebex.applock.ui.password.typePin
-import com.evbebex.applock.ui.password.useTheme
+import com.evbebex.applock.ui.idle
+import com.evbebex.applock.ui.installApp
+import com.evbebex.applock.ui.openLockScreen
 import com.evbebex.applock.ui.password.locknumber.AppLockNumberButton
-import com.evbebex.applock.ui.password.all
+import com.evbebex.applock.ui.pauseFrames
+import com.evbebex.applock.ui.setUpPassword
+import com.evbebex.applock.ui.theme.ThemesActivity
+import com.evbebex.applock.ui.typePin
+import com.evbebex.applock.ui.useTheme
+import com.evbebex.applock.ui.waitUntil
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,21 +54,14 @@ class LockerActivityTest {
     @Before
     fun setUp() {
         pauseFrames()
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = locked
-            applicationInfo = ApplicationInfo().apply { packageName = locked; nonLocalizedLabel = "Locked App" }
-        })
+        installApp(locked, "Locked App")
         manager.lockPackage(locked)
-        settings.markInitComplete()
     }
 
     /** The lock screen as the lock service opens it over [locked], with [secret] set in the guide. */
-    private fun openLockScreen(secret: String): LockerActivity {
-        manager.setPassword(secret)
-        LockerActivity.start(app, locked)
-        val activity = Robolectric.buildActivity(LockerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        repeat(3) { idleMain() }
-        return activity
+    private fun lockScreen(secret: String): LockerActivity {
+        setUpPassword(secret)
+        return openLockScreen(locked).also { idle(48) }
     }
 
     private fun LockerActivity.root(): View = window.decorView
@@ -82,10 +75,10 @@ class LockerActivityTest {
     @Test
     fun rightPinUnlocksTheDefaultKeypad() {
         useTheme(ThemeRepository.getDefaultPinTheme())
-        val activity = openLockScreen("1234")
+        val activity = lockScreen("1234")
         // The label is looked up on the app's background executor: waited for, within bounds.
         val label = activity.findViewById<TextView>(R.id.tv_app)
-        for (i in 0 until 200) if (label.text.isEmpty()) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+        waitUntil { label.text.isNotEmpty() }
         assertEquals("Locked App", label.text.toString())
 
         typePin(activity.root(), "1234")
@@ -97,22 +90,22 @@ class LockerActivityTest {
         useTheme(ThemeRepository.getDefaultPinTheme())
         settings.setIntroSwitch(true)
         settings.setCodeEntry(1)
-        val activity = openLockScreen("1234")
+        val activity = lockScreen("1234")
 
         typePin(activity.root(), "4321")
         assertFalse(activity.isFinishing)
         assertFalse(manager.isRecentlyUnlocked(locked))
         // The selfie overlay is raised once the wrong attempts reach the intruder setting's count.
-        assertTrue(activity.root().all(SurfaceView::class.java).isNotEmpty())
+        assertTrue(activity.root().find<SurfaceView>().isNotEmpty())
     }
 
     @Test
     fun themedKeypadUnlocksOnTheRightPinAndShufflesWithTheRandomKeyboard() {
         useTheme(PinTheme(1000, 0, "theme/number/0", null))
         settings.setRandomKeyboard(true)
-        val activity = openLockScreen("1234")
+        val activity = lockScreen("1234")
 
-        val keys = activity.root().all(AppLockNumberButton::class.java)
+        val keys = activity.root().find<AppLockNumberButton>()
         assertEquals(10, keys.size)
         val order = keys.sortedWith(compareBy({ it.top }, { it.left })).map { it.value }
         assertNotEquals(listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "0"), order)
@@ -122,7 +115,7 @@ class LockerActivityTest {
 
     @Test
     fun defaultPatternShowsTheTipOnAWrongPatternAndUnlocksOnTheRightOne() {
-        val activity = openLockScreen("0125")
+        val activity = lockScreen("0125")
 
         drawPattern(activity.root(), "0367")
         val tip = activity.findViewById<TextView>(R.id.tv_tip)
@@ -137,7 +130,7 @@ class LockerActivityTest {
     @Test
     fun themedPatternUnlocksOnThePatternTheGuideStored() {
         useTheme(PatternTheme(0, 0, "theme/pattern/0", null, 4, listOf("#ffffffff")))
-        val activity = openLockScreen("0125")
+        val activity = lockScreen("0125")
 
         drawPattern(activity.root(), "0125")
         assertUnlocked(activity)
@@ -145,8 +138,8 @@ class LockerActivityTest {
 
     private fun LockerActivity.openMenu(): ListView {
         findViewById<View>(R.id.btn_menu).performClick()
-        idleMain()
-        return shadowOf(app).latestPopupWindow.contentView.all(ListView::class.java).first()
+        idle(16)
+        return shadowOf(app).latestPopupWindow.contentView.find<ListView>().first()
     }
 
     private fun ListView.titles() = (0 until adapter.count).map { adapter.getItem(it).toString() }
@@ -154,7 +147,7 @@ class LockerActivityTest {
     @Test
     fun dontLockRemovesTheAppOnTheNextUnlock() {
         useTheme(ThemeRepository.getDefaultPinTheme())
-        val activity = openLockScreen("1234")
+        val activity = lockScreen("1234")
 
         val menu = activity.openMenu()
         // Without a security question there is nothing to recover the password with.
@@ -171,7 +164,7 @@ class LockerActivityTest {
     fun forgotPasswordOpensRecoveryWhenASecurityQuestionIsSet() {
         settings.setSecurityIndex(0)
         settings.setSecurityAnswer("blue")
-        val activity = openLockScreen("0125")
+        val activity = lockScreen("0125")
 
         val menu = activity.openMenu()
         val forgot = menu.titles().indexOf(app.getString(R.string.lock_menu_forgot_password))
@@ -181,9 +174,9 @@ class LockerActivityTest {
 
     @Test
     fun themesShortcutOpensTheThemeStoreBehindTheAppsOwnGate() {
-        val activity = openLockScreen("1234")
+        val activity = lockScreen("1234")
         activity.findViewById<View>(R.id.img_themes).performClick()
-        idleMain()
+        idle(16)
         assertEquals(ThemesActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertFalse(AppState.isForeground)
     }
@@ -191,9 +184,9 @@ class LockerActivityTest {
     @Test
     fun homeAndRecentsCloseTheLockScreen() {
         for (reason in listOf("homekey", "recentapps")) {
-            val activity = openLockScreen("1234")
+            val activity = lockScreen("1234")
             app.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", reason))
-            idleMain()
+            idle(16)
             assertTrue(activity.isFinishing)
             assertFalse(AppState.isVisible)
         }
@@ -202,15 +195,15 @@ class LockerActivityTest {
     @Test
     fun magicCoverRevealsTheLockOnALongPressOnOk() {
         settings.setCover(true)
-        val activity = openLockScreen("1234")
+        val activity = lockScreen("1234")
         assertTrue(activity.findViewById<TextView>(R.id.tv_message).text.contains("Locked App"))
         assertEquals(null, activity.findViewById<View>(R.id.lock_container))
 
         activity.findViewById<View>(R.id.btn_ok).performClick()
-        idleMain()
+        idle(16)
         assertEquals(null, activity.findViewById<View>(R.id.lock_container))
         activity.findViewById<View>(R.id.btn_ok).performLongClick()
-        idleMain()
+        idle(16)
         assertTrue(activity.findViewById<View>(R.id.lock_container) != null)
     }
 
@@ -224,24 +217,24 @@ class LockerActivityTest {
     @Test
     fun fingerprintMatchUnlocksAndAMismatchFlashesRed() {
         val sensor = fingerprintSensor()
-        val activity = openLockScreen("1234")
+        val activity = lockScreen("1234")
         val icon = activity.findViewById<ImageView>(R.id.img_fingerprint)
         assertEquals(View.VISIBLE, icon.visibility)
 
         sensor.authenticationFails()
-        idleMain()
+        idle(16)
         assertEquals(R.drawable.ic_fingerprint_red, shadowOf(icon.drawable).createdFromResId)
         sensor.authenticationSucceeds()
-        idleMain()
+        idle(16)
         assertUnlocked(activity)
     }
 
     @Test
     fun fingerprintSensorLockedByMismatchesIsReported() {
         val sensor = fingerprintSensor()
-        val activity = openLockScreen("1234")
+        val activity = lockScreen("1234")
 
-        repeat(3) { sensor.authenticationFails(); idleMain() }
+        repeat(3) { sensor.authenticationFails(); idle(16) }
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertEquals(app.getString(R.string.fingerprint_device_locked),
             dialog.findViewById<TextView>(android.R.id.message).text.toString())

@@ -3,10 +3,10 @@ package com.evbebex.applock.ui.magic
 import android.view.MotionEvent
 import android.view.View
 import com.evbebex.applock.settings.AppLockSettings
-import com.evbebex.applock.ui.home.follow
-import com.evbebex.applock.ui.home.idle
+import com.evbebex.applock.ui.follow
 import com.evbebex.applock.ui.home.launchHome
 import com.evbebex.applock.ui.home.setUpUser
+import com.evbebex.applock.ui.idle
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.privac.tools.applock.R
 import org.junit.Assert.assertFalse
@@ -26,7 +26,7 @@ class MagicCoverTest {
         val main = launchHome().get()
         val drawer = main.findViewById<View>(R.id.drawer_container)
         drawer.findViewById<View>(R.id.ly_switch_cover).performClick()
-        val setup = main.follow(MagicCoverActivity::class.java)
+        val setup = main.follow<MagicCoverActivity>()
         val ok = setup.findViewById<View>(R.id.ly_ok)
 
         // A long press alone does nothing.

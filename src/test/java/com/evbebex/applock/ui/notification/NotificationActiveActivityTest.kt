@@ -8,8 +8,8 @@ import com.evbebex.applock.service.AppNotificationListenerService
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.home.MainActivity
 import com.evbebex.applock.ui.home.PermissionsTipActivity
+import com.evbebex.applock.ui.idle
 import com.evbebex.applock.ui.intruder.UserSteps
-import com.evbebex.applock.ui.intruder.UserSteps.idle
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +33,7 @@ class NotificationActiveActivityTest {
     @Test
     fun withoutAccessTheButtonOpensListenerSettingsWithTheTip() {
         val screen = Robolectric.buildActivity(NotificationActiveActivity::class.java).setup().get()
-        idle()
+        idle(1000)
 
         screen.findViewById<View>(R.id.btn_apply).performClick()
         // The most recent first: the tip over the system's listener settings.
@@ -45,13 +45,13 @@ class NotificationActiveActivityTest {
     @Test
     fun accessGrantedInSettingsTurnsTheLockOnAndRestartsHome() {
         val screen = Robolectric.buildActivity(NotificationActiveActivity::class.java).setup().get()
-        idle()
+        idle(1000)
 
         // What the system's settings screen does when the user grants access.
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
             ComponentName(app, AppNotificationListenerService::class.java).flattenToString())
         app.contentResolver.notifyChange(Settings.Secure.getUriFor("enabled_notification_listeners"), null)
-        idle()
+        idle(1000)
 
         assertTrue(AppLockSettings.FACTORY.get(app).isNotificationLockEnabled)
         val home = shadowOf(screen).nextStartedActivity

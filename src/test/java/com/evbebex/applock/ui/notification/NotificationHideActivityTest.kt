@@ -9,15 +9,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.notification.HiddenNotification
+import com.evbebex.applock.ui.idle
 import com.evbebex.applock.ui.intruder.UserSteps
-import com.evbebex.applock.ui.intruder.UserSteps.idle
-import com.evbebex.applock.ui.intruder.UserSteps.passGate
+import com.evbebex.applock.ui.intruder.UserSteps.openPastGate
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,11 +34,7 @@ class NotificationHideActivityTest {
         // What the listener service keeps: two hidden notifications, the chat one newer.
         settings.postApps(listOf(hidden(1, "com.example.mail", "Mail", 1000), hidden(2, "com.example.chat", "Chat", 2000)))
         // The summary notification opens this screen; the password gate comes first.
-        val screen = Robolectric.buildActivity(NotificationHideActivity::class.java,
-            Intent(app, NotificationHideActivity::class.java)).setup().get()
-        idle()
-        passGate(screen)
-        list = screen.findViewById(R.id.recycler_view)
+        list = openPastGate<NotificationHideActivity>().findViewById(R.id.recycler_view)
     }
 
     private fun hidden(id: Int, pkg: String, title: String, postTime: Long) = HiddenNotification(id, title, "text", null,
@@ -54,7 +49,7 @@ class NotificationHideActivityTest {
         assertEquals(listOf("Chat", "Mail"), titles())
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        idle(1000)
         assertEquals("com.example.OPEN_Chat", shadowOf(app).nextStartedActivity.action)
         assertEquals(listOf("Mail"), titles())
     }
@@ -68,7 +63,7 @@ class NotificationHideActivityTest {
         touch(MotionEvent.ACTION_DOWN, row.width * 0.9f)
         (1..10).forEach { touch(MotionEvent.ACTION_MOVE, row.width * (0.9f - it * 0.1f)) }
         touch(MotionEvent.ACTION_UP, -row.width * 0.2f)
-        idle()
+        idle(1000)
 
         assertEquals(listOf("Chat"), titles())
         assertEquals(listOf("Chat"), settings.appsLiveData.value!!.map { it.title })
@@ -77,7 +72,7 @@ class NotificationHideActivityTest {
     @Test
     fun clearAllLeavesTheEmptyState() {
         list.rootView.findViewById<View>(R.id.btn_clean_all).performClick()
-        idle()
+        idle(1000)
 
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, list.rootView.findViewById<View>(R.id.tv_empty).visibility)

@@ -3,9 +3,13 @@ package com.evbebex.applock.ui.password
 import android.view.View
 import android.widget.ListView
 import com.evbebex.applock.AppState
-import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.settings.AppLockSettings
+import com.evbebex.applock.ui.drawPattern
+import com.evbebex.applock.ui.find
 import com.evbebex.applock.ui.forgotpsd.ForgotPsdActivity
+import com.evbebex.applock.ui.idle
+import com.evbebex.applock.ui.pauseFrames
+import com.evbebex.applock.ui.setUpPassword
 import com.evbebex.applock.ui.setting.SettingsActivity
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
@@ -31,13 +35,12 @@ class PasswordGateTest {
     fun setUp() {
         pauseFrames()
         // The guide's end: a pattern (the default theme) and the install mark.
-        AppLockManager.getInstance(app).setPassword("0125")
-        AppLockSettings.FACTORY.get(app).markInitComplete()
+        setUpPassword("0125")
     }
 
     private fun openSettings(): SettingsActivity {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        repeat(3) { idleMain() }
+        idle(48)
         return activity
     }
 
@@ -82,8 +85,8 @@ class PasswordGateTest {
         AppLockSettings.FACTORY.get(app).setSecurityAnswer("blue")
         val activity = openSettings()
         activity.findViewById<View>(R.id.btn_menu).performClick()
-        idleMain()
-        val menu = shadowOf(app).latestPopupWindow.contentView.all(ListView::class.java).first()
+        idle(16)
+        val menu = shadowOf(app).latestPopupWindow.contentView.find<ListView>().first()
         menu.performItemClick(null, 0, 0)
         assertEquals(ForgotPsdActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }

@@ -8,16 +8,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.injection.repository.ProfileManager
 import com.evbebex.applock.settings.AppLockSettings
+import com.evbebex.applock.ui.confirm
+import com.evbebex.applock.ui.follow
 import com.evbebex.applock.ui.home.click
 import com.evbebex.applock.ui.home.clickText
-import com.evbebex.applock.ui.home.confirmDialog
-import com.evbebex.applock.ui.home.follow
-import com.evbebex.applock.ui.home.idle
 import com.evbebex.applock.ui.home.launchHome
 import com.evbebex.applock.ui.home.setUpUser
-import com.evbebex.applock.ui.home.texts
-import com.evbebex.applock.ui.home.waitUntil
 import com.evbebex.applock.ui.home.withText
+import com.evbebex.applock.ui.idle
+import com.evbebex.applock.ui.tap
+import com.evbebex.applock.ui.texts
+import com.evbebex.applock.ui.waitUntil
 import com.google.android.material.textfield.TextInputEditText
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
@@ -39,12 +40,12 @@ class ProfilesTest {
     private fun openProfiles(): ProfilesActivity {
         val main = launchHome().get()
         main.findViewById<View>(R.id.main_container).findViewById<View>(R.id.ly_profiles).performClick()
-        return main.follow(ProfilesActivity::class.java).also { p -> waitUntil { p.texts().contains("Unlock all") } }
+        return main.follow<ProfilesActivity>().also { p -> waitUntil { p.texts().contains("Unlock all") } }
     }
 
     private fun ProfilesActivity.activate(title: String) {
         window.decorView.clickText(title)
-        confirmDialog()
+        confirm()
     }
 
     @Test
@@ -64,7 +65,7 @@ class ProfilesTest {
         setUpUser()
         val profiles = openProfiles()
         profiles.click(R.id.btn_fab)
-        val editor = profiles.follow(ProfilesEidtActivity::class.java)
+        val editor = profiles.follow<ProfilesEidtActivity>()
         waitUntil { editor.texts().contains("General applications|") }
         editor.window.decorView.clickText("Maps")
         editor.click(R.id.btn_save)
@@ -72,13 +73,12 @@ class ProfilesTest {
         val dialog = ShadowDialog.getLatestDialog()
         val name = dialog.findViewById<TextInputEditText>(R.id.edit_view)
         name.setText("  ")
-        dialog.findViewById<View>(R.id.btn_ok).performClick(); idle()
+        dialog.findViewById<View>(R.id.btn_ok).tap()
         assertEquals("This cannot be empty", name.error)
         assertFalse(editor.isFinishing)
 
-        Thread.sleep(250) // the OK button ignores a second tap within 200 ms
         name.setText("Work")
-        dialog.findViewById<View>(R.id.btn_ok).performClick(); idle()
+        dialog.findViewById<View>(R.id.btn_ok).tap()
         assertTrue(editor.isFinishing)
 
         waitUntil { profiles.texts().contains("Work") }
@@ -99,7 +99,7 @@ class ProfilesTest {
         val items = (if (menu is ListView) menu else (menu as ViewGroup).getChildAt(0)) as ListView
         items.performItemClick(null, 0, 0); idle()
 
-        val editor = profiles.follow(ProfilesEidtActivity::class.java)
+        val editor = profiles.follow<ProfilesEidtActivity>()
         waitUntil { editor.texts().contains("Chat") }
         editor.window.decorView.clickText("Chat")
         editor.click(R.id.btn_save)

@@ -3,14 +3,14 @@ package com.evbebex.applock.ui.search
 import android.view.View
 import android.widget.EditText
 import com.evbebex.applock.config.application.AppLockManager
+import com.evbebex.applock.ui.follow
 import com.evbebex.applock.ui.home.clickText
-import com.evbebex.applock.ui.home.follow
-import com.evbebex.applock.ui.home.idle
 import com.evbebex.applock.ui.home.launchHome
 import com.evbebex.applock.ui.home.setUpUser
-import com.evbebex.applock.ui.home.texts
-import com.evbebex.applock.ui.home.waitUntil
 import com.evbebex.applock.ui.home.withText
+import com.evbebex.applock.ui.idle
+import com.evbebex.applock.ui.texts
+import com.evbebex.applock.ui.waitUntil
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +33,7 @@ class SearchTest {
         list.clickText("Mail")
         list.findViewById<View>(R.id.btn_search).performClick()
 
-        val search = main.follow(SearchActiivty::class.java)
+        val search = main.follow<SearchActiivty>()
         waitUntil { search.texts().contains("Chat") }
         search.findViewById<EditText>(R.id.tv_edit).setText("MA")
         waitUntil { !search.texts().contains("Chat") }

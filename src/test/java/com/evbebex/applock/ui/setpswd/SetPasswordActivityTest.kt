@@ -3,13 +3,12 @@ package com.evbebex.applock.ui.setpswd
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
-import com.andrognito.pinlockview.PinLockView
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.config.dependent.ThemeRepository
-import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.theme.LockerTheme
 import com.evbebex.applock.shared.model.theme.PinTheme
 import com.evbebex.applock.ui.password.LockerViewModel
+import com.evbebex.applock.ui.setUpPassword
 import com.evbebex.applock.ui.typePin
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
@@ -27,10 +26,7 @@ class SetPasswordActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun patternSetByTheGuide() {
-        AppLockManager.getInstance(app).setPassword("0125")
-        AppLockSettings.get(app).markInitComplete()
-    }
+    fun patternSetByTheGuide() = setUpPassword("0125")
 
     private fun SetPasswordActivity.theme(): LockerTheme {
         val fragment = supportFragmentManager.findFragmentById(R.id.container) as SetPasswordFragment
@@ -42,9 +38,8 @@ class SetPasswordActivityTest {
         // What SettingsFragment's "change password" starts.
         val screen = Robolectric.buildActivity(SetPasswordActivity::class.java, Intent(app, SetPasswordActivity::class.java)).setup().get()
         screen.findViewById<View>(R.id.my_type).performClick()
-        val pin = screen.findViewById<PinLockView>(R.id.pin_lock_view)
-        typePin(pin, "2468")
-        typePin(pin, "2468")
+        typePin(screen.window.decorView, "2468")
+        typePin(screen.window.decorView, "2468")
 
         assertEquals("2468", AppLockManager.getInstance(app).getPassword())
         assertEquals(ThemeRepository.getDefaultPinTheme(), screen.theme())
@@ -59,9 +54,8 @@ class SetPasswordActivityTest {
         val intent = Intent(app, SetPasswordActivity::class.java).putExtra("theme", theme)
         val screen = Robolectric.buildActivity(SetPasswordActivity::class.java, intent).setup().get()
         assertEquals(View.GONE, screen.findViewById<View>(R.id.my_type).visibility)
-        val pin = screen.findViewById<PinLockView>(R.id.pin_lock_view)
-        typePin(pin, "1357")
-        typePin(pin, "1357")
+        typePin(screen.window.decorView, "1357")
+        typePin(screen.window.decorView, "1357")
 
         assertEquals("1357", AppLockManager.getInstance(app).getPassword())
         assertEquals(1001, screen.theme().id)

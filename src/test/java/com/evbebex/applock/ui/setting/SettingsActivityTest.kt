@@ -2,11 +2,12 @@ package com.evbebex.applock.ui.setting
 
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import com.evbebex.applock.config.application.AppLockManager
+import com.evbebex.applock.clearProcessState
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.drawPattern
-import com.evbebex.applock.ui.idleUntil
-import com.evbebex.applock.clearProcessState
+import com.evbebex.applock.ui.pauseFrames
+import com.evbebex.applock.ui.setUpPassword
+import com.evbebex.applock.ui.waitUntil
 import com.evbebex.applock.ui.security.SQActivity
 import com.evbebex.applock.ui.setpswd.SetPasswordActivity
 import com.privac.tools.applock.R
@@ -19,26 +20,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    // The gate's tip pulses forever; with frames run only as the clock is moved, idling ends.
     @Before
-    fun framesOnlyAsTheClockMoves() = ShadowChoreographer.setPaused(true)
+    fun framesOnlyAsTheClockMoves() = pauseFrames()
 
     @Test
     fun behindThePasswordTheSixSwitchesPersistAndTheRowsOpenTheirScreens() {
-        // A pattern set by the guide.
-        AppLockManager.getInstance(app).setPassword("0125")
-        AppLockSettings.get(app).markInitComplete()
+        setUpPassword("0125")
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
 
         // The password gate first.
-        idleUntil { !settings.isPasswordFragmentHidden() }
-        drawPattern(settings.findViewById(R.id.pattern_lock_view), 0, 1, 2, 5)
+        waitUntil { !settings.isPasswordFragmentHidden() }
+        drawPattern(settings.window.decorView, "0125")
         assertTrue(settings.isPasswordFragmentHidden())
 
         val rows = mapOf(
@@ -57,7 +54,7 @@ class SettingsActivityTest {
         }
         // Stored: a new settings object reads them back from the preferences.
         clearProcessState()
-        idleUntil {
+        waitUntil {
             val stored = AppLockSettings.get(app)
             clearProcessState()
             listOf(stored.isNewAppLock, stored.isThreeMinutesEnabled, stored.isVibrateEnabled, stored.isHidePathEnabled,

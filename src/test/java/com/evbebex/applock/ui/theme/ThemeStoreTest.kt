@@ -1,10 +1,6 @@
 package com.evbebex.applock.ui.theme
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -12,13 +8,20 @@ import com.evbebex.applock.AppState
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.config.dependent.ThemeRepository
 import com.evbebex.applock.config.remote.ThemeRemoteConfig
-import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.theme.LockerTheme
 import com.evbebex.applock.shared.model.theme.ThemeIds
 import com.evbebex.applock.ui.FeedbackUi
+import com.evbebex.applock.ui.follow
+import com.evbebex.applock.ui.idle
+import com.evbebex.applock.ui.installApp
 import com.evbebex.applock.ui.lock.LockerActivity
+import com.evbebex.applock.ui.openLockScreen
 import com.evbebex.applock.ui.password.PinFragment
+import com.evbebex.applock.ui.pauseFrames
+import com.evbebex.applock.ui.setUpPassword
 import com.evbebex.applock.ui.setpswd.SetPasswordActivity
+import com.evbebex.applock.ui.typePin
+import com.evbebex.applock.ui.useTheme
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.storage.FirebaseStorage
 import com.privac.tools.applock.R
@@ -30,14 +33,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /**
  * The theme store as a user with a PIN (and the default PIN theme, as the guide leaves it) reaches
@@ -55,56 +55,42 @@ class ThemeStoreTest {
 
     @Before
     fun setUp() {
-        // Frames (the store's endless toolbar animation) run only as the clock moves.
-        ShadowChoreographer.setPaused(true)
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = locked
-            applicationInfo = ApplicationInfo().apply { packageName = locked; nonLocalizedLabel = "Locked" }
-        })
-        AppLockManager.getInstance(app).setPassword("1234")
+        pauseFrames()
+        installApp(locked, "Locked")
+        setUpPassword("1234")
         AppLockManager.getInstance(app).lockPackage(locked)
-        repository().setCurrentTheme(ThemeRepository.getDefaultPinTheme())
-        AppLockSettings.FACTORY.get(app).markInitComplete()
+        useTheme(ThemeRepository.getDefaultPinTheme())
     }
 
     /** Reads and writes the same stored theme state as the app's own repository. */
     private fun repository() = ThemeRepository(app, ThemeRemoteConfig(FirebaseRemoteConfig.getInstance()))
 
-    private fun pass(ms: Long) = repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-
-    private fun View.find(test: (View) -> Boolean): View? {
-        if (test(this) && isShown) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(test)?.let { return it }
-        return null
-    }
-
     private fun openLockScreen(): LockerActivity {
         // Any earlier lock screen is gone (it would keep a new one from opening).
         AppState.isVisible = false
-        LockerActivity.start(app, locked)
-        return Robolectric.buildActivity(LockerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-            .also { pass(100) }
+        return openLockScreen(locked).also { idle(100) }
     }
 
     /** Lock screen -> themes shortcut -> the store, which asks for the PIN first. */
     private fun openStore(typePin: Boolean = true): ThemesActivity {
         val locker = openLockScreen()
         locker.findViewById<View>(R.id.img_themes).performClick()
-        pass(200)
-        store = Robolectric.buildActivity(ThemesActivity::class.java, shadowOf(locker).nextStartedActivity).setup().get()
-        pass(100)
-        if (typePin) {
-            for (digit in "1234") store.findViewById<View>(R.id.container_password)
-                .find { it is TextView && it.text == digit.toString() }!!.performClick()
-            pass(100)
-        }
+        idle(200)
+        store = locker.follow()
+        idle(100)
+        if (typePin) enterPin()
         return store
+    }
+
+    private fun enterPin() {
+        typePin(store.findViewById(R.id.container_password), "1234")
+        idle(100)
     }
 
     private fun page(type: Int): RecyclerView {
         val themeFragment = store.supportFragmentManager.fragments.filterIsInstance<ThemeFragment>().single()
         themeFragment.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = if (type == PATTERN) 0 else 1
-        pass(100)
+        idle(100)
         return themeFragment.childFragmentManager.fragments.filterIsInstance<ThemePageFragment>()
             .first { it.arguments!!.getInt("K_INT") == type }.requireView().findViewById(R.id.recycler_view)
     }
@@ -115,9 +101,9 @@ class ThemeStoreTest {
         val list = page(type)
         val position = (list.adapter as ThemeAdapter).getItems()!!.indexOfFirst { it.id == id }
         list.scrollToPosition(position)
-        pass(100)
+        idle(100)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        pass(100)
+        idle(100)
         return store.supportFragmentManager.fragments.filterIsInstance<ThemePreviewFragment>().single()
     }
 
@@ -130,9 +116,7 @@ class ThemeStoreTest {
         openStore(typePin = false)
         assertFalse(store.isPasswordFragmentHidden())
 
-        for (digit in "1234") store.findViewById<View>(R.id.container_password)
-            .find { it is TextView && it.text == digit.toString() }!!.performClick()
-        pass(100)
+        enterPin()
 
         assertTrue(store.isPasswordFragmentHidden())
         assertEquals(listOf(-1, 0, 1, 2, 3, 100, 101), themesOn(PATTERN).map { it.id })
@@ -146,7 +130,7 @@ class ThemeStoreTest {
         val defaultTheme = preview(NUMBER, 999)
         assertEquals("Apply", defaultTheme.button.text)
         defaultTheme.requireView().findViewById<View>(R.id.btn_back).performClick()
-        pass(100)
+        idle(100)
         assertFalse(previewShown())
         assertEquals("Download", preview(NUMBER, 2000).button.text)
     }
@@ -157,7 +141,7 @@ class ThemeStoreTest {
         val remote = themesOn(NUMBER).first { it.id == 2000 }
 
         preview(NUMBER, 2000).button.performClick()
-        pass(3000)
+        idle(3000)
 
         assertTrue(File(app.filesDir, "themes/number/2000/num0_normal.png").isFile)
         assertTrue(repository().isThemeDownloaded(remote))
@@ -177,7 +161,7 @@ class ThemeStoreTest {
             val preview = preview(NUMBER, 2001)
 
             preview.button.performClick()
-            pass(1000)
+            idle(1000)
 
             assertEquals("Download failed", ShadowToast.getTextOfLatestToast())
             assertEquals("Download", preview.button.text)
@@ -194,7 +178,7 @@ class ThemeStoreTest {
 
         // A built-in theme other than the default one plays a short download first.
         preview(NUMBER, 1001).button.performClick()
-        pass(3500)
+        idle(3500)
 
         assertFalse(previewShown())
         assertFalse("the theme in use can't be applied again", preview(NUMBER, 1001).button.performClick())
@@ -208,7 +192,7 @@ class ThemeStoreTest {
         openStore()
 
         preview(PATTERN, 1).button.performClick()
-        pass(3500)
+        idle(3500)
 
         val next = shadowOf(store).nextStartedActivity
         assertEquals(SetPasswordActivity::class.java.name, next.component!!.className)
