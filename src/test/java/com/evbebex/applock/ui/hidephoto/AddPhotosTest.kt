@@ -6,8 +6,14 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import com.evbebex.applock.ui.confirm
+import com.evbebex.applock.ui.find
+import com.evbebex.applock.ui.follow
 import com.evbebex.applock.ui.hidephoto.select.image.AddPrivatePhotoActivity
 import com.evbebex.applock.ui.hidephoto.select.image.ImageSelectDialog
+import com.evbebex.applock.ui.tap
+import com.evbebex.applock.ui.texts
+import com.evbebex.applock.ui.waitUntil
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +34,7 @@ class AddPhotosTest {
     private fun openAddPhotos(): AddPrivatePhotoActivity {
         val vault = openVault()
         vault.findViewById<View>(R.id.btn_fab).tap()
-        return next(vault)
+        return vault.follow()
     }
 
     /** Grants storage, opens the adding screen and the album at [position]; the picker's view. */
@@ -45,7 +51,7 @@ class AddPhotosTest {
         val b = addMedia(false, "Camera", "b.jpg")
         val c = addMedia(false, "Shots", "c.jpg")
         val (screen, picker) = openAlbum(0)
-        assertTrue(screen.texts().containsAll(listOf("Camera", "2", "Shots", "1")))
+        assertTrue(screen.texts().contains("Camera|2|Shots|1|"))
 
         picker.findViewById<RecyclerView>(R.id.recycler_view).item(0).tap()
         assertEquals("Hide(1)", picker.text(R.id.btn_hide))
@@ -87,7 +93,7 @@ class AddPhotosTest {
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), request.requestedPermissions.toList())
 
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        waitUntil("snackbar") { screen.texts().contains("Storage permission is needed to hide files.") }
+        waitUntil("snackbar") { screen.texts().contains("Storage permission is needed to hide files.|") }
         assertEquals(0, screen.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
 
         screen.window.decorView.find<Button>().single { it.text == "OK" }.tap()

@@ -2,17 +2,19 @@ package com.evbebex.applock.ui.hidephoto
 
 import android.Manifest
 import android.view.View
-import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.evbebex.applock.shared.domain.factory.VideoMetadataStore
+import com.evbebex.applock.ui.confirm
+import com.evbebex.applock.ui.follow
 import com.evbebex.applock.ui.hidephoto.select.video.AddPrivateVideoActivity
 import com.evbebex.applock.ui.hidephoto.select.video.PrivateVideoViewModel
 import com.evbebex.applock.ui.hidephoto.select.video.VideoSelectDialog
 import com.evbebex.applock.ui.hidephoto.select.video.VideoSelectFragment2
+import com.evbebex.applock.ui.tap
+import com.evbebex.applock.ui.waitUntil
 import com.google.android.material.tabs.TabLayout
 import com.privac.tools.applock.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,16 +31,13 @@ class AddVideosTest {
     @Before
     fun setUp() = vaultSetUp()
 
-    @After
-    fun tearDown() = ArchTaskExecutor.getInstance().setDelegate(null)
-
     /** Grants storage, opens the video adding screen from the vault's video tab and the first album. */
     private fun openAlbum(): Pair<AddPrivateVideoActivity, View> {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val vault = openVault()
         vault.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         vault.findViewById<View>(R.id.btn_fab).tap()
-        val screen = next<AddPrivateVideoActivity>(vault)
+        val screen = vault.follow<AddPrivateVideoActivity>()
         screen.findViewById<RecyclerView>(R.id.recycler_view).item(0).tap()
         val picker = screen.fragment<VideoSelectFragment2>()!!.requireView()
         // The picker's list settles once the adapter's background diff is in.
@@ -90,8 +89,7 @@ class AddVideosTest {
 
         assertEquals(false, screen.hideResult())
         assertTrue(a.exists())
-        assertEquals(emptyList<Any>(), privateFiles(true))
-        assertEquals(0, vaultRows(true))
+        assertVaultEmpty(true)
         assertEquals(listOf(a.path), mediaRows(true))
     }
 

@@ -1,22 +1,18 @@
 package com.evbebex.applock.ui.hidephoto
 
+import android.app.Activity
 import android.provider.MediaStore
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.evbebex.applock.ui.hidephoto.image.AlbumPhotosActivity
-import com.evbebex.applock.ui.hidephoto.image.HidePhotoFragment
+import com.evbebex.applock.ui.confirm
 import com.evbebex.applock.ui.hidephoto.image.HiddenPhotoFragment
-import com.evbebex.applock.ui.hidephoto.video.AlbumVideosActivity
 import com.evbebex.applock.ui.hidephoto.video.HiddenVideoFragment
-import com.evbebex.applock.ui.hidephoto.video.HideVideoFragment
 import com.evbebex.applock.ui.hidephoto.video.VideoProgressDialog
-import com.google.android.material.tabs.TabLayout
+import com.evbebex.applock.ui.tap
+import com.evbebex.applock.ui.waitUntil
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import androidx.arch.core.executor.ArchTaskExecutor
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,11 +27,6 @@ class AlbumsTest {
     @Before
     fun setUp() = vaultSetUp()
 
-    @After
-    fun tearDown() = ArchTaskExecutor.getInstance().setDelegate(null)
-
-    private fun grid(view: View) = view.findViewById<RecyclerView>(R.id.recycler_view)
-
     /** In edit mode with nothing selected, delete and unhide ask nothing. */
     private fun assertNothingSelectedAsksNothing(album: View) {
         album.tap(R.id.btn_delete)
@@ -43,13 +34,21 @@ class AlbumsTest {
         assertNull(ShadowDialog.getLatestDialog())
     }
 
+    /** Selects all in edit mode and deletes: the album closes, the vault is empty. */
+    private fun deleteAll(screen: Activity, album: View, video: Boolean) {
+        album.tap(R.id.btn_edit)
+        album.tap(R.id.btn_select_all)
+        album.tap(R.id.btn_delete)
+        confirm()
+        waitUntil("album closes when empty") { screen.isFinishing }
+        assertVaultEmpty(video)
+    }
+
     @Test
     fun photoAlbumUnhidesAndDeletesTheSelectedPhotos() {
         val originals = listOf(addMedia(false, "Camera", "a.jpg"), addMedia(false, "Camera", "b.jpg"))
         hideAllThroughTheApp(false)
-        val vault = openVault()
-        grid(vault.fragment<HidePhotoFragment>()!!.requireView()).item(0).tap()
-        val screen = next<AlbumPhotosActivity>(vault)
+        val screen = openPhotoAlbum()
         val album = screen.fragment<HiddenPhotoFragment>()!!.requireView()
         grid(album).item(1)
 
@@ -68,13 +67,7 @@ class AlbumsTest {
         assertEquals(1, privateFiles(false).size)
         assertEquals(1, vaultRows(false))
 
-        album.tap(R.id.btn_edit)
-        album.tap(R.id.btn_select_all)
-        album.tap(R.id.btn_delete)
-        confirm()
-        waitUntil("album closes when empty") { screen.isFinishing }
-        assertEquals(emptyList<File>(), privateFiles(false))
-        assertEquals(0, vaultRows(false))
+        deleteAll(screen, album, false)
         assertEquals(listOf(back.path), mediaRows(false))
     }
 
@@ -82,10 +75,7 @@ class AlbumsTest {
     fun videoAlbumUnhidesWithProgressAndDeletes() {
         val originals = listOf(addMedia(true, "Movies", "a.mp4"), addMedia(true, "Movies", "b.mp4"))
         hideAllThroughTheApp(true)
-        val vault = openVault()
-        vault.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        grid(vault.fragment<HideVideoFragment>()!!.requireView()).item(0).tap()
-        val screen = next<AlbumVideosActivity>(vault)
+        val screen = openVideoAlbum()
         val album = screen.fragment<HiddenVideoFragment>()!!.requireView()
         grid(album).item(1)
 
@@ -105,13 +95,7 @@ class AlbumsTest {
         assertEquals(1, privateFiles(true).size)
         assertEquals(1, vaultRows(true))
 
-        album.tap(R.id.btn_edit)
-        album.tap(R.id.btn_select_all)
-        album.tap(R.id.btn_delete)
-        confirm()
-        waitUntil("album closes when empty") { screen.isFinishing }
-        assertEquals(emptyList<File>(), privateFiles(true))
-        assertEquals(0, vaultRows(true))
+        deleteAll(screen, album, true)
         assertFalse(originals.all(File::exists))
     }
 }

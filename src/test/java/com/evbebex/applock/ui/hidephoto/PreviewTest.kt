@@ -3,10 +3,9 @@ package com.evbebex.applock.ui.hidephoto
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.evbebex.applock.ui.hidephoto.image.AlbumPhotosActivity
-import com.evbebex.applock.ui.hidephoto.image.HidePhotoFragment
+import com.evbebex.applock.ui.confirm
+import com.evbebex.applock.ui.follow
 import com.evbebex.applock.ui.hidephoto.image.HiddenPhotoFragment
 import com.evbebex.applock.ui.hidephoto.preview.photo.PhotoInfoDialog
 import com.evbebex.applock.ui.hidephoto.preview.photo.PhotoPreviewActivity
@@ -15,16 +14,13 @@ import com.evbebex.applock.ui.hidephoto.preview.video.PhotoInfoDialogFragment
 import com.evbebex.applock.ui.hidephoto.preview.video.VideoPreviewFragment
 import com.evbebex.applock.ui.hidephoto.preview.video.VideoPriviewActivity
 import com.evbebex.applock.ui.hidephoto.preview.video.VideoProgressDialogFragment
-import com.evbebex.applock.ui.hidephoto.video.AlbumVideosActivity
-import com.evbebex.applock.ui.hidephoto.video.HideVideoFragment
 import com.evbebex.applock.ui.hidephoto.video.HiddenVideoFragment
-import com.google.android.material.tabs.TabLayout
+import com.evbebex.applock.ui.tap
+import com.evbebex.applock.ui.waitUntil
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import androidx.arch.core.executor.ArchTaskExecutor
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,28 +35,18 @@ class PreviewTest {
     @Before
     fun setUp() = vaultSetUp()
 
-    @After
-    fun tearDown() = ArchTaskExecutor.getInstance().setDelegate(null)
-
-    private fun grid(view: View) = view.findViewById<RecyclerView>(R.id.recycler_view)
-
     private fun previewPhoto(): PhotoPreviewActivity {
         hideAllThroughTheApp(false)
-        val vault = openVault()
-        grid(vault.fragment<HidePhotoFragment>()!!.requireView()).item(0).tap()
-        val album = next<AlbumPhotosActivity>(vault)
+        val album = openPhotoAlbum()
         grid(album.fragment<HiddenPhotoFragment>()!!.requireView()).item(0).tap()
-        return next(album)
+        return album.follow()
     }
 
     private fun previewVideo(): VideoPriviewActivity {
         hideAllThroughTheApp(true)
-        val vault = openVault()
-        vault.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        grid(vault.fragment<HideVideoFragment>()!!.requireView()).item(0).tap()
-        val album = next<AlbumVideosActivity>(vault)
+        val album = openVideoAlbum()
         grid(album.fragment<HiddenVideoFragment>()!!.requireView()).item(0).tap()
-        return next(album)
+        return album.follow()
     }
 
     @Test
@@ -100,8 +86,7 @@ class PreviewTest {
         val back = originals.single(File::exists)
         assertEquals(first, back.name)
         assertEquals(listOf(back.path), mediaRows(false))
-        assertEquals(emptyList<File>(), privateFiles(false))
-        assertEquals(0, vaultRows(false))
+        assertVaultEmpty(false)
     }
 
     @Test
@@ -129,8 +114,7 @@ class PreviewTest {
         waitUntil("preview closes") { screen.isFinishing }
         assertTrue(original.exists())
         assertEquals(listOf(original.path), mediaRows(true))
-        assertEquals(emptyList<File>(), privateFiles(true))
-        assertEquals(0, vaultRows(true))
+        assertVaultEmpty(true)
     }
 
     @Test
@@ -142,7 +126,6 @@ class PreviewTest {
         confirm()
         waitUntil("preview closes") { screen.isFinishing }
         assertFalse(original.exists())
-        assertEquals(emptyList<File>(), privateFiles(true))
-        assertEquals(0, vaultRows(true))
+        assertVaultEmpty(true)
     }
 }

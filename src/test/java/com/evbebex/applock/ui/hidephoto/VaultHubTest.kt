@@ -2,12 +2,16 @@ package com.evbebex.applock.ui.hidephoto
 
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.RecyclerView
+import com.evbebex.applock.ui.follow
 import com.evbebex.applock.ui.hidephoto.image.HidePhotoFragment
 import com.evbebex.applock.ui.hidephoto.image.HidePhotoViewModel
 import com.evbebex.applock.ui.hidephoto.select.image.AddPrivatePhotoActivity
 import com.evbebex.applock.ui.hidephoto.select.video.AddPrivateVideoActivity
 import com.evbebex.applock.ui.home.MainActivity
+import com.evbebex.applock.ui.tap
+import com.evbebex.applock.ui.texts
+import com.evbebex.applock.ui.typePin
+import com.evbebex.applock.ui.waitUntil
 import com.google.android.material.tabs.TabLayout
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
@@ -30,21 +34,21 @@ class VaultHubTest {
     @Test
     fun homeTileOpensTheVaultWithATabAndAnAddButtonPerKind() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        enterPin(home)
+        typePin(home.window.decorView, PIN)
         home.findViewById<View>(R.id.ly_vault).tap()
-        val vault = next<VaultPhotoActivity>(home)
+        val vault = home.follow<VaultPhotoActivity>()
 
         // Already unlocked on the home screen: no second ask.
         assertNull(vault.supportFragmentManager.findFragmentByTag("password"))
         val tabs = vault.findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("Photos", "Videos"), (0..1).map { tabs.getTabAt(it)!!.text.toString() })
-        waitUntil("empty vault") { vault.texts().containsAll(listOf("No hidden photos yet.", "No hidden videos yet.")) }
+        waitUntil("empty vault") { vault.texts().let { it.contains("No hidden photos yet.|") && it.contains("No hidden videos yet.|") } }
 
         vault.findViewById<View>(R.id.btn_fab).tap()
-        next<AddPrivatePhotoActivity>(vault)
+        vault.follow<AddPrivatePhotoActivity>()
         tabs.getTabAt(1)!!.select()
         vault.findViewById<View>(R.id.btn_fab).tap()
-        next<AddPrivateVideoActivity>(vault)
+        vault.follow<AddPrivateVideoActivity>()
     }
 
     @Test
@@ -52,9 +56,9 @@ class VaultHubTest {
         val vault = Robolectric.buildActivity(VaultPhotoActivity::class.java).setup().get()
         assertNotNull(vault.supportFragmentManager.findFragmentByTag("password"))
 
-        enterPin(vault)
+        typePin(vault.window.decorView, PIN)
         assertNull(vault.supportFragmentManager.findFragmentByTag("password"))
-        assertTrue(vault.texts().contains("Photos"))
+        assertTrue(vault.texts().contains("Photos|"))
     }
 
     @Test
@@ -63,7 +67,7 @@ class VaultHubTest {
         hideAllThroughTheApp(false)
 
         val photos = openVault().fragment<HidePhotoFragment>()!!.requireView()
-        assertEquals("Camera (1)", photos.findViewById<RecyclerView>(R.id.recycler_view).item(0).text(R.id.tv_album_name))
+        assertEquals("Camera (1)", grid(photos).item(0).text(R.id.tv_album_name))
         assertEquals(View.GONE, photos.findViewById<View>(R.id.tv_photo_hide_example_one).visibility)
         waitUntil("tip") { photos.findViewById<View>(R.id.ly_uninstall_tip).visibility == View.VISIBLE }
 

@@ -1,20 +1,15 @@
 package com.evbebex.applock.ui.hidephoto
 
-import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
-import android.content.DialogInterface
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
@@ -23,31 +18,33 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
-import com.andrognito.pinlockview.PinLockView
 import com.evbebex.applock.AppState
-import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.config.dependent.ThemeRepository
-import com.evbebex.applock.config.remote.ThemeRemoteConfig
 import com.evbebex.applock.event.Resource
-import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.db.hidephoto.PrivatePhotoDb
 import com.evbebex.applock.shared.domain.UseCase
 import com.evbebex.applock.shared.domain.factory.MediaFileStore
 import com.evbebex.applock.shared.domain.factory.PhotoCursorMapper
 import com.evbebex.applock.shared.domain.factory.VideoFileRepository
 import com.evbebex.applock.shared.domain.factory.VideoMetadataStore
-import com.evbebex.applock.ui.password.locknumber.AppLockNumberButton
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.evbebex.applock.ui.follow
+import com.evbebex.applock.ui.hidephoto.image.AlbumPhotosActivity
+import com.evbebex.applock.ui.hidephoto.image.HidePhotoFragment
+import com.evbebex.applock.ui.hidephoto.video.AlbumVideosActivity
+import com.evbebex.applock.ui.hidephoto.video.HideVideoFragment
+import com.evbebex.applock.ui.setUpPassword
+import com.evbebex.applock.ui.tap
+import com.evbebex.applock.ui.useTheme
+import com.evbebex.applock.ui.waitUntil
+import com.google.android.material.tabs.TabLayout
+import com.privac.tools.applock.R
 import java.io.File
-import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -94,10 +91,8 @@ val app get() = RuntimeEnvironment.getApplication()
  * A PIN chosen and set and the first run done, as the guide leaves them, and the test's MediaStore.
  */
 fun vaultSetUp() {
-    AppLockManager.getInstance(app).setPassword(PIN)
-    ThemeRepository(app, ThemeRemoteConfig(FirebaseRemoteConfig.getInstance()))
-        .setCurrentTheme(ThemeRepository.getDefaultPinTheme())
-    AppLockSettings.FACTORY.get(app).markInitComplete()
+    setUpPassword(PIN)
+    useTheme(ThemeRepository.getDefaultPinTheme())
     Robolectric.setupContentProvider(TestMediaProvider::class.java, "media")
 }
 
@@ -149,6 +144,12 @@ fun mediaRows(video: Boolean): List<String> =
         generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList()
     }
 
+/** The vault holds no photo (or video): no private file, no row. */
+fun assertVaultEmpty(video: Boolean) {
+    assertEquals(emptyList<File>(), privateFiles(video))
+    assertEquals(0, vaultRows(video))
+}
+
 /** The files in the app's private folder for photos or videos. */
 fun privateFiles(video: Boolean): List<File> =
     File(app.filesDir, if (video) "security/videos" else "security/photos").listFiles()?.toList() ?: emptyList()
@@ -183,20 +184,6 @@ fun hideAllThroughTheApp(video: Boolean) {
         check((hidden as Resource.Success).data)
     } finally {
         db.close()
-    }
-}
-
-/**
- * Runs the main looper (advancing its clock a little, for the app's short delays) until [done]
- * holds; the app's background work (its use-case pool, Room's executor, loaders) runs meanwhile.
- */
-fun waitUntil(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        if (done()) return
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-        Thread.sleep(5)
     }
 }
 
@@ -243,25 +230,6 @@ class Hold(private val at: (List<StackTraceElement>) -> Boolean) : TaskExecutor(
     }
 }
 
-/** Types the PIN on the lock screen's keypad (the default one or a themed one). */
-fun enterPin(activity: Activity, pin: String = PIN) {
-    val root = activity.window.decorView
-    val keys = root.find<PinLockView>().flatMap { it.find<TextView>() }
-    for (digit in pin.map { it.toString() }) {
-        (keys.firstOrNull { it.text == digit } ?: root.find<AppLockNumberButton>().first { it.value == digit }).performClick()
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
-inline fun <reified T : View> View.find(): List<T> = allViews().filterIsInstance<T>()
-
-fun View.allViews(): List<View> =
-    listOf(this) + if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).allViews() } else emptyList()
-
-/** Texts of the views shown on screen. */
-fun Activity.texts(): List<String> =
-    window.decorView.find<TextView>().filter { it.isShown }.map { it.text.toString() }
-
 fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 /** The vault as the user opens it from the home screen, having passed the gate there. */
@@ -270,12 +238,22 @@ fun openVault(): VaultPhotoActivity {
     return Robolectric.buildActivity(VaultPhotoActivity::class.java).setup().get()
 }
 
-/** Opens the activity that [from] started last, checking it is a [T]. */
-inline fun <reified T : Activity> next(from: Activity): T {
-    val intent = shadowOf(from).nextStartedActivity
-    assertEquals(T::class.java.name, intent?.component?.className)
-    return Robolectric.buildActivity(T::class.java, intent).setup().get()
+/** The album of hidden photos the vault lists first, opened from the vault. */
+fun openPhotoAlbum(): AlbumPhotosActivity {
+    val vault = openVault()
+    grid(vault.fragment<HidePhotoFragment>()!!.requireView()).item(0).tap()
+    return vault.follow()
 }
+
+/** The album of hidden videos the vault lists first, opened from the vault's video tab. */
+fun openVideoAlbum(): AlbumVideosActivity {
+    val vault = openVault()
+    vault.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+    grid(vault.fragment<HideVideoFragment>()!!.requireView()).item(0).tap()
+    return vault.follow()
+}
+
+fun grid(view: View): RecyclerView = view.findViewById(R.id.recycler_view)
 
 /** The one fragment of type [T] on the screen, at any depth. */
 inline fun <reified T : Fragment> FragmentActivity.fragment(): T? =
@@ -283,25 +261,10 @@ inline fun <reified T : Fragment> FragmentActivity.fragment(): T? =
 
 fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
-/** A user's tap. The app drops a second tap on the same view within 200 ms, so taps are spaced. */
-fun View.tap(id: Int = View.NO_ID) {
-    Thread.sleep(210)
-    (if (id == View.NO_ID) this else findViewById<View>(id)).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
 /** The view of item [position] of the list, once it is laid out. */
 fun RecyclerView.item(position: Int): View {
     waitUntil("item $position") { findViewHolderForAdapterPosition(position) != null }
     return findViewHolderForAdapterPosition(position)!!.itemView
-}
-
-/** Answers yes on the confirmation dialog shown last. */
-fun confirm() {
-    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-    assertTrue(dialog.isShowing)
-    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
 }
 
 fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
