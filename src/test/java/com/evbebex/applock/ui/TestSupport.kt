@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** What the tests of every area share: the main looper, a user's input, the state the guide leaves. */
+// What the tests of every area share: the main looper, a user's input, the state the guide leaves.
 
 private val app get() = RuntimeEnvironment.getApplication()
 
