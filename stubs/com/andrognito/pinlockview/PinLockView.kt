@@ -39,13 +39,14 @@ class PinLockView(context: Context, attrs: AttributeSet?) : LinearLayout(context
         for (i in 0 until 12) {
             if (i % 3 == 0) {
                 row = LinearLayout(context)
-                addView(row, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+                addView(row, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
             }
             val key = TextView(context)
             key.gravity = Gravity.CENTER
             key.setTextColor(textColor)
             key.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
-            row!!.addView(key, LayoutParams(0, (72 * resources.displayMetrics.density).toInt(), 1f))
+            val size = (72 * resources.displayMetrics.density).toInt()
+            row!!.addView(key, LayoutParams(size, size))
             when {
                 i < 9 || i == 10 -> {
                     val index = digitKeys.size

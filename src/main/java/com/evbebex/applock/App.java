@@ -45,6 +45,7 @@ public class App extends DaggerApplication {
     @Override
     public void onCreate() {
         instance = this;
+        registerActivityLifecycleCallbacks(AppState.INSTANCE);
         Utils.INSTANCE.init(this);
         // DaggerApplication.onCreate injects the fields above.
         super.onCreate();

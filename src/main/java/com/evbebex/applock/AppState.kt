@@ -1,11 +1,16 @@
 package com.evbebex.applock
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
 /**
  * One process-wide lock state, shared by the lock screen, the in-app password gate and the
  * accessibility service. Callers read and assign the fields directly and also use the methods;
  * both reach the same fields. Also known as LockStateHolder and AppState.LockStateHolder.
+ * [App] registers it to count the app's screens in front.
  */
-object AppState {
+object AppState : Application.ActivityLifecycleCallbacks {
 
     /** Set before the user leaves for the accessibility settings; the service clears it. */
     @JvmField
@@ -27,10 +32,18 @@ object AppState {
     @JvmField
     var timestamp = 0L
 
-    /** Ready means the lock screen is up: it reads the visible flag. */
+    /** Screens of this app in front (resumed); one being recreated still counts. */
+    @JvmField
+    var screensInFront = 0
+
+    /** A screen paused to be recreated: its new instance takes its place in [screensInFront]. */
+    @JvmField
+    var recreating = false
+
+    /** Ready means the lock screen is up or a screen of this app is in front. */
     @get:JvmName("ready")
     val isReady: Boolean
-        get() = isVisible
+        get() = isVisible || screensInFront > 0
 
     /** The same holder under the name the lock screen uses. */
     val LockStateHolder: AppState
@@ -50,7 +63,7 @@ object AppState {
         isVisible = visible
     }
 
-    fun isReady() = isVisible
+    fun isReady() = isReady
 
     fun setMessage(message: String?) {
         this.message = message
@@ -59,6 +72,24 @@ object AppState {
     fun setTimestamp(timestamp: Long) {
         this.timestamp = timestamp
     }
+
+    override fun onActivityResumed(activity: Activity) {
+        if (recreating) recreating = false else screensInFront++
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        if (activity.isChangingConfigurations) recreating = true else screensInFront--
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {}
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+    override fun onActivityStarted(activity: Activity) {}
+
+    override fun onActivityStopped(activity: Activity) {}
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }
 
 /** The lock screen's name for [AppState]. */

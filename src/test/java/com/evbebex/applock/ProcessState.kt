@@ -17,6 +17,8 @@ fun clearProcessState() {
     AppState.isLocked = false
     AppState.isForeground = false
     AppState.isVisible = false
+    AppState.screensInFront = 0
+    AppState.recreating = false
     AppState.message = null
     AppState.timestamp = 0L
     ClickState.lastViewHash = 0

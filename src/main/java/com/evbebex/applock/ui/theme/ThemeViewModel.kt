@@ -92,9 +92,7 @@ constructor(application: Application, private val themeRepository: ThemeReposito
     }
 
     fun isSelectedTheme(theme: LockerTheme): Boolean {
-        // Compares by reference, so an equal but separately loaded theme is not treated as
-        // selected.
-        return theme === themeRepository.getCurrentTheme()
+        return theme == themeRepository.getCurrentTheme()
     }
 
     fun getThemesByType(@ThemeIds type: Int): LiveData<List<LockerTheme>> {

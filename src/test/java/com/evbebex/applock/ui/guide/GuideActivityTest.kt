@@ -89,6 +89,9 @@ class GuideActivityTest {
         val lock = guide.findViewById<TextView>(R.id.btn_lock)
         waitUntil { list.childCount > 0 && lock.isShown }
         assertEquals(app.getString(R.string.lock_format, "(1)"), lock.text.toString())
+        // The installed apps, App Lock itself not among them.
+        assertEquals(setOf("com.whatsapp", "com.example.notes"),
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_app_name).text.toString() }.toSet())
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_app_name).text == "com.example.notes" }.performClick()
         assertEquals(app.getString(R.string.lock_format, "(2)"), lock.text.toString())

@@ -17,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -59,6 +60,9 @@ class AlbumsTest {
         album.tap(R.id.btn_open_lock)
         confirm()
         waitUntil("unhide") { grid(album).adapter!!.itemCount == 1 }
+        // The photo left, tapped at once, is previewed at its own place in the list.
+        grid(album).item(0).tap()
+        assertEquals(0, shadowOf(screen).nextStartedActivity.getIntExtra("KEY_INDEX", -1))
 
         // The photo is back where it was, with its gallery row as it was; the vault's copy is gone.
         val back = originals.single(File::exists)

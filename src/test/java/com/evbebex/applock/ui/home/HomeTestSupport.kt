@@ -26,7 +26,8 @@ fun setUpUser(usageAccess: Boolean = true) {
 
 /** The app's start: LauncherActivity opens the home screen; the password gate counts as passed. */
 fun launchHome(): ActivityController<MainActivity> {
-    val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+    // It finishes in onCreate, so a device never starts or resumes it.
+    val launcher = Robolectric.buildActivity(LauncherActivity::class.java).create().get()
     val intent = shadowOf(launcher).nextStartedActivity
     AppState.setForeground(true)
     return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import com.andrognito.pinlockview.PinLockView
 import com.evbebex.applock.AppState
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.config.dependent.ThemeRepository
@@ -80,6 +81,10 @@ class LockerActivityTest {
         val label = activity.findViewById<TextView>(R.id.tv_app)
         waitUntil { label.text.isNotEmpty() }
         assertEquals("Locked App", label.text.toString())
+        // Three keys stand apart in each row, each wider than its text is tall ("DEL" on one line).
+        val keys = activity.root().find<PinLockView>().single().find<TextView>()
+        assertTrue(keys.all { it.width >= it.textSize })
+        assertTrue(keys.chunked(3).all { (a, b, c) -> a.right <= b.left && b.right <= c.left })
 
         typePin(activity.root(), "1234")
         assertUnlocked(activity)

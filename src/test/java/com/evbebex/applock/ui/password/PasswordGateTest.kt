@@ -7,6 +7,8 @@ import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.drawPattern
 import com.evbebex.applock.ui.find
 import com.evbebex.applock.ui.forgotpsd.ForgotPsdActivity
+import com.evbebex.applock.ui.home.MainActivity
+import com.evbebex.applock.ui.home.launchHome
 import com.evbebex.applock.ui.idle
 import com.evbebex.applock.ui.pauseFrames
 import com.evbebex.applock.ui.setUpPassword
@@ -66,6 +68,29 @@ class PasswordGateTest {
     fun noGateWhileTheAppIsInTheForeground() {
         AppState.isForeground = true
         assertNull(openSettings().gate())
+    }
+
+    @Test
+    fun noGateOnTheWayBackBetweenTheAppsScreensButOneAfterLeavingTheApp() {
+        val home = launchHome()
+        fun MainActivity.gate() = supportFragmentManager.findFragmentByTag("password")
+        home.get().findViewById<View>(R.id.ly_setting).performClick()
+        // The order a device keeps: home pauses, settings comes to the front, home stops; and back.
+        home.pause()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home.get()).nextStartedActivity).setup()
+        home.stop()
+        assertNull(settings.get().gate())
+        settings.pause()
+        home.restart().start().resume()
+        settings.stop().destroy()
+        idle()
+        assertNull(home.get().gate())
+
+        // The home key, then back to the app.
+        home.pause().stop()
+        home.restart().start().resume()
+        idle()
+        assertNotNull(home.get().gate())
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.evbebex.applock.ui.theme
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,12 +13,14 @@ import com.evbebex.applock.config.remote.ThemeRemoteConfig
 import com.evbebex.applock.shared.model.theme.LockerTheme
 import com.evbebex.applock.shared.model.theme.ThemeIds
 import com.evbebex.applock.ui.FeedbackUi
+import com.evbebex.applock.ui.find
 import com.evbebex.applock.ui.follow
 import com.evbebex.applock.ui.idle
 import com.evbebex.applock.ui.installApp
 import com.evbebex.applock.ui.lock.LockerActivity
 import com.evbebex.applock.ui.openLockScreen
 import com.evbebex.applock.ui.password.PinFragment
+import com.evbebex.applock.ui.password.locknumber.AppLockNumberButton
 import com.evbebex.applock.ui.pauseFrames
 import com.evbebex.applock.ui.setUpPassword
 import com.evbebex.applock.ui.setpswd.SetPasswordActivity
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -66,8 +71,10 @@ class ThemeStoreTest {
     private fun repository() = ThemeRepository(app, ThemeRemoteConfig(FirebaseRemoteConfig.getInstance()))
 
     private fun openLockScreen(): LockerActivity {
-        // Any earlier lock screen is gone (it would keep a new one from opening).
+        // Any earlier lock screen is gone and the app's screens have left the front for the locked
+        // app (either would keep a new one from opening).
         AppState.isVisible = false
+        AppState.screensInFront = 0
         return openLockScreen(locked).also { idle(100) }
     }
 
@@ -124,11 +131,13 @@ class ThemeStoreTest {
     }
 
     @Test
-    fun previewOffersApplyForTheDefaultNumberThemeAndDownloadForARemoteOne() {
+    fun previewOfTheThemeInUseCantApplyItAgainAndARemoteOneOffersDownload() {
         openStore()
 
+        // The default theme, in use since before this start (stored, so loaded again).
         val defaultTheme = preview(NUMBER, 999)
         assertEquals("Apply", defaultTheme.button.text)
+        assertFalse("the theme in use can't be applied again", defaultTheme.button.performClick())
         defaultTheme.requireView().findViewById<View>(R.id.btn_back).performClick()
         idle(100)
         assertFalse(previewShown())
@@ -136,6 +145,7 @@ class ThemeStoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as in the start: the lock screen decodes the theme's files
     fun downloadingARemoteThemeUnzipsItMarksItDownloadedAndAppliesIt() {
         openStore()
         val remote = themesOn(NUMBER).first { it.id == 2000 }
@@ -150,6 +160,11 @@ class ThemeStoreTest {
         assertFalse(previewShown())
         // The first apply of a non-VIP user also asks for a rating, over the store.
         assertTrue(store.supportFragmentManager.fragments.any { it is FeedbackUi })
+
+        // The lock screen draws the theme's keys.
+        val key = openLockScreen().window.decorView.find<AppLockNumberButton>().first { it.width > 0 }
+        val drawn = Bitmap.createBitmap(key.width, key.height, Bitmap.Config.ARGB_8888).also { key.draw(Canvas(it)) }
+        assertTrue(drawn.getPixel(key.width / 2, key.height / 2) != 0)
     }
 
     @Test

@@ -14,7 +14,7 @@ import javax.inject.Inject
  * Lists launchable apps for the guide, marking well-known packages as selected. The input is
  * ignored.
  */
-class GuideAppUseCase @Inject constructor(context: Context) : UseCase<Any, List<AppModel>>() {
+class GuideAppUseCase @Inject constructor(private val context: Context) : UseCase<Any, List<AppModel>>() {
     private val packageManager: PackageManager = context.packageManager
     private val commonUtil: CommonUtil =
         CommonUtil.getCache("APP_NAME_CACHE")
@@ -56,11 +56,11 @@ class GuideAppUseCase @Inject constructor(context: Context) : UseCase<Any, List<
         }
 
         // A package with several launcher activities is kept once, at its first position. seen.add
-        // returns false for repeats.
+        // returns false for repeats. This app itself is not offered.
         val filteredPackages = packageManager.queryIntentActivities(launcherIntent, 0)
             .fold(mutableSetOf<String>() to mutableListOf<ResolveInfo>()) {
                     (seen, list), resolveInfo ->
-                if (seen.add(resolveInfo.activityInfo.packageName)) {
+                if (resolveInfo.activityInfo.packageName != context.packageName && seen.add(resolveInfo.activityInfo.packageName)) {
                     list.add(resolveInfo)
                 }
                 seen to list

@@ -125,9 +125,7 @@ class PhotoSelectAdapter : ListAdapter<SelectableItem<PrivatePhotoModel>, ListIt
         }
 
         itemView.setOnClickListener {
-            // The captured bind-time position is reported; it can be stale if items move without a
-            // rebind.
-            onSelectListener?.invoke(position)
+            onSelectListener?.invoke(holder.adapterPosition)
         }
     }
 
