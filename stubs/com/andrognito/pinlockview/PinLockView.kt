@@ -17,6 +17,7 @@ import android.widget.TextView
 class PinLockView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val pinLength = 4
+    private val keySize = (72 * resources.displayMetrics.density).toInt()
     private var pin = ""
     private var keyValues = intArrayOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 0)
     private val digitKeys = ArrayList<TextView>()
@@ -45,8 +46,7 @@ class PinLockView(context: Context, attrs: AttributeSet?) : LinearLayout(context
             key.gravity = Gravity.CENTER
             key.setTextColor(textColor)
             key.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
-            val size = (72 * resources.displayMetrics.density).toInt()
-            row!!.addView(key, LayoutParams(size, size))
+            row!!.addView(key, LayoutParams(keySize, keySize))
             when {
                 i < 9 || i == 10 -> {
                     val index = digitKeys.size

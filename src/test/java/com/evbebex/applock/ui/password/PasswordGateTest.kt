@@ -7,7 +7,6 @@ import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.ui.drawPattern
 import com.evbebex.applock.ui.find
 import com.evbebex.applock.ui.forgotpsd.ForgotPsdActivity
-import com.evbebex.applock.ui.home.MainActivity
 import com.evbebex.applock.ui.home.launchHome
 import com.evbebex.applock.ui.idle
 import com.evbebex.applock.ui.pauseFrames
@@ -46,7 +45,7 @@ class PasswordGateTest {
         return activity
     }
 
-    private fun SettingsActivity.gate() = supportFragmentManager.findFragmentByTag("password")
+    private fun NeedPswActivity.gate() = supportFragmentManager.findFragmentByTag("password")
 
     @Test
     fun rightPatternRemovesTheGateAndAWrongOneKeepsIt() {
@@ -73,7 +72,6 @@ class PasswordGateTest {
     @Test
     fun noGateOnTheWayBackBetweenTheAppsScreensButOneAfterLeavingTheApp() {
         val home = launchHome()
-        fun MainActivity.gate() = supportFragmentManager.findFragmentByTag("password")
         home.get().findViewById<View>(R.id.ly_setting).performClick()
         // The order a device keeps: home pauses, settings comes to the front, home stops; and back.
         home.pause()
