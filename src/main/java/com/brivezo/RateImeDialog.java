@@ -173,7 +173,9 @@ public class RateImeDialog extends Dialog {
                     rating = 4;
 
                 } else {
-                    updateStars(5);
+                    if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+                        updateStars(5);
+                    }
                     rating = 5;
                 }
 
@@ -248,8 +250,8 @@ public class RateImeDialog extends Dialog {
             case 5:
                 // notify the listener that the user rated 5 stars
                 if (listener != null) {
-                    // Runs on every touch event in the five-star zone, so one drag can deliver
-                    // onRated(5) several times.
+                    // Reached only when a touch lifts in the five-star zone, so one gesture
+                    // delivers onRated(5) once.
                     listener.onRated(stars);
                 }
         }
