@@ -228,6 +228,7 @@ class NativeView @JvmOverloads constructor(
         admobView?.destroyNativeAd()
         admobView = null
         removeAllViews()
+        currentAd = null
     }
 
     fun loadAd() {
