@@ -64,7 +64,7 @@ class AppLockManager @Inject constructor(
     }
 
     private fun persistLockedPackages() {
-        val packages = lockedPackages
+        val packages = lockedPackages?.let { HashSet(it) }
         if (packages != null) {
             // Saved off the calling thread, then listeners are told the list changed.
             Schedulers.io().scheduleDirect(object : Runnable {
