@@ -132,7 +132,10 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
         if (identifier != null) {
             identifier!!.cancelIdentify()
         }
-        identifier = FingerprintIdentify(context)
+        val id = FingerprintIdentify(context)
+        id.setSupportAndroidL(true)
+        id.init()
+        identifier = id
     }
 
     override fun isEnabled(): Boolean {
