@@ -387,9 +387,9 @@ class AppNotificationListenerService : NotiListenerLifecycleService() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 bundle = notification.extras
                 if (bundle != null) {
-                    title = bundle.getString(Notification.EXTRA_TITLE)
-                    message = bundle.getString(Notification.EXTRA_TEXT)
-                    subText = bundle.getString(Notification.EXTRA_SUB_TEXT)
+                    title = bundle.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+                    message = bundle.getCharSequence(Notification.EXTRA_TEXT)?.toString()
+                    subText = bundle.getCharSequence(Notification.EXTRA_SUB_TEXT)?.toString()
                 }
             }
             if (title == null) {
