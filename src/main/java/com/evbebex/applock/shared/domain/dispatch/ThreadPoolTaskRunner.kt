@@ -25,13 +25,9 @@ object ThreadPoolTaskRunner : TaskRunner {
         executor.execute(Function0Runnable(function))
     }
 
-    // Runs immediately, without delay, when already on the main thread
+    // Always posted to the main looper after the given delay, also from the main thread
     override fun runOnMainDelayed(delay: Long, function: () -> Unit) {
-        if (isOnMainThread()) {
-            function()
-        } else {
-            Handler(Looper.getMainLooper()).postDelayed(Function0Runnable(function), delay)
-        }
+        Handler(Looper.getMainLooper()).postDelayed(Function0Runnable(function), delay)
     }
 
     /**
