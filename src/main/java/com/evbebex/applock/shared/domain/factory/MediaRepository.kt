@@ -23,12 +23,14 @@ class MediaRepository @Inject constructor(
 ) : UseCase<List<PrivatePhotoModel>, Boolean>() {
 
     override fun compute(photos: List<PrivatePhotoModel>) = try {
+        val restored = mutableListOf<PrivatePhotoModel>()
         for (item in photos) {
             // A MediaStore row is added, and the private copy deleted, only when the copy back
             // succeeds. The change notification below is sent either way.
             if (FileHelper.copyFile(item.newPath, item.originPath)) {
                 insertMediaRecord(item)
                 FileHelper.deleteFile(item.newPath)
+                restored.add(item)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // FileProvider throws for a path outside its configured roots. That ends the whole
@@ -38,8 +40,8 @@ class MediaRepository @Inject constructor(
                 context.contentResolver.notifyChange(Uri.parse("file://" + item.originPath), null)
             }
         }
-        // Rows are deleted only after every photo has been handled.
-        hidePhotoDao.deletePhotoList(photos)
+        // Rows are deleted only after every photo has been handled, and only for restored photos.
+        hidePhotoDao.deletePhotoList(restored)
         true
     } catch (e: Exception) {
         false
