@@ -36,6 +36,7 @@ class UsagePermissionFragment: BaseFragment() {
      */
     private var awaitingUsage = false
     private val requestCode = 19
+    private var opListener: AppOpsManager.OnOpChangedListener? = null
 
 
     override fun getLayoutId() = R.layout.fragment_usage_permission
@@ -68,6 +69,8 @@ class UsagePermissionFragment: BaseFragment() {
     }
 
     override fun onDestroyView() {
+        opListener?.let { (context?.getSystemService(Context.APP_OPS_SERVICE) as? AppOpsManager)?.stopWatchingMode(it) }
+        opListener = null
         super.onDestroyView()
     }
 
@@ -88,19 +91,22 @@ class UsagePermissionFragment: BaseFragment() {
         var result = false
         try {
             val ops = context!!.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+            opListener?.let { ops.stopWatchingMode(it) }
+            opListener = null
             // The listener fires for any package's op change, so it filters to this package.
             ops.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, context!!.packageName, object : AppOpsManager.OnOpChangedListener {
                 override fun onOpChanged(op: String, packageName: String) {
-                    val uid = context!!.packageName
+                    val ctx = context ?: return
+                    val uid = ctx.packageName
                     if (packageName != uid) {
                         return
                     }
-                    // Stops work once the fragment has left its activity, since context!! would
-                    // fail.
-                    if (isDetached) {
+                    // Stops work once the fragment has left its activity, since its context is
+                    // gone.
+                    if (!isAdded) {
                         return
                     }
-                    if (!PermissionUtils.hasUsageStatsPermission(context!!)) {
+                    if (!PermissionUtils.hasUsageStatsPermission(ctx)) {
                         return
                     }
                     if (completed) {
@@ -111,11 +117,12 @@ class UsagePermissionFragment: BaseFragment() {
                     // already has.
                     awaitingUsage = false
                     ops.stopWatchingMode(this)
+                    opListener = null
                     navigateToMain(true)
                     AnalyticsLogger.instance.logEventWhenReady("设置Usage完成")
                 }
 
-            })
+            }.also { opListener = it })
             val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
             // NO_HISTORY drops the settings screen from the back stack once the user leaves it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
