@@ -22,6 +22,7 @@ import com.privac.tools.applock.R
 class UsagePermissionGuideDialog : BaseDialogFragment() {
     private val requestCode = 19
     private var usageGranted = false
+    private var opListener: UsageAccessOpListener? = null
 
     override fun getLayoutId(): Int = R.layout.dialog_usage_permission
 
@@ -93,13 +94,23 @@ class UsagePermissionGuideDialog : BaseDialogFragment() {
         }
     }
 
+    override fun onDestroy() {
+        opListener?.let {
+            (context?.getSystemService(Context.APP_OPS_SERVICE) as? android.app.AppOpsManager)?.stopWatchingMode(it)
+        }
+        opListener = null
+        super.onDestroy()
+    }
+
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     private fun openUsageAccessSettings() {
         try {
             // Watch the usage-stats op so the guide proceeds by itself once access is granted
             val ctx = context ?: return
             val manager = ctx.getSystemService(Context.APP_OPS_SERVICE) as android.app.AppOpsManager
+            opListener?.let { manager.stopWatchingMode(it) }
             val listener = UsageAccessOpListener(ctx, manager, this)
+            opListener = listener
             // Registered before leaving the app so a grant made in Settings is caught while the
             // dialog sits in the background.
             manager.startWatchingMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, ctx.packageName, listener)
