@@ -32,8 +32,8 @@ class HidePhotoViewModel @Inject constructor(
     }
 
 
-    private val photosLiveData: LiveData<List<PhotoFolder>>
-        get() = repository.getAllAlbums()
+    private val photosLiveData: LiveData<List<PhotoFolder>> =
+        repository.getAllAlbums()
 
     val uninstallTip: LiveData<Boolean>
         get() = _uninstallTip
