@@ -299,11 +299,11 @@ class PhotoPreviewFragment : BaseFragment() {
                             photos?.let {
                                 try {
                                     if (!it.isNullOrEmpty()) {
-                                        // Only a true result removes the photo at currentIndex,
-                                        // the page showing when the result arrived; the list is
-                                        // shared with the adapter, so removing here also shrinks
-                                        // what the pager shows before updatePhotos redraws it.
-                                        it.removeAt(currentIndex)
+                                        // Only a true result removes the photo that was confirmed
+                                        // in the dialog; the list is shared with the adapter, so
+                                        // removing here also shrinks what the pager shows before
+                                        // updatePhotos redraws it.
+                                        it.remove(photo)
                                         adapter.updatePhotos(it)
                                     }
                                     // Checked after the removal so that unhiding the last photo,
@@ -350,8 +350,8 @@ class PhotoPreviewFragment : BaseFragment() {
                             try {
                                 if (!it.isNullOrEmpty()) {
                                     // As on the unhide path, only a true result removes the
-                                    // current photo from the list.
-                                    it.removeAt(currentIndex)
+                                    // confirmed photo from the list.
+                                    it.remove(photo)
                                     adapter.updatePhotos(it)
                                 }
                                 if (it.isEmpty()) {
