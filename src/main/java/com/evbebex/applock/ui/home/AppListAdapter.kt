@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.evbebex.applock.data.json.inflate2
@@ -121,11 +122,12 @@ class AppListAdapter :
         val itemData = getItem(position)
         val context = holder.getItemContext()
 
-        // Headers get no click listener. The callback receives the position and item captured at
-        // bind time.
+        // Headers get no click listener. The callback receives the position and item current at
+        // click time.
         if(getItemViewType(position) != APP_HEADER_TYPE)
         holder.itemView.setOnClickListener {
-            itemClickListener?.invoke(position,itemData)
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) itemClickListener?.invoke(pos, getItem(pos))
         }
 
        // A selected item shows the closed lock and an unselected one shows the open lock.
