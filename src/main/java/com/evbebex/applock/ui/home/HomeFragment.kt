@@ -63,51 +63,51 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // survives.
         viewModel = ViewModelProviders.of(this, factory).get(SettingsViewModel::class.java)
         // Observers use requireView(), which is safe here because onActivityCreated runs after
-        // onViewCreated; they are bound to the fragment's lifecycle, not the view's.
-        viewModel.autoLockLive.observe(this, Observer { active ->
+        // onViewCreated; they are bound to the view's lifecycle.
+        viewModel.autoLockLive.observe(viewLifecycleOwner, Observer { active ->
             val imgSelfAllow = requireView().findViewById<SwitchMaterial>(R.id.img_switch_applock)
             imgSelfAllow.isChecked = active
         })
-        viewModel.newAppLockLive.observe(this, Observer { isEnabled ->
+        viewModel.newAppLockLive.observe(viewLifecycleOwner, Observer { isEnabled ->
             val fingerprintUnlock = requireView().findViewById<SwitchMaterial>(R.id.img_switch_fingerprint)
             fingerprintUnlock.isChecked = isEnabled
             // Each enabled feature reports its own index to loadFunctions: 0 uninstall, 1
             // fingerprint, 2 notification, 3 intruder, 4 fake icon, 5 cover.
             if (isEnabled) homeViewModel.loadFunctions(1)
         })
-        viewModel.lockStateLive.observe(this, Observer { locked ->
+        viewModel.lockStateLive.observe(viewLifecycleOwner, Observer { locked ->
             val fingerprint = requireView().findViewById<LinearLayout>(R.id.ly_fingerprint)
             // Also shown in onViewCreated when hardware is detected; whichever runs last decides
             // the visibility.
             fingerprint.visibility = if (locked) View.VISIBLE else View.GONE
         })
-        viewModel.timeoutLive.observe(this, Observer { isEnabled ->
+        viewModel.timeoutLive.observe(viewLifecycleOwner, Observer { isEnabled ->
             val protectUninstall = requireView().findViewById<SwitchMaterial>(R.id.img_switch_uninstall_protection)
             protectUninstall.isChecked = isEnabled
             if (isEnabled) homeViewModel.loadFunctions(0)
         })
-        viewModel.serviceLive.observe(this, Observer { isEnabled ->
+        viewModel.serviceLive.observe(viewLifecycleOwner, Observer { isEnabled ->
             val switchIntruder = requireView().findViewById<SwitchMaterial>(R.id.switch_intruder)
             switchIntruder.isChecked = isEnabled
             if (isEnabled) homeViewModel.loadFunctions(3)
         })
-        viewModel.stealthLive.observe(this, Observer { isEnabled ->
+        viewModel.stealthLive.observe(viewLifecycleOwner, Observer { isEnabled ->
             val switchFakeIcon = requireView().findViewById<SwitchMaterial>(R.id.switch_fake_icon)
             switchFakeIcon.isChecked = isEnabled
             if (isEnabled) homeViewModel.loadFunctions(4)
         })
-        viewModel.screenLockLive.observe(this, Observer { isEnabled ->
+        viewModel.screenLockLive.observe(viewLifecycleOwner, Observer { isEnabled ->
             val switchCover = requireView().findViewById<SwitchMaterial>(R.id.switch_cover)
             switchCover.isChecked = isEnabled
             if (isEnabled) homeViewModel.loadFunctions(5)
         })
-        homeViewModel.observeSettingsFlag().observe(this, Observer { isEnabled ->
+        homeViewModel.observeSettingsFlag().observe(viewLifecycleOwner, Observer { isEnabled ->
             val whenExit = requireView().findViewById<SwitchMaterial>(R.id.img_switch_notification)
             whenExit.isChecked = isEnabled
             if(isEnabled) homeViewModel.loadFunctions(2)
         })
 
-        homeViewModel.observeAdState().observe(this, Observer {
+        homeViewModel.observeAdState().observe(viewLifecycleOwner, Observer {
             val flyRemoveAd = requireView().findViewById<LinearLayout>(R.id.ly_remove_ad)
             // Inverted: a true ad state hides the remove-ad row.
             flyRemoveAd.visibility = if (it) View.GONE else View.VISIBLE
