@@ -24,6 +24,18 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
      */
     private var usageAccessGranted = false
 
+    private var usageAccessWatcher: AppOpsManager.OnOpChangedListener? = null
+
+    private var usageAccessAppOps: AppOpsManager? = null
+
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP_MR1)
+    private fun stopUsageAccessWatcher() {
+        val watcher = usageAccessWatcher ?: return
+        usageAccessWatcher = null
+        usageAccessAppOps?.stopWatchingMode(watcher)
+        usageAccessAppOps = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isCancelable = false
@@ -90,6 +102,8 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
             context?.let { ctx ->
                 val appOpsManager =
                     ctx.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+                stopUsageAccessWatcher()
+                usageAccessAppOps = appOpsManager
                 appOpsManager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     ctx.packageName,
                     object : AppOpsManager.OnOpChangedListener {
@@ -114,11 +128,11 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
                             usageAccessGranted = true
                             // Stop watching after the first grant so the callback cannot keep
                             // restarting the service.
-                            appOpsManager.stopWatchingMode(this)
+                            stopUsageAccessWatcher()
                             dismissAfterLockServiceStart()
                         }
 
-                    })
+                    }.also { usageAccessWatcher = it })
                 val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
                 // Numeric form of Intent.FLAG_ACTIVITY_NO_HISTORY (0x40000000), so the settings
                 // screen is not kept in the back stack.
@@ -143,6 +157,9 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            stopUsageAccessWatcher()
+        }
         super.onDestroyView()
     }
 
