@@ -31,13 +31,13 @@ class PatternFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         theme = FragmentArgs.getParcelableArg(this)
-        // With no theme the host activity is finished, since onViewCreated dereferences theme with
-        // !!.
+        // With no theme the host activity is finished, and onViewCreated skips its setup.
         if (theme == null) finishHostActivity()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (theme == null) return
         // The view model is scoped to the parent fragment, so siblings share one LockerViewModel;
         // this throws if the fragment has no parent.
         viewModel = ViewModelProviders.of(parentFragment!!, viewModelFactory)[LockerViewModel::class.java]
