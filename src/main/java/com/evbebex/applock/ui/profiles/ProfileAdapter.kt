@@ -95,7 +95,7 @@ internal class ProfileAdapter :
      * Layout ids serve as view types, so onCreateViewHolder can match them directly.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (items?.get(position)) {
+        return when (getItem(position)) {
             is ProfileGroupModel -> R.layout.item_profiles_app_header
             else -> R.layout.item_profiles_app
         }
