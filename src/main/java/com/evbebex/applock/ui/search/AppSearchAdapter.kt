@@ -7,6 +7,7 @@ import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -107,7 +108,10 @@ internal class AppSearchAdapter : ListAdapter<AppModel, ListItemHolder>(ItemDiff
             }
             findViewById<TextView>(R.id.tv_app_name).text=model.appName
             findViewById<ImageView>(R.id.img_tag).setImageResource(if (model.isSelected) R.drawable.ic_lock_green else R.drawable.ic_lock_open_green)
-            setOnClickListener { onItemClick?.invoke(position, model) }
+            setOnClickListener {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) onItemClick?.invoke(currentPosition, model)
+            }
         }
     }
 
