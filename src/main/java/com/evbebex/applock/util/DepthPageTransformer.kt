@@ -8,7 +8,8 @@ class DepthPageTransformer : ViewPager.PageTransformer {
         val width = view.width
         val height = view.height
 
-        // Only the incoming page on the right, at (0, 1], is changed.
+        // Only the incoming page on the right, at (0, 1], is transformed; other pages are drawn
+        // normally.
         if (position > 0 && position <= 1) {
             // Set pivot to the view's center
             view.pivotX = (width / 2).toFloat()
@@ -22,6 +23,10 @@ class DepthPageTransformer : ViewPager.PageTransformer {
 
             // Move the view horizontally
             view.translationX = -width * position
+        } else {
+            view.scaleX = 1f
+            view.scaleY = 1f
+            view.translationX = 0f
         }
     }
 }
