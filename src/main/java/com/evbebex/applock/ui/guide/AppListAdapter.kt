@@ -3,6 +3,7 @@ package com.evbebex.applock.ui.guide
 import android.content.pm.PackageManager
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -63,7 +64,8 @@ class AppListAdapter: ListAdapter<AppModel,ListItemHolder>(ItemDiffCallback<AppM
 
             }
             setOnClickListener {
-                itemClickListener?.invoke(position,appList!![position])
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) itemClickListener?.invoke(pos, getItem(pos))
             }
         }
 

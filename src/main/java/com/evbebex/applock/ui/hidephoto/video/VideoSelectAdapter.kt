@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.handler.runDelayed
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -127,9 +128,9 @@ class VideoSelectAdapter :
 
 
         holder.itemView.setOnClickListener {
-            // Captures the position at bind time; it can become outdated if rows move without a
-            // rebind.
-            onItemClickListener?.invoke(position, item)
+            // Reads the position at click time, since rows can move without a rebind.
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) onItemClickListener?.invoke(pos, item)
         }
     }
 }

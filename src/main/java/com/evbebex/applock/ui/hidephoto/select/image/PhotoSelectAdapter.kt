@@ -3,6 +3,7 @@ package com.evbebex.applock.ui.hidephoto.select.image
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.handler.runDelayed
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -64,10 +65,10 @@ class PhotoSelectAdapter : ListAdapter<SelectableItem<PhotoModel>, ListItemHolde
           .findViewById<RatioAdImageView>(R.id.img_photo)
           .setTag(R.id.image_tag_photo, item.value.urlStr)
     }
-    // The click reports the position captured at bind time, which can be stale after the list
-    // shifts until the row is rebound.
+    // The click reports the row's position at click time, as the list may shift without a rebind.
     holderView.setOnClickListener {
-      onItemClickListener?.invoke(position, item.value)
+      val pos = holder.adapterPosition
+      if (pos != RecyclerView.NO_POSITION) onItemClickListener?.invoke(pos, item.value)
     }
   }
 

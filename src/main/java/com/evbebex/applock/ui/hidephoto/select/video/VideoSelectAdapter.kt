@@ -2,6 +2,7 @@ package com.evbebex.applock.ui.hidephoto.select.video
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -66,7 +67,8 @@ class VideoSelectAdapter : ListAdapter<SelectableItem<VideoModel>, ListItemHolde
                 img_photo.setTag(R.id.image_tag_photo, item.value.urlStr)
             }
             setOnClickListener {
-                this@VideoSelectAdapter.onItemClick?.invoke(position, item.value)
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) this@VideoSelectAdapter.onItemClick?.invoke(pos, item.value)
             }
         }
     }
