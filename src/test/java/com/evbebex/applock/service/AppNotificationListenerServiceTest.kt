@@ -3,6 +3,9 @@ package com.evbebex.applock.service
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.style.StyleSpan
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.app.NotificationCompat
@@ -47,7 +50,7 @@ class AppNotificationListenerServiceTest {
         idle(1000)
     }
 
-    private fun post(pkg: String, id: Int, text: String): String {
+    private fun post(pkg: String, id: Int, text: CharSequence): String {
         val notification = NotificationCompat.Builder(app, "any").setSmallIcon(R.drawable.ic_quiet_notification_statusbar)
             .setContentTitle(pkg).setContentText(text).build()
         val shadow = Shadow.extract<ShadowNotificationListenerService>(service)
@@ -74,6 +77,14 @@ class AppNotificationListenerServiceTest {
         assertEquals(listOf(other), service.activeNotifications.map { it.key })
         assertEquals(listOf("com.example.mail: new mail"), listed())
         assertEquals(null, service.activeNotifications.firstOrNull { it.key == mail })
+    }
+
+    @Test
+    fun aStyledMessageIsListedWithItsText() {
+        val text = SpannableString("new mail").apply { setSpan(StyleSpan(Typeface.BOLD), 0, 3, 0) }
+        post("com.example.mail", 7, text)
+
+        assertEquals(listOf("com.example.mail: new mail"), listed())
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.evbebex.applock.ui.waitUntil
 import com.privac.tools.applock.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +88,41 @@ class PreviewTest {
         assertEquals(first, back.name)
         assertEquals(listOf(back.path), mediaRows(false))
         assertVaultEmpty(false)
+    }
+
+    @Test
+    fun anUnhideDoneWhileAnotherPageShowsRemovesTheConfirmedPhoto() {
+        addMedia(false, "Camera", "a.jpg")
+        addMedia(false, "Camera", "b.jpg")
+        val view = previewPhoto().fragment<PhotoPreviewFragment>()!!.requireView()
+        val pager = view.findViewById<ViewPager>(R.id.view_pager)
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        val unhidden = toolbar.title.toString()
+
+        val hold = Hold.results()
+        view.tap(R.id.btn_unlock)
+        confirm()
+        hold.awaitHeld()
+        pager.currentItem = 1
+        val kept = toolbar.title.toString()
+        hold.release()
+        waitUntil("unhide") { pager.adapter!!.count == 1 }
+        assertNotEquals(unhidden, kept)
+        assertEquals(kept, toolbar.title.toString())
+    }
+
+    @Test
+    fun anUnhideThatCantWriteThePhotoBackKeepsItInTheVault() {
+        val original = addMedia(false, "Camera", "a.jpg")
+        val screen = previewPhoto()
+        original.parentFile!!.deleteRecursively()
+        original.parentFile!!.writeText("not a folder")
+
+        screen.fragment<PhotoPreviewFragment>()!!.requireView().tap(R.id.btn_unlock)
+        confirm()
+        waitUntil("unhide") { screen.isFinishing }
+        assertEquals(1, privateFiles(false).size)
+        assertEquals(1, vaultRows(false))
     }
 
     @Test
