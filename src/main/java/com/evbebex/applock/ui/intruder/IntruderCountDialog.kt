@@ -47,7 +47,7 @@ class IntruderCountDialog : BaseDaggerDialogFragment() {
                         2 -> 3
                         else -> 5
                     }
-                    viewModel.deleteIntruderAt(i)
+                    viewModel.setFailureCount(i)
                     dismissAllowingStateLoss()
                 }
             )

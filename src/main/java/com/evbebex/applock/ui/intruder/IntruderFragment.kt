@@ -49,7 +49,7 @@ class IntruderFragment  : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this,factory).get(IntruderViewModel::class.java)
 
-        viewModel.refreshIntruders()
+        viewModel.resetNewIntruderCount()
 
         // Grouping runs on every emission, so headers are rebuilt from scratch each time the
         // intruder list changes.
@@ -69,7 +69,7 @@ class IntruderFragment  : BaseFragment() {
         }
     )
 
-        viewModel.getLockStatusLive().observe(this, Observer {
+        viewModel.getIntruderAlertLive().observe(this, Observer {
             val switch =  requireView().findViewById<SwitchCompat>(R.id.switch_compate)
             switch.isChecked = it
         })

@@ -20,8 +20,8 @@ class IntruderPhotoDialog : BaseDaggerDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProviders.of(this, factory).get(IntruderViewModel::class.java)
-        // Refreshes first so latestIntruder reflects the current data before it is read.
-        viewModel.refreshIntruders()
+        // The new-photo count is cleared as the latest intruder is shown.
+        viewModel.resetNewIntruderCount()
         val intruder = viewModel.latestIntruder
         // With no intruder there is nothing to show, so the dialog closes at once.
         if (intruder == null) {

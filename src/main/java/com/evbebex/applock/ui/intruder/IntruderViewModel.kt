@@ -20,15 +20,15 @@ class IntruderViewModel @Inject constructor(
 ) : AndroidViewModel(application) {
 
 
-    fun deleteIntruderAt(position: Int) {
-        lockManager.setCodeEntry(position)
+    fun setFailureCount(count: Int) {
+        lockManager.setCodeEntry(count)
     }
 
     fun clearIntruders() {
         repository.clearIntruders()
     }
 
-    fun refreshIntruders() {
+    fun resetNewIntruderCount() {
         repository.resetNewTakeCount()
     }
 
@@ -45,11 +45,11 @@ class IntruderViewModel @Inject constructor(
         return repository.getIntrudersLiveData().value?.lastOrNull()
     }
 
-    fun getLockStatusLive() = lockManager.introSwitchLiveData
+    fun getIntruderAlertLive() = lockManager.introSwitchLiveData
 
     val failureCount get() = lockManager.getCodeEntry()
 
-    fun getUnlockCountLive() = lockManager.codeEntryLiveData
+    fun getFailureCountLive() = lockManager.codeEntryLiveData
 
     var isIntruderAlertEnabled
         get() = lockManager.isIntroSwitchOn
@@ -57,11 +57,11 @@ class IntruderViewModel @Inject constructor(
             lockManager.isIntroSwitchOn = enabled
         }
 
-    fun enableIntruderAlert() = lockManager.incrementCodeEntry()
+    fun incrementFailureCount() = lockManager.incrementCodeEntry()
 
-    fun disableIntruderAlert() = lockManager.toggleIntroSwitch()
+    fun toggleIntruderAlert() = lockManager.toggleIntroSwitch()
 
-    fun resetFailureCount() = lockManager.decrementCodeEntry()
+    fun decrementFailureCount() = lockManager.decrementCodeEntry()
 
     fun deleteIntruder(intruder: Intruder) {
         repository.removeIntruder(intruder)
