@@ -47,7 +47,7 @@ class AddVideosTest {
     }
 
     private fun AddPrivateVideoActivity.hideResult() =
-        ViewModelProviders.of(this)[PrivateVideoViewModel::class.java].loadStatus?.value
+        ViewModelProviders.of(this)[PrivateVideoViewModel::class.java].importResult?.value
 
     @Test
     fun pickedVideosMoveIntoTheVaultWithPercentProgress() {

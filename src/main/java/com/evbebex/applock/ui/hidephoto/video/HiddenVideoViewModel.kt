@@ -17,7 +17,7 @@ import javax.inject.Inject
 
 /**
  * Dependencies go by injected type, not by name, so repository reads videos, deleteUseCase deletes
- * them, and unhideUseCase handles selection count, select-all and unhide.
+ * them, and unhideUseCase unhides them, reporting progress and taking a cancel.
  */
 class HiddenVideoViewModel @Inject constructor(
     application: Application,
@@ -27,13 +27,13 @@ class HiddenVideoViewModel @Inject constructor(
 ) : AndroidViewModel(application) {
 
 
-    private val selectedCountData = MutableLiveData<Int>()
-    val selectedCount: LiveData<Int> = selectedCountData
+    private val progressData = MutableLiveData<Int>()
+    val progress: LiveData<Int> = progressData
 
     init {
-        // postValue is used so the count can be delivered from any thread.
+        // postValue is used so the progress can be delivered from any thread.
         unhideUseCase.progressCallback = {
-            selectedCountData.postValue(it)
+            progressData.postValue(it)
 
         }
     }
@@ -44,7 +44,7 @@ class HiddenVideoViewModel @Inject constructor(
         unhideUseCase.progressCallback = null
     }
 
-    fun selectAll() {
+    fun cancelUnhide() {
         unhideUseCase.cancelled = true
     }
 

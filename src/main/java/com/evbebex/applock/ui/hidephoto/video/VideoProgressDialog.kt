@@ -35,7 +35,7 @@ class VideoProgressDialog : BaseDaggerDialogFragment()  {
         viewModel = ViewModelProviders.of(parentFragment!!, factory).get(HiddenVideoViewModel::class.java)
 
         // The count is shown directly as a percentage and as the progress bar value.
-        viewModel.selectedCount.observe(this, Observer<Int> { count ->
+        viewModel.progress.observe(this, Observer<Int> { count ->
             requireView().findViewById<TextView>(R.id.tv_progress).text = "$count%"
             requireView().findViewById<ProgressBar>(R.id.progress_bar).progress = count
         })
@@ -47,7 +47,7 @@ class VideoProgressDialog : BaseDaggerDialogFragment()  {
             }, 250L)
         })
         requireView().findViewById<ImageView>(R.id.btn_close).setDebounceClickListener {
-            viewModel.selectAll()
+            viewModel.cancelUnhide()
             dismissAllowingStateLoss()
         }
     }

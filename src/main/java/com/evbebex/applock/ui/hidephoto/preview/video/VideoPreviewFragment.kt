@@ -127,7 +127,7 @@ class VideoPreviewFragment : BaseFragment() {
                     showProgressDialogFragment()
                     // The observer is tied to this fragment's lifecycle, so a result that arrives
                     // after the fragment is destroyed is not delivered.
-                    viewModel.hideVideo(this, videoModel)
+                    viewModel.deleteVideo(this, videoModel)
                             .observe(this, Observer {
                                 // The progress dialog is closed whether the delete succeeded or
                                 // failed.

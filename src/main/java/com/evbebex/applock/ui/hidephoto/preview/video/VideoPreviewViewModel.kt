@@ -17,7 +17,7 @@ import java.io.File
 import javax.inject.Inject
 
 /**
- * Exposes progress, hide and restore results for one video preview; the progress listener is held
+ * Exposes progress, delete and restore results for one video preview; the progress listener is held
  * for the ViewModel's whole lifetime.
  */
 class VideoPreviewViewModel @Inject constructor(
@@ -28,7 +28,7 @@ class VideoPreviewViewModel @Inject constructor(
     private val progressData = MutableLiveData<Int>()
     val progress = progressData as LiveData<Int>
 
-    private var hideResult: LiveData<Boolean>? = null
+    private var deleteResult: LiveData<Boolean>? = null
     var restoreResult: LiveData<Boolean>? = null
 
     init {
@@ -59,16 +59,16 @@ class VideoPreviewViewModel @Inject constructor(
     fun done(): LiveData<Boolean>? = lastResult
     private var lastResult: LiveData<Boolean>? = null
 
-    fun enableHideFlag() {
+    fun cancelRestore() {
         preferenceStore.cancelled = true
     }
 
-    fun hideVideo(owner: LifecycleOwner, model: PrivateVideoModel): LiveData<Boolean> {
-        // Same as restore: observers of an earlier hide request on this owner are removed before
+    fun deleteVideo(owner: LifecycleOwner, model: PrivateVideoModel): LiveData<Boolean> {
+        // Same as restore: observers of an earlier delete request on this owner are removed before
         // replacing it.
-        hideResult?.removeObservers(owner)
-        hideResult = videoRepository.executeLive(listOf(model)).map(HideSuccessFilter)
-        return hideResult!!.also { lastResult = it }
+        deleteResult?.removeObservers(owner)
+        deleteResult = videoRepository.executeLive(listOf(model)).map(DeleteSuccessFilter)
+        return deleteResult!!.also { lastResult = it }
     }
 
     // True only for a successful result carrying true
@@ -79,7 +79,7 @@ class VideoPreviewViewModel @Inject constructor(
     }
 
     // True only for a successful result carrying true
-    private object HideSuccessFilter : (Resource<Boolean>) -> Boolean {
+    private object DeleteSuccessFilter : (Resource<Boolean>) -> Boolean {
         override fun invoke(resource: Resource<Boolean>): Boolean {
             return resource is Resource.Success && resource.data
         }

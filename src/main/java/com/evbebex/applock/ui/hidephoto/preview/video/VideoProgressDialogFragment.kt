@@ -43,7 +43,7 @@ class VideoProgressDialogFragment : BaseDaggerDialogFragment() {
       .setDebounceClickListener {
         // The operation is cancelled before the dialog closes, so no work goes on without a
         // visible dialog.
-        viewModel.enableHideFlag()
+        viewModel.cancelRestore()
         dismissAllowingStateLoss()
       }
   }

@@ -21,7 +21,7 @@ import com.evbebex.applock.shared.model.hidephoto.VideoAlbum
 import com.evbebex.applock.shared.model.hidephoto.VideoModel
 import javax.inject.Inject
 
-class PrivateVideoViewModel @Inject constructor(application: Application, private val repository: VideoFileRepository, private val sourceManager : VideoMetadataStore) : AndroidViewModel(application) {
+class PrivateVideoViewModel @Inject constructor(application: Application, private val repository: VideoFileRepository, private val hideUseCase : VideoMetadataStore) : AndroidViewModel(application) {
 
     private val videosData = MutableLiveData<List<VideoAlbum>>()
     val videos: LiveData<List<VideoAlbum>>
@@ -30,12 +30,12 @@ class PrivateVideoViewModel @Inject constructor(application: Application, privat
     val selectedVideo: LiveData<VideoAlbum>
         get() = _selectedVideo
 
-    private val selectedIndexData =  MutableLiveData<Int>()
-    val selectedIndex : LiveData<Int> = selectedIndexData
+    private val progressData =  MutableLiveData<Int>()
+    val progress : LiveData<Int> = progressData
 
 
     private var videosSource: LiveData<List<VideoAlbum>?>? = null
-    var loadStatus: LiveData<Boolean>? = null
+    var importResult: LiveData<Boolean>? = null
 
     /**
      * A value of 0 means nothing has been picked yet. A value of -1 means the last list was empty.
@@ -45,7 +45,7 @@ class PrivateVideoViewModel @Inject constructor(application: Application, privat
     init {
         // The store may call this from any thread, so postValue is used. The listener is removed
         // in onCleared.
-        sourceManager.progressListener = {selectedIndexData.postValue(it)}
+        hideUseCase.progressListener = {progressData.postValue(it)}
     }
 
     val loaderCallbacks: LoaderCallbacks<Cursor> =
@@ -86,15 +86,15 @@ class PrivateVideoViewModel @Inject constructor(application: Application, privat
     override fun onCleared() {
         super.onCleared()
         videosSource?.removeObserver(videosObserver)
-        sourceManager.progressListener = null
+        hideUseCase.progressListener = null
     }
 
     fun importVideos(owner: LifecycleOwner, items: List<VideoModel>?): LiveData<Boolean> {
         if(!items.isNullOrEmpty()) {
-            // Observers of the previous import are dropped before loadStatus is replaced.
-            loadStatus?.removeObservers(owner)
-            loadStatus = sourceManager.executeLive(items).map(SuccessPredicate)
-            return loadStatus!!
+            // Observers of the previous import are dropped before importResult is replaced.
+            importResult?.removeObservers(owner)
+            importResult = hideUseCase.executeLive(items).map(SuccessPredicate)
+            return importResult!!
         }
         // An empty or null list never emits, so the caller's observer never fires.
         return MutableLiveData()
@@ -112,8 +112,8 @@ class PrivateVideoViewModel @Inject constructor(application: Application, privat
         }
     }
 
-    fun activateSource() {
-        sourceManager.cancelled = true
+    fun cancelHide() {
+        hideUseCase.cancelled = true
     }
 
     private fun findVideoInList(list: List<VideoAlbum>?, id: Long): VideoAlbum? {

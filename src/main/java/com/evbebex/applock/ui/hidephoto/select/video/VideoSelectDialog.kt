@@ -27,17 +27,17 @@ class VideoSelectDialog : BaseDaggerDialogFragment()
         isCancelable = false
         val start = System.currentTimeMillis()
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(PrivateVideoViewModel::class.java)
-        viewModel.selectedIndex.observe(this, Observer<Int> {
+        viewModel.progress.observe(this, Observer<Int> {
             tv_progress.text = "$it%"
             progress_bar.progress = it
         })
-        viewModel.loadStatus?.observe(this, Observer {
+        viewModel.importResult?.observe(this, Observer {
             runDelayed(Runnable {
                 dismissAllowingStateLoss()
             }, 250)
         })
         btn_close.setDebounceClickListener {
-            viewModel.activateSource()
+            viewModel.cancelHide()
             dismissAllowingStateLoss()
         }
     }
