@@ -4,11 +4,11 @@ package com.evbebex.applock.password
  * Receives listening events forwarded by a FingerprintHandler.
  */
 interface FingerprintCallback {
-    fun onStarted()
+    fun onSucceeded()
 
     fun onStateChanged(enabled: Boolean)
 
-    fun onError(errorCode: Int)
+    fun onNotMatched(availableTimes: Int)
 
-    fun onNotMatched()
+    fun onDeviceLocked()
 }

@@ -172,15 +172,15 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
             override fun onSucceed() {
                 // Callbacks read the current field, so setCallback after starting redirects later
                 // events.
-                this@FingerprintHandlerImpl.callback?.onStarted()
+                this@FingerprintHandlerImpl.callback?.onSucceeded()
             }
 
             override fun onStartFailedByDeviceLocked() {
-                this@FingerprintHandlerImpl.callback?.onNotMatched()
+                this@FingerprintHandlerImpl.callback?.onDeviceLocked()
             }
 
-            override fun onNotMatch(errorCode: Int) {
-                this@FingerprintHandlerImpl.callback?.onError(errorCode)
+            override fun onNotMatch(availableTimes: Int) {
+                this@FingerprintHandlerImpl.callback?.onNotMatched(availableTimes)
             }
 
             // When this reports disabled, listening is cleared so that a later onStart() can start

@@ -36,22 +36,22 @@ internal constructor(
     val verifyResult: LiveData<AuthState>
         get() = _verifyResult
 
-    // Holds the attempt budget, overwritten by the seconds value of a fingerprint error.
+    // Holds the attempt budget, overwritten by the tries left that a mismatch reports.
     private var attempts = MAX_ATTEMPTS
 
     private var callback: FingerprintCallback? = object : FingerprintCallback {
-        override fun onStarted() {
+        override fun onSucceeded() {
             _verifyResult.value = AuthState.Idle
         }
 
-        override fun onNotMatched() {
+        override fun onDeviceLocked() {
             _verifyResult.value = AuthState.Verified(false)
         }
 
         // The same number feeds the cooldown shown and the attempts counter.
-        override fun onError(seconds: Int) {
-            attempts = seconds
-            _verifyResult.value = AuthState.Cooldown(seconds)
+        override fun onNotMatched(availableTimes: Int) {
+            attempts = availableTimes
+            _verifyResult.value = AuthState.Cooldown(availableTimes)
         }
 
         override fun onStateChanged(enabled: Boolean) {
