@@ -3,14 +3,14 @@ package com.evbebex.applock.password
 import android.app.Activity
 
 /**
- * UI contract for the lock prompt shown over an Activity.
+ * Counts failed unlock attempts over an Activity and raises the intruder overlay.
  */
 interface PasswordView {
-    fun showPrompt()
+    fun onFailedAttempt()
 
     fun attachTo(activity: Activity)
 
-    fun showMessage(message: String)
+    fun setPackageName(packageName: String)
 
-    fun hidePrompt()
+    fun release()
 }

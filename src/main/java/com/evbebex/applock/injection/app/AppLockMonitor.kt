@@ -11,8 +11,8 @@ import javax.inject.Inject
 import app.handler.runDelayed
 
 /**
- * Counts showPrompt calls and raises the lock overlay once the count equals the configured code
- * entry value; hidePrompt drops every held reference, so the instance is single use afterwards.
+ * Counts onFailedAttempt calls and raises the lock overlay once the count equals the configured
+ * code entry value; release drops every held reference, so the instance is single use afterwards.
  */
 class AppLockMonitor @Inject constructor(private val application: Application,
                                          private var settings: AppLockSettings?,
@@ -26,8 +26,8 @@ class AppLockMonitor @Inject constructor(private val application: Application,
 
     private var packageName: String? = null
 
-    override fun showPrompt() {
-        // Nothing is counted until showMessage has supplied a name, which later becomes the
+    override fun onFailedAttempt() {
+        // Nothing is counted until setPackageName has supplied a name, which later becomes the
         // overlay message.
         if (packageName == null) {
             return
@@ -37,7 +37,7 @@ class AppLockMonitor @Inject constructor(private val application: Application,
         if (appSettings != null) {
             if (appSettings.isIntroSwitchOn) {
                 // The counter rises only while the intro switch is on; with settings null, as
-                // after hidePrompt, calls are ignored.
+                // after release, calls are ignored.
                 activityCount++
             } else {
                 return
@@ -83,8 +83,8 @@ class AppLockMonitor @Inject constructor(private val application: Application,
                 }
                 overlay.setMessage(this.packageName!!)
                 overlay.show()
-                // Two hundred milliseconds after showing, dismissLock runs on the overlay even if
-                // hidePrompt has already dismissed it.
+                // Two hundred milliseconds after showing, captureAndDismiss runs on the overlay even
+                // if release has already dismissed it.
                 runDelayed(DismissTask(overlay), 200)
             }
             this.overlay = overlay
@@ -95,11 +95,11 @@ class AppLockMonitor @Inject constructor(private val application: Application,
         this.activity = activity
     }
 
-    override fun showMessage(msg: String) {
-        this.packageName = msg
+    override fun setPackageName(packageName: String) {
+        this.packageName = packageName
     }
 
-    override fun hidePrompt() {
+    override fun release() {
         overlay?.dismiss()
         overlay = null
         activity = null
@@ -109,7 +109,7 @@ class AppLockMonitor @Inject constructor(private val application: Application,
 
     private class DismissTask(private val overlay: LockOverlay) : Runnable {
         override fun run() {
-            overlay.dismissLock()
+            overlay.captureAndDismiss()
         }
     }
 }

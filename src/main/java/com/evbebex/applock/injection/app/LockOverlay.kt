@@ -10,8 +10,9 @@ import java.io.File
 
 /**
  * A 1x1 view over the lock screen that takes a front-camera photo of the intruder and reports it.
- * show() adds the preview view and opens the front camera; dismissLock() takes the picture, saves
- * the JPEG under filesDir/intruder, reports Intruder(message, date, path) and removes the view.
+ * show() adds the preview view and opens the front camera; captureAndDismiss() takes the picture,
+ * saves the JPEG under filesDir/intruder, reports Intruder(message, date, path) and removes the
+ * view.
  */
 class LockOverlay(context: Context, rootView: ViewGroup) : OverlayWindow(context, rootView), SurfaceHolder.Callback {
 
@@ -38,7 +39,7 @@ class LockOverlay(context: Context, rootView: ViewGroup) : OverlayWindow(context
     }
 
     /** Takes the picture; the overlay removes itself once the photo is saved or taking it fails. */
-    fun dismissLock() {
+    fun captureAndDismiss() {
         val cam = camera
         if (cam == null) {
             dismiss()

@@ -73,7 +73,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
         passwordViewModel.startSession()
         // The package name is read in onCreate. When it is null or empty the host is already
         // finishing, and this !! would throw if onActivityCreated still ran.
-        handler.showMessage(packageName!!)
+        handler.setPackageName(packageName!!)
         handler.attachTo(activity!!)
 
         lockViewModel
@@ -165,7 +165,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
     }
 
     override fun onDestroy() {
-        handler.hidePrompt()
+        handler.release()
         // Clears the visible flag on every teardown, including paths that never reached
         // performUnlock.
         AppState.LockStateHolder.setVisible(false)
@@ -296,8 +296,8 @@ class LockFragment : BaseFragment(), PasswordVerifier {
         } else {
             passwordViewModel.notifyFailed()
             requireView().findViewById<TextView>(R.id.tv_tip).setText(R.string.draw_password_unsuccess)
-            // Attempts shorter than 4 characters count as failures but do not show the prompt.
-            if (attempt.length >= 4) handler.showPrompt()
+            // Attempts shorter than 4 characters count as failures but not as intruder attempts.
+            if (attempt.length >= 4) handler.onFailedAttempt()
             false
         }
     }

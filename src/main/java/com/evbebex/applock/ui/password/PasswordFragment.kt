@@ -58,7 +58,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     viewModel = ViewModelProviders.of(this, viewModelFactory)[LockerViewModel::class.java]
-    handler.showMessage(context!!.packageName)
+    handler.setPackageName(context!!.packageName)
     handler.attachTo(activity!!)
     viewModel.themeLive.observe(this, Observer { applyTheme(it) })
     viewModel.verifyResult.observe(this, Observer {
@@ -102,8 +102,8 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
   }
 
   override fun onDestroy() {
-    // Hides any pending prompt so it does not outlive the fragment.
-    handler.hidePrompt()
+    // Dismisses any intruder overlay so it does not outlive the fragment.
+    handler.release()
     super.onDestroy()
   }
 
@@ -250,7 +250,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
           return true
         }
         viewModel.notifyFailed()
-        handler.showPrompt()
+        handler.onFailedAttempt()
       }
 
       1 -> {
@@ -259,10 +259,10 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
           return true
         }
         // Pattern input shorter than four points is not treated as a failed attempt: no error text
-        // and no prompt.
+        // and no intruder count.
         if (password.length >= 4) {
           requireView().findViewById<TextView?>(R.id.tv_tip)!!.setText(R.string.draw_password_unsuccess)
-          handler.showPrompt()
+          handler.onFailedAttempt()
         }
       }
     }
