@@ -64,39 +64,39 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         viewModel = ViewModelProviders.of(this, factory).get(SettingsViewModel::class.java)
         // Observers use requireView(), which is safe here because onActivityCreated runs after
         // onViewCreated; they are bound to the view's lifecycle.
-        viewModel.autoLockLive.observe(viewLifecycleOwner, Observer { active ->
+        viewModel.appLockLive.observe(viewLifecycleOwner, Observer { active ->
             val imgSelfAllow = requireView().findViewById<SwitchMaterial>(R.id.img_switch_applock)
             imgSelfAllow.isChecked = active
         })
-        viewModel.newAppLockLive.observe(viewLifecycleOwner, Observer { isEnabled ->
+        viewModel.fingerprintLive.observe(viewLifecycleOwner, Observer { isEnabled ->
             val fingerprintUnlock = requireView().findViewById<SwitchMaterial>(R.id.img_switch_fingerprint)
             fingerprintUnlock.isChecked = isEnabled
             // Each enabled feature reports its own index to loadFunctions: 0 uninstall, 1
             // fingerprint, 2 notification, 3 intruder, 4 fake icon, 5 cover.
             if (isEnabled) homeViewModel.loadFunctions(1)
         })
-        viewModel.lockStateLive.observe(viewLifecycleOwner, Observer { locked ->
+        viewModel.fingerprintHardwareLive.observe(viewLifecycleOwner, Observer { locked ->
             val fingerprint = requireView().findViewById<LinearLayout>(R.id.ly_fingerprint)
             // Also shown in onViewCreated when hardware is detected; whichever runs last decides
             // the visibility.
             fingerprint.visibility = if (locked) View.VISIBLE else View.GONE
         })
-        viewModel.timeoutLive.observe(viewLifecycleOwner, Observer { isEnabled ->
+        viewModel.uninstallLockLive.observe(viewLifecycleOwner, Observer { isEnabled ->
             val protectUninstall = requireView().findViewById<SwitchMaterial>(R.id.img_switch_uninstall_protection)
             protectUninstall.isChecked = isEnabled
             if (isEnabled) homeViewModel.loadFunctions(0)
         })
-        viewModel.serviceLive.observe(viewLifecycleOwner, Observer { isEnabled ->
+        viewModel.intruderAlertLive.observe(viewLifecycleOwner, Observer { isEnabled ->
             val switchIntruder = requireView().findViewById<SwitchMaterial>(R.id.switch_intruder)
             switchIntruder.isChecked = isEnabled
             if (isEnabled) homeViewModel.loadFunctions(3)
         })
-        viewModel.stealthLive.observe(viewLifecycleOwner, Observer { isEnabled ->
+        viewModel.fakeIconLive.observe(viewLifecycleOwner, Observer { isEnabled ->
             val switchFakeIcon = requireView().findViewById<SwitchMaterial>(R.id.switch_fake_icon)
             switchFakeIcon.isChecked = isEnabled
             if (isEnabled) homeViewModel.loadFunctions(4)
         })
-        viewModel.screenLockLive.observe(viewLifecycleOwner, Observer { isEnabled ->
+        viewModel.coverLive.observe(viewLifecycleOwner, Observer { isEnabled ->
             val switchCover = requireView().findViewById<SwitchMaterial>(R.id.switch_cover)
             switchCover.isChecked = isEnabled
             if (isEnabled) homeViewModel.loadFunctions(5)
@@ -157,10 +157,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             R.id.ly_switch_fingerprint -> {
-                if (viewModel.isLockEnabled()) {
-                    viewModel.toggleStealthMode()
+                if (viewModel.isFingerprintHardwareDetected()) {
+                    viewModel.toggleFingerprint()
                 } else {
-                    viewModel.resetPassword()
+                    viewModel.resetFingerprintHandler()
                     BrowserUtils.enableFingerprintHint(requireActivity())
                     Toast.makeText(requireContext(), R.string.fingerprint_lock_open_tip, Toast.LENGTH_SHORT).show()
                 }
@@ -168,12 +168,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             R.id.ly_switch_uninstall_protection -> {
                 // Three paths: confirm before disabling, enable at once if the accessibility
                 // service is on, otherwise explain how to turn the service on.
-                if (viewModel.isFingerprintLockEnabled()) {
+                if (viewModel.isUninstallLockEnabled()) {
                     MaterialAlertDialogBuilder(requireContext())
                         .setMessage(R.string.admin_receiver_status_disabled)
                         .setNegativeButton(android.R.string.cancel, NoOpDialogListener2)
                         .setPositiveButton(android.R.string.yes){_,_->
-                            viewModel.setTimeoutEnabled(false)
+                            viewModel.setUninstallLockEnabled(false)
                         }.show().apply {
                             getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY)
                         }
@@ -182,7 +182,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         "com.privac.tools.applock/com.evbebex.applock.service.AppAccesService"
                     )
                 ) {
-                    viewModel.setTimeoutEnabled(true)
+                    viewModel.setUninstallLockEnabled(true)
                 }else{
                     showUninstallProtectionDialog()
                 }
@@ -193,14 +193,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 if (!PermissionUtils.isNotificationAccessEnabled(requireContext())) {
                     NotificationActiveActivity.LAUNCHER.start(requireContext())
                 } else {
-                    viewModel.toggleFingerprintLock()
+                    viewModel.toggleNotificationLock()
                 }
             }
             R.id.ly_switch_intruder -> {
                 // Turning on needs the camera; turning off never asks for permission.
-                if (!viewModel.isTimeoutEnabled()) {
+                if (!viewModel.isIntruderAlertEnabled()) {
                     if (PermissionUtils.hasPermission(Manifest.permission.CAMERA)) {
-                        viewModel.setHidePath(true)
+                        viewModel.setIntruderAlertEnabled(true)
                         // The count dialog follows immediately after the setting is set, so the
                         // setting is on even if the dialog is dismissed.
                         FragmentArgs.showDialogFragment(IntruderCountDialog::class.java, requireFragmentManager())
@@ -208,12 +208,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         requestCameraPermission()
                     }
                 } else {
-                    viewModel.setHidePath(false)
+                    viewModel.setIntruderAlertEnabled(false)
                 }
             }
             R.id.ly_switch_cover -> {
-                if (viewModel.isAutoLockEnabled()) {
-                    viewModel.setThreeMinutes(false)
+                if (viewModel.isCoverEnabled()) {
+                    viewModel.setCoverEnabled(false)
                     AnalyticsLogger.instance.logEventWhenReady("关闭Cover设置")
                 } else {
                     // Turning on goes through the cover screen instead of setting the flag here.
@@ -234,7 +234,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // Rechecks the permission instead of reading grantResults, so an empty result from
                 // a cancelled request is handled too.
                 if (PermissionUtils.hasPermission(Manifest.permission.CAMERA)) {
-                    viewModel.setHidePath(true)
+                    viewModel.setIntruderAlertEnabled(true)
                     FragmentArgs.showDialogFragment(IntruderCountDialog::class.java, requireFragmentManager())
                 } else if(shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     showPermissionExplanation()
@@ -262,7 +262,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<LinearLayout>(R.id.ly_remove_ad).setOnClickListener(this)
 
         // The listener is already set above; this just repeats it. Without hardware the row keeps
-        // whatever visibility lockStateLive gives it.
+        // whatever visibility fingerprintHardwareLive gives it.
         if (fingerprintHandler.isHardwareDetected()) {
             requireView().findViewById<LinearLayout>(R.id.ly_fingerprint).apply {
                 visibility = View.VISIBLE

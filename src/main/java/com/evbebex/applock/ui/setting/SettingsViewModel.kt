@@ -15,19 +15,19 @@ import javax.inject.Inject
  */
 class SettingsViewModel @Inject constructor(
     application: Application,
-    private val passwordManager: FingerprintHandler,
+    private val fingerprintHandler: FingerprintHandler,
     private val settingsStore: AppLockSettings
 ) : AndroidViewModel(application) {
 
-    private val lockStateLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val fingerprintHardwareLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-    val autoLockLive: LiveData<Boolean>
+    val appLockLive: LiveData<Boolean>
         get() = settingsStore.appLockLiveData
 
-    val screenLockLive: LiveData<Boolean>
+    val coverLive: LiveData<Boolean>
         get() = settingsStore.coverLiveData
 
-    val stealthLive: LiveData<Boolean>
+    val fakeIconLive: LiveData<Boolean>
         get() = settingsStore.fakeIconLiveData
 
     val hidePathLive: LiveData<Boolean>
@@ -37,7 +37,7 @@ class SettingsViewModel @Inject constructor(
         settingsStore.setThreeMinutes(!settingsStore.isThreeMinutesEnabled)
     }
 
-    fun toggleStealthMode() {
+    fun toggleFingerprint() {
         settingsStore.setFingerprint(!settingsStore.isFingerprintEnabled)
     }
 
@@ -45,14 +45,14 @@ class SettingsViewModel @Inject constructor(
         settingsStore.setHidePath(!settingsStore.isHidePathEnabled)
     }
 
-    fun isAutoLockEnabled(): Boolean {
+    fun isCoverEnabled(): Boolean {
         return settingsStore.isCoverEnabled
     }
 
-    fun isLockEnabled(): Boolean {
-        // Reading lockStateLive fills the value on first access, so this never returns null; false
+    fun isFingerprintHardwareDetected(): Boolean {
+        // Reading fingerprintHardwareLive fills the value on first access, so this never returns null; false
         // is only a fallback.
-        return lockStateLive.value ?: false
+        return fingerprintHardwareLive.value ?: false
     }
 
     fun isNewAppLocked(): Boolean {
@@ -63,19 +63,19 @@ class SettingsViewModel @Inject constructor(
         return settingsStore.isAppLockEnabled
     }
 
-    fun isStealthEnabled(): Boolean {
+    fun isFingerprintEnabled(): Boolean {
         return settingsStore.isFingerprintEnabled
     }
 
-    fun isTimeoutEnabled(): Boolean {
+    fun isIntruderAlertEnabled(): Boolean {
         return settingsStore.isIntroSwitchOn
     }
 
-    fun isFingerprintLockEnabled(): Boolean {
+    fun isUninstallLockEnabled(): Boolean {
         return settingsStore.isUninstallLockEnabled
     }
 
-    val serviceLive: LiveData<Boolean>
+    val intruderAlertLive: LiveData<Boolean>
         get() = settingsStore.introSwitchLiveData
 
     val threeMinutesLive: LiveData<Boolean>
@@ -87,7 +87,7 @@ class SettingsViewModel @Inject constructor(
     val randomKeyboardLive: LiveData<Boolean>
         get() = settingsStore.randomKeyboardLiveData
 
-    val timeoutLive: LiveData<Boolean>
+    val uninstallLockLive: LiveData<Boolean>
         get() = settingsStore.uninstallLockLiveData
 
     val vibrateLive: LiveData<Boolean>
@@ -95,8 +95,8 @@ class SettingsViewModel @Inject constructor(
             return settingsStore.vibrateLiveData
         }
 
-    fun resetPassword() {
-        passwordManager.reset()
+    fun resetFingerprintHandler() {
+        fingerprintHandler.reset()
     }
 
     /**
@@ -121,7 +121,7 @@ class SettingsViewModel @Inject constructor(
         return b
     }
 
-    fun toggleFingerprintLock() {
+    fun toggleNotificationLock() {
         settingsStore.setNotificationLock(!settingsStore.isNotificationLockEnabled)
     }
 
@@ -141,7 +141,7 @@ class SettingsViewModel @Inject constructor(
         settingsStore.setNewAppLock(b)
     }
 
-    fun setThreeMinutes(enable: Boolean) {
+    fun setCoverEnabled(enable: Boolean) {
         settingsStore.setCover(enable)
     }
 
@@ -149,30 +149,30 @@ class SettingsViewModel @Inject constructor(
         settingsStore.isAppLockEnabled = enable
     }
 
-    fun setScreenLock(enable: Boolean) {
+    fun setFingerprintEnabled(enable: Boolean) {
         settingsStore.setFingerprint(enable)
     }
 
-    fun setHidePath(enable: Boolean) {
+    fun setIntruderAlertEnabled(enable: Boolean) {
         settingsStore.setIntroSwitch(enable)
     }
 
-    fun setTimeoutEnabled(enable: Boolean) {
+    fun setUninstallLockEnabled(enable: Boolean) {
         settingsStore.setUninstallLock(enable)
     }
 
     /**
-     * Lazily seeded once from passwordManager.isHardwareDetected(); later reads return the cached
+     * Lazily seeded once from fingerprintHandler.isHardwareDetected(); later reads return the cached
      * value without asking again.
      */
-    val lockStateLive: LiveData<Boolean>
+    val fingerprintHardwareLive: LiveData<Boolean>
         get() {
-            if (lockStateLiveData.value == null) {
-                lockStateLiveData.value = passwordManager.isHardwareDetected()
+            if (fingerprintHardwareLiveData.value == null) {
+                fingerprintHardwareLiveData.value = fingerprintHandler.isHardwareDetected()
             }
-            return lockStateLiveData
+            return fingerprintHardwareLiveData
         }
 
-    val newAppLockLive: LiveData<Boolean>
+    val fingerprintLive: LiveData<Boolean>
         get() = settingsStore.fingerprintLiveData
 }
