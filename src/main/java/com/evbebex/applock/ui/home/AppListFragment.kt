@@ -124,9 +124,9 @@ class AppListFragment : BaseFragment() {
             .observe(this, Observer<List<SelectableItem>> { selectables ->
                 selectables.forEach {
                     if (it is SelectableItem.BooleanSelectableItem) {
-                        it.isSelected = homeViewModel.isSettingEnabled()
+                        it.isSelected = homeViewModel.isNotificationLockEnabled()
                     } else if (it is SelectableItem.FlagSelectableItem) {
-                        it.isSelected = homeViewModel.isProVersion()
+                        it.isSelected = homeViewModel.isUninstallLockEnabled()
                     }
                 }
                 adapter.items = selectables
@@ -160,7 +160,7 @@ class AppListFragment : BaseFragment() {
 
         // listen for notification item state
         homeViewModel
-            .observeSettingsFlag()
+            .observeNotificationLock()
             .observe(this, Observer<Boolean> {
                 try {
                     (adapter.getItem(2) as SelectableItem.BooleanSelectableItem).isSelected = it
@@ -174,7 +174,7 @@ class AppListFragment : BaseFragment() {
 
         // listen for uninstall item state
         homeViewModel
-            .premiumState
+            .uninstallLockLive
             .observe(this, Observer<Boolean> {
                 try {
                     (adapter.getItem(1) as SelectableItem.FlagSelectableItem).isSelected = it
@@ -280,19 +280,19 @@ class AppListFragment : BaseFragment() {
             if (!PermissionUtils.isNotificationAccessEnabled(it)) {
                 NotificationActiveActivity.start(it)
             } else {
-                homeViewModel.toggleSetting()
+                homeViewModel.toggleNotificationLock()
             }
         }
     }
 
     private fun checkServicePermission() {
-        if (homeViewModel.isProVersion()) {
+        if (homeViewModel.isUninstallLockEnabled()) {
             MaterialAlertDialogBuilder(requireContext())
                 .setMessage(R.string.admin_receiver_status_disabled)
                 .setNegativeButton(android.R.string.cancel, NoOpClickListener)
                 .setPositiveButton(android.R.string.yes, object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
-                        homeViewModel.setSettingFlag(enabled = false)
+                        homeViewModel.setUninstallLock(enabled = false)
                     }
                 })
                 .show()
@@ -300,7 +300,7 @@ class AppListFragment : BaseFragment() {
                 .setTextColor(Color.GRAY)
         } else {
             if (MarketUtils.isAccessibilityServiceEnabled(requireContext(), "com.privac.tools.applock/com.evbebex.applock.service.AppAccesService")) {
-                homeViewModel.setSettingFlag(true)
+                homeViewModel.setUninstallLock(true)
             } else {
                 showAccessibilityDialog()
             }

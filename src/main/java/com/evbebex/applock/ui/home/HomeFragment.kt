@@ -101,7 +101,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             switchCover.isChecked = isEnabled
             if (isEnabled) homeViewModel.loadFunctions(5)
         })
-        homeViewModel.observeSettingsFlag().observe(viewLifecycleOwner, Observer { isEnabled ->
+        homeViewModel.observeNotificationLock().observe(viewLifecycleOwner, Observer { isEnabled ->
             val whenExit = requireView().findViewById<SwitchMaterial>(R.id.img_switch_notification)
             whenExit.isChecked = isEnabled
             if(isEnabled) homeViewModel.loadFunctions(2)

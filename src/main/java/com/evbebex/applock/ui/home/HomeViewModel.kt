@@ -20,10 +20,10 @@ import javax.inject.Inject
 
 class HomeViewModel @Inject constructor(
     application: Application,
-    private val adStore: AppLockManager,
+    private val lockManager: AppLockManager,
     private val settings: AppLockSettings,
-    private val countStore: IntruderRepository,
-    private val appStore: ThemeRepository,
+    private val intruderRepository: IntruderRepository,
+    private val themeRepository: ThemeRepository,
     private val billingManager: BillingManager,
     private val prefs: CommonUtil
 ) : AndroidViewModel(application) {
@@ -72,16 +72,16 @@ class HomeViewModel @Inject constructor(
         return prefs.getBoolean("first_show", true)
     }
 
-    fun isAdEnabled() = appStore.isThemeDue()
+    fun isThemeTipDue() = themeRepository.isThemeDue()
 
-    fun hasOpenFunctions() =getFunctionCount()>0
+    fun hasNewIntruderPhotos() =getNewIntruderCount()>0
 
 
-    fun isAdLoaded(): Boolean {
-        return adStore.hasPassword()
+    fun hasPassword(): Boolean {
+        return lockManager.hasPassword()
     }
 
-    fun getFunctionCount() = countStore.newTakeCount
+    fun getNewIntruderCount() = intruderRepository.newTakeCount
 
     private val selectedOptionData: MutableLiveData<Int> = MutableLiveData()
     val selectedOption: LiveData<Int>
@@ -98,17 +98,17 @@ class HomeViewModel @Inject constructor(
     val purchaseObserver = Observer<List<SkuDetails>> { list ->
         purchase = list.firstOrNull { it.sku == "remove_ad" }
     }
-    val premiumState = settings.uninstallLockLiveData
-    fun observeSettingsFlag() = settings.notificationLockLiveData
-    fun isSettingEnabled() = settings.isNotificationLockEnabled
-    fun isProVersion() = settings.isUninstallLockEnabled
+    val uninstallLockLive = settings.uninstallLockLiveData
+    fun observeNotificationLock() = settings.notificationLockLiveData
+    fun isNotificationLockEnabled() = settings.isNotificationLockEnabled
+    fun isUninstallLockEnabled() = settings.isUninstallLockEnabled
     fun needsAccessibilityService() =
         settings.isUninstallLockEnabled && !MarketUtils.isAccessibilityServiceEnabled(
             getApplication<Application>(),
             "com.privac.tools.applock/com.evbebex.applock.service.AppAccesService"
         )
 
-    fun toggleSetting() {
+    fun toggleNotificationLock() {
         settings.setNotificationLock(!settings.isNotificationLockEnabled)
     }
 
@@ -144,7 +144,7 @@ class HomeViewModel @Inject constructor(
         purchase?.let { billingManager.launchBilling(activity, it) }
     }
 
-    fun setSettingFlag(enabled: Boolean) {
+    fun setUninstallLock(enabled: Boolean) {
         settings.setUninstallLock(enabled)
     }
 

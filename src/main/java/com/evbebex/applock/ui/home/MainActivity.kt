@@ -66,7 +66,7 @@ class MainActivity : NeedPswActivity() {
                 FragmentArgs.showDialogFragment(UsageAccessPermissionDialog::class.java, supportFragmentManager)
             viewModel.needsAccessibilityService() ->
                 FragmentArgs.showDialogFragment(AccessibilityPermissionDialog::class.java, supportFragmentManager)
-            viewModel.hasOpenFunctions() ->
+            viewModel.hasNewIntruderPhotos() ->
                 FragmentArgs.showDialogFragment(IntruderPhotoDialog::class.java, supportFragmentManager)
             ThemesTipDialog.shouldShowUseGLGuide ->
                 FragmentArgs.showDialogFragment(ThemesTipDialog::class.java, supportFragmentManager)

@@ -87,8 +87,8 @@ class MainContainerFragment : BaseFragment() {
             SettingsActivity.start(context!!)
         }
 
-        // The tip starts hidden and is shown only when ads are enabled.
-        if (viewModel.isAdEnabled()) {
+        // The tip starts hidden and is shown only when a theme tip is due.
+        if (viewModel.isThemeTipDue()) {
             img_theme_tip.visibility = View.VISIBLE
         }
     }

@@ -60,7 +60,7 @@ class MainFragment:BaseFragment(){
                             "com.privac.tools.applock/com.evbebex.applock.service.AppAccesService"
                         )
                     ) {
-                        viewModel.setSettingFlag(true)
+                        viewModel.setUninstallLock(true)
                     } else {
                         showUninstallDialog()
                     }
@@ -71,7 +71,7 @@ class MainFragment:BaseFragment(){
                     if (!PermissionUtils.isNotificationAccessEnabled(context!!)) {
                         NotificationActiveActivity.LAUNCHER.start(context!!)
                     } else {
-                        viewModel.toggleSetting()
+                        viewModel.toggleNotificationLock()
                     }
                 }
                 4 -> {
