@@ -82,9 +82,9 @@ class GuideFragment : BaseFragment(), PasswordVerifier {
     }
 
     private fun navigateNext() {
-        // The choice dialog appears only when a password exists but password locking is turned
+        // The choice dialog appears only when a finger is enrolled but fingerprint unlock is turned
         // off. Either answer still moves progress to 0.
-        if (!passwordViewModel.isPasswordEnabled() && passwordViewModel.hasPassword()) {
+        if (!passwordViewModel.isFingerprintUnlockAvailable() && passwordViewModel.hasEnrolledFingerprints()) {
             FragmentArgs.showDialog(FingerprintDialogFragment::class.java, childFragmentManager).apply {
                 resultCallback = { choice ->
                     if (choice == 1) {

@@ -122,11 +122,11 @@ class LockFragment : BaseFragment(), PasswordVerifier {
             }
         })
 
-        if (lockViewModel.isThemeApplied()) {
+        if (lockViewModel.isThemeTipDue()) {
             requireView().findViewById<ImageView>(R.id.img_dot_note).visibility = View.VISIBLE
         }
 
-        if (passwordViewModel.isPasswordEnabled()) {
+        if (passwordViewModel.isFingerprintUnlockAvailable()) {
             requireView().findViewById<ImageView>(R.id.img_fingerprint).visibility = View.VISIBLE
         }
 
@@ -201,7 +201,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                 AppState.LockStateHolder.setForeground(false)
                 requireView().findViewById<ImageView>(R.id.img_dot_note).visibility = View.GONE
                 ThemesActivity.start(context!!, true)
-            }.runDelayed(if (passwordViewModel.isPasswordEnabled()) 100L else 0L)
+            }.runDelayed(if (passwordViewModel.isFingerprintUnlockAvailable()) 100L else 0L)
         }
 
         requireView().findViewById<ImageView>(R.id.btn_menu).setDebounceClickListener {
@@ -241,7 +241,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                 this.inflate(R.menu.applock_menu)
                 this.menu
                     .findItem(R.id.action_forgot_psd)
-                    .isVisible = lockViewModel.isPasswordSet()
+                    .isVisible = lockViewModel.hasSecurityQuestion()
                 setOnMenuItemClickListener {
                     if (it.itemId == R.id.dont_lock) {
                         dontLock = true
@@ -287,9 +287,9 @@ class LockFragment : BaseFragment(), PasswordVerifier {
     }
 
     private fun checkPassword(attempt: String): Boolean {
-        // The entered attempt is checked through isLockedPackage. A match unlocks and clears the
+        // The entered attempt is checked through isPasswordCorrect. A match unlocks and clears the
         // visible flag.
-        return if (lockViewModel.isLockedPackage(attempt)) {
+        return if (lockViewModel.isPasswordCorrect(attempt)) {
             performUnlock()
             AppState.LockStateHolder.setVisible(false)
             true
@@ -307,7 +307,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
     private fun performUnlock() {
         // Records the package, the message and the unlock time before the dontLock check. That
         // check can then remove the package that was just added.
-        packageName?.let { lockViewModel.addLockedPackage(it) }
+        packageName?.let { lockViewModel.recordUnlock(it) }
         AppState.LockStateHolder.also {
             it.setMessage(packageName)
             it.setTimestamp(System.currentTimeMillis())

@@ -33,9 +33,9 @@ class LockViewModel @Inject constructor(
     val themeLiveData: LiveData<LockerTheme>
         get() = themeRepository.currentThemeLiveData
 
-    fun isPasswordSet(): Boolean {
-        // A password counts as set only when a security question is chosen (index zero or above)
-        // and its answer is non-null and non-empty.
+    fun hasSecurityQuestion(): Boolean {
+        // A security question counts as set only when one is chosen (index zero or above) and its
+        // answer is non-null and non-empty.
         return prefs.run { securityIndex >= 0 && securityAnswer?.isNotEmpty() == true }
     }
 
@@ -43,7 +43,7 @@ class LockViewModel @Inject constructor(
         return prefs.isCoverEnabled
     }
 
-    fun isThemeApplied(): Boolean {
+    fun isThemeTipDue(): Boolean {
         return themeRepository.isThemeDue()
     }
 
@@ -83,11 +83,10 @@ class LockViewModel @Inject constructor(
     /**
      * Only true when the entry matches the stored password.
      */
-    fun isLockedPackage(packageName: String) =
-        packageName == lockedAppRepository.getPassword()
+    fun isPasswordCorrect(attempt: String) =
+        attempt == lockedAppRepository.getPassword()
 
-    fun addLockedPackage(packageName: String) {
-        // Calls markUnlocked on the manager, whatever this function's name suggests.
+    fun recordUnlock(packageName: String) {
         lockedAppRepository.markUnlocked(packageName)
     }
 

@@ -77,13 +77,13 @@ internal constructor(
     // Null-safe equality, so a null stored password matches only a null input.
     fun matchesPassword(input: String) = ObjectsCompat.equals(input, passwordStore.getPassword())
 
-    fun hasPassword() = lockController.hasEnrolledFingerprints()
+    fun hasEnrolledFingerprints() = lockController.hasEnrolledFingerprints()
 
-    fun isPasswordEnabled() = settings.isFingerprintEnabled() && lockController.hasEnrolledFingerprints()
+    fun isFingerprintUnlockAvailable() = settings.isFingerprintEnabled() && lockController.hasEnrolledFingerprints()
 
     fun isLineHidden() = settings.isHidePathEnabled
 
-    fun isBackspaceEnabled() = settings.isRandomKeyboardEnabled()
+    fun isRandomKeyboardEnabled() = settings.isRandomKeyboardEnabled()
 
     fun isVibrateEnabled() = settings.isVibrateEnabled
 

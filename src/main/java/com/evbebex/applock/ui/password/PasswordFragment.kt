@@ -80,7 +80,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
         }
       }
     })
-    if (viewModel.isPasswordEnabled()) {
+    if (viewModel.isFingerprintUnlockAvailable()) {
       requireView().findViewById<ImageView?>(R.id.img_fingerprint)!!.visibility = VISIBLE
     }
     // The forgot-password menu shows only when a security question index is set (0 or above) and a

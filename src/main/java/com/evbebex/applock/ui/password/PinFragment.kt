@@ -62,11 +62,11 @@ class PinFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProviders.of(parentFragment!!, viewModelFactory)[LockerViewModel::class.java]
 
-        // Erase is never shown while setting a password, whatever the setting.
-        val showErase = !isSetPassword and viewModel.isBackspaceEnabled()
+        // Keys are never shuffled while setting a password, whatever the setting.
+        val shuffleKeys = !isSetPassword and viewModel.isRandomKeyboardEnabled()
 
         requireView().findViewById<AppLockNumberTotalView>(R.id.number_locker_view)
-            .initWithTheme(theme!!, showErase, viewModel.isVibrateEnabled())
+            .initWithTheme(theme!!, shuffleKeys, viewModel.isVibrateEnabled())
 
         requireView().findViewById<AppLockNumberTotalView>(R.id.number_locker_view).listener = { text ->
             getCallbackHost()?.verify(0, text)

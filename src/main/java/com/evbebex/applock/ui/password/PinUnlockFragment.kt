@@ -50,8 +50,8 @@ class PinUnlockFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         pin_lock_view.setVibrate(viewModel.isVibrateEnabled())
-        // Mode 0 only applies this call when the backspace setting is enabled.
-        if (pinMode == 0 && viewModel.isBackspaceEnabled()) {
+        // Mode 0 only applies this call when the random keyboard setting is enabled.
+        if (pinMode == 0 && viewModel.isRandomKeyboardEnabled()) {
             pin_lock_view.enableLayoutShuffling()
         }
         // State 0 calls resetPinLockView() at once; state 1 shakes the dots first and calls it 300 ms later.
