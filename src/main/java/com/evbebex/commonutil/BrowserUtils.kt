@@ -60,7 +60,7 @@ object BrowserUtils {
     }
 
     /** The system security page, where fingerprints are enrolled. */
-    fun enableFingerprintHint(activity: Activity) {
+    fun openSecuritySettings(activity: Activity) {
         start(activity, Intent(Settings.ACTION_SECURITY_SETTINGS))
     }
 

@@ -62,7 +62,7 @@ class ProfileManager @Inject constructor(application: Application,
         }
     }
 
-    fun addPackages(title: String, pkgs: List<String>) {
+    fun saveProfile(title: String, pkgs: List<String>) {
         // Saving under an existing title overwrites its package set.
         profileStore.putStringSet(title, HashSet(pkgs))
         var shown: MutableList<String>? = appSettings.profileList

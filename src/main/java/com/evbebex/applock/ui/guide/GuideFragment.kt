@@ -88,7 +88,7 @@ class GuideFragment : BaseFragment(), PasswordVerifier {
             FragmentArgs.showDialog(FingerprintDialogFragment::class.java, childFragmentManager).apply {
                 resultCallback = { choice ->
                     if (choice == 1) {
-                        guideViewModel.setLockEnabled(true)
+                        guideViewModel.setFingerprintEnabled(true)
                     }
                     guideViewModel.setProgress(0)
                 }

@@ -31,7 +31,7 @@ class GuideViewModel @Inject constructor(
     private val progressState = MutableLiveData<Int>()
     private val progressData: LiveData<Int> = progressState
 
-    val isLockEnabled: Boolean
+    val isFingerprintEnabled: Boolean
         get() = appSettings.isFingerprintEnabled
 
     var isGuideShown: Boolean = false
@@ -56,7 +56,7 @@ class GuideViewModel @Inject constructor(
         selectedApps?.let { appRepository.lockAll(it) }
     }
 
-    fun setLockEnabled(enabled: Boolean) {
+    fun setFingerprintEnabled(enabled: Boolean) {
         appSettings.setFingerprint(enabled)
     }
 
@@ -72,9 +72,9 @@ class GuideViewModel @Inject constructor(
      * Both values are written each time. The index and answer are stored apart, so one can change
      * without the other.
      */
-    fun saveLockCredentials(index: Int, secret: String) {
+    fun saveSecurityQuestion(index: Int, answer: String) {
         appSettings.setSecurityIndex(index)
-        appSettings.setSecurityAnswer(secret)
+        appSettings.setSecurityAnswer(answer)
     }
 
     val appsData: LiveData<List<AppModel>>

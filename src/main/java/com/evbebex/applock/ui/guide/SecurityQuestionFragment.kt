@@ -62,7 +62,7 @@ class SecurityQuestionFragment : BaseFragment() {
             val answer = edit_view.editableText
             // The answer is trimmed before saving, matching the check that enabled the button, and
             // is stored with the question's list position.
-            guideViewModel.saveLockCredentials(index, answer.trim().toString())
+            guideViewModel.saveSecurityQuestion(index, answer.trim().toString())
             // Saving and skipping both advance to the same step 2.
             guideViewModel.setProgress(2)
         }
@@ -98,7 +98,7 @@ class SecurityQuestionFragment : BaseFragment() {
             // density, leaving 984px.
             dropDownWidth = DisplayUtils.getScreenWidth() - DensityUtil.dp2px(32f)
             val context = context!!
-            // This order must match the index passed to saveLockCredentials, since only the
+            // This order must match the index passed to saveSecurityQuestion, since only the
             // position is stored.
             val questions = arrayOf(
                 getString(R.string.question1),

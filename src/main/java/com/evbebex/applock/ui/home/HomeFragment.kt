@@ -161,7 +161,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     viewModel.toggleFingerprint()
                 } else {
                     viewModel.resetFingerprintHandler()
-                    BrowserUtils.enableFingerprintHint(requireActivity())
+                    BrowserUtils.openSecuritySettings(requireActivity())
                     Toast.makeText(requireContext(), R.string.fingerprint_lock_open_tip, Toast.LENGTH_SHORT).show()
                 }
             }

@@ -29,10 +29,10 @@ internal class ProfileViewModel @Inject constructor(application: Application, pr
     internal fun saveProfile(model: ProfileModel) {
         // Both title and package list must be non-null, or this throws before the repository is
         // touched.
-        this.repository.addPackages(model.title!!, model.pkgs!!)
+        this.repository.saveProfile(model.title!!, model.pkgs!!)
     }
 
-    internal fun addProfile(model: ProfileModel) {
+    internal fun applyProfile(model: ProfileModel) {
         this.repository.applyProfile(model)
         // Posted only after applyProfile returns, so listeners see the profile already applied.
         RxBus.post(Message2.create(1))

@@ -107,7 +107,7 @@ class ProfilesFragment : BaseFragment() {
             .setMessage(R.string.msg_confirm_activate_profile)
             .setPositiveButton(R.string.yes) { _, _ ->
                 AnalyticsLogger.instance.logEventWhenReady("应用Profile")
-                viewModel.addProfile(profile)
+                viewModel.applyProfile(profile)
                 Toast.makeText(
                     context,
                     R.string.set_success,

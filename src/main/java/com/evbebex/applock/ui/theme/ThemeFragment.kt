@@ -84,7 +84,7 @@ class ThemeFragment : BaseFragment() {
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(
             ThemeViewModel::class.java
         )
-        viewModel.resetThemes()
+        viewModel.updateLastShownTime()
     }
 
     /**

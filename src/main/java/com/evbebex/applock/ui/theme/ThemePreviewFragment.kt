@@ -72,7 +72,7 @@ class ThemePreviewFragment : BaseFragment() {
         // A theme already in use gets a disabled apply button; a downloaded one can be applied;
         // anything else must be downloaded first.
         if (viewModel.isSelectedTheme(theme)) {
-            showApplyButton()
+            showInUseState()
         } else if (viewModel.isThemeDownloaded(theme)) {
             showApplyState(false)
         } else {
@@ -177,9 +177,9 @@ class ThemePreviewFragment : BaseFragment() {
                         // The button is hidden so it does not flash back to its earlier state
                         // before the fragment is removed.
                         btn_morph?.isVisible = false
-                        // The theme is removed from the view model's list before applying,
-                        // matching the real download path.
-                        viewModel.removeTheme(theme)
+                        // The theme is marked downloaded before applying, matching the real
+                        // download path.
+                        viewModel.markThemeDownloaded(theme)
                         applyTheme()
                     }
                 }
@@ -214,7 +214,7 @@ class ThemePreviewFragment : BaseFragment() {
                 if (!isDetached) {
                     try {
                         if (isSucceeded) {
-                            viewModel.removeTheme(theme)
+                            viewModel.markThemeDownloaded(theme)
                             // Stops the 0..90 animator so it cannot keep writing progress over the
                             // finishing animation.
                             cancel()
@@ -310,7 +310,7 @@ class ThemePreviewFragment : BaseFragment() {
 
     }
 
-    private fun showApplyButton() {
+    private fun showInUseState() {
         // The selected theme cannot be applied again, so the button stays blocked and shows the
         // theme_used color.
         btn_morph?.blockTouch()

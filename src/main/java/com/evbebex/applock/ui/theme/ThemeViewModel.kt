@@ -83,11 +83,11 @@ constructor(application: Application, private val themeRepository: ThemeReposito
         }
     }
 
-    fun resetThemes() {
+    fun updateLastShownTime() {
         themeRepository.updateLastShownTime()
     }
 
-    fun removeTheme(theme: LockerTheme) {
+    fun markThemeDownloaded(theme: LockerTheme) {
         themeRepository.markThemeDownloaded(theme)
     }
 

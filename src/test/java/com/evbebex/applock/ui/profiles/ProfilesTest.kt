@@ -89,7 +89,7 @@ class ProfilesTest {
     @Test
     fun editingAProfileFromItsMenuSavesTheNewSelection() {
         setUpUser()
-        ProfileManager(app, AppLockSettings.FACTORY.get(app), locker).addPackages("Work", listOf("com.example.mail"))
+        ProfileManager(app, AppLockSettings.FACTORY.get(app), locker).saveProfile("Work", listOf("com.example.mail"))
         val profiles = openProfiles()
         waitUntil { profiles.texts().contains("Work") }
         var row: View = profiles.window.decorView.withText("Work")!!

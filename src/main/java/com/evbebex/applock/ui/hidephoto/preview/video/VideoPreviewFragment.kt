@@ -131,7 +131,7 @@ class VideoPreviewFragment : BaseFragment() {
                             .observe(this, Observer {
                                 // The progress dialog is closed whether the delete succeeded or
                                 // failed.
-                                showProgressDialogLater()
+                                dismissProgressDialogLater()
                                 if (it) {
                                     finishHostActivity()
                                 } else {
@@ -145,7 +145,7 @@ class VideoPreviewFragment : BaseFragment() {
     }
 
     // Dismisses the progress dialog after a short delay
-    private fun showProgressDialogLater() {
+    private fun dismissProgressDialogLater() {
         // The 301 ms delay lets a close requested by the progress dialog run first and keeps it
         // from closing the moment it opens.
         runDelayed({
@@ -177,7 +177,7 @@ class VideoPreviewFragment : BaseFragment() {
 
 
     /**
-     * The tag must match the one used in showProgressDialogLater, or the dismiss will not find
+     * The tag must match the one used in dismissProgressDialogLater, or the dismiss will not find
      * this dialog.
      */
     private fun showProgressDialogFragment() {

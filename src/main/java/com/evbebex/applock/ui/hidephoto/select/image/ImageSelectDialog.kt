@@ -35,7 +35,7 @@ class ImageSelectDialog : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_select_photos
 
     // Dismisses the progress dialog after a short delay
-    private fun postShowProgressDialog() {
+    private fun dismissProgressDialogLater() {
         Runnable {
             FragmentArgs.dismissDialog(
                 childFragmentManager,
@@ -66,7 +66,7 @@ class ImageSelectDialog : BaseFragment() {
                             AdManager.showAd()
                             Toast.makeText(context, if (success) R.string.successful else R.string.failed, Toast.LENGTH_SHORT).show()
                             // Dismisses the progress dialog 401 ms after the hide result arrives.
-                            postShowProgressDialog()
+                            dismissProgressDialogLater()
                         })
                     // The observer is registered before the dialog is shown, and the dismissal is
                     // always delayed, so the dialog is shown before it is dismissed.
