@@ -134,9 +134,9 @@ class FeedbackUi : BaseDialogFragment() {
             })
         dialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
             override fun onKey(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
-                // Only key code 4 with action 1 is handled here; every other event returns false
-                // and falls through to default handling.
-                if (keyCode != 4 || event.action != 1) {
+                // Only a released back key is handled here; every other event returns false and
+                // falls through to default handling.
+                if (keyCode != KeyEvent.KEYCODE_BACK || event.action != KeyEvent.ACTION_UP) {
                     return false
                 }
                 if (finishActivityOnDismiss){

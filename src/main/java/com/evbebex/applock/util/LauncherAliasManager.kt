@@ -63,7 +63,7 @@ object LauncherAliasManager {
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.resources.getString(R.string.calculator))
 
         val launchIntent = Intent().apply {
-            addFlags(0x00010000)
+            addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             component = ComponentName(context, "com.evbebex.applock.FakeIcon")
             action = Intent.ACTION_MAIN
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -26,7 +26,7 @@ object PermissionUtils {
                 for (info in list) {
                     // Only the first package of each process is compared with this app's own
                     // package.
-                    if (info.importance == 100 && info.pkgList != null && info.pkgList.isNotEmpty() && !ObjectsCompat.equals(info.pkgList[0], context.packageName)) {
+                    if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && info.pkgList != null && info.pkgList.isNotEmpty() && !ObjectsCompat.equals(info.pkgList[0], context.packageName)) {
                         return true
                     }
                 }
@@ -42,13 +42,13 @@ object PermissionUtils {
         var result = false
         try {
             // Below API 22 this counts as granted without a check.
-            if (Build.VERSION.SDK_INT < 22) return true
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) return true
             val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             val mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.packageName)
             // MODE_DEFAULT defers to the runtime permission on API 23 and up. On API 22 it counts
             // as not granted.
             result = if (mode == AppOpsManager.MODE_DEFAULT) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     context.checkCallingOrSelfPermission(Manifest.permission.PACKAGE_USAGE_STATS) == PackageManager.PERMISSION_GRANTED
                 } else {
                     false
@@ -62,7 +62,7 @@ object PermissionUtils {
 
     fun isNotificationAccessEnabled(context: Context): Boolean {
         // Below API 22 this is reported as enabled.
-        return if (Build.VERSION.SDK_INT >= 22) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.packageName)
         } else {
             true
@@ -81,7 +81,7 @@ object PermissionUtils {
 
     fun hasPermission(permission: String): Boolean {
         // Below API 23 permissions are granted at install, so they are treated as held.
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ContextCompat.checkSelfPermission(Utils.getApp(), permission) == PackageManager.PERMISSION_GRANTED
         } else {
             true

@@ -10,6 +10,7 @@ import androidx.lifecycle.Transformations
 import com.evbebex.applock.config.application.AppLockManager
 import com.evbebex.applock.settings.AppLockSettings
 import com.evbebex.applock.shared.model.ProfileModel
+import com.evbebex.applock.shared.model.ProfileType
 import com.evbebex.commonutil.CommonUtil
 import com.privac.tools.applock.R
 import io.reactivex.schedulers.Schedulers
@@ -33,18 +34,18 @@ class ProfileManager @Inject constructor(application: Application,
         return Transformations.switchMap(appSettings.getProfileListLiveData()) { t: List<String>? ->
             Schedulers.io().scheduleDirect(Runnable {
                 val models: MutableList<ProfileModel> = ArrayList()
-                // Two built-in entries always come first: type 0 locks all and type 1 unlocks all;
-                // stored profiles follow as type 2.
+                // Two built-in entries always come first, lock all and unlock all; stored profiles
+                // follow as custom ones.
                 models.add(ProfileModel(context.getString(R.string.lock_all),
                     context.getString(R.string.lock_all_desc),
-                    0))
+                    ProfileType.LOCK_ALL))
                 models.add(ProfileModel(context.getString(R.string.unlock_all),
                     context.getString(R.string.unlock_all_desc),
-                    1))
+                    ProfileType.UNLOCK_ALL))
                 if (t != null) {
 
                     for (id in t) {
-                        val model = ProfileModel(id, null, 2)
+                        val model = ProfileModel(id, null, ProfileType.CUSTOM)
                         // A profile id with no stored set gets an empty package list rather than
                         // null, so applyProfile's pkgs!! holds for loaded models.
                         val list = profileStore.getStringSet(id)
@@ -101,12 +102,12 @@ class ProfileManager @Inject constructor(application: Application,
         }
 
         when (model.type) {
-            2 -> {
+            ProfileType.CUSTOM -> {
                 packageLocker.replaceLockedPackages(model.pkgs!!)
             }
-            // Type 0 locks every launcher package except this app, each package once; any failure
-            // while querying leaves the locked set unchanged.
-            0 -> try {
+            // Lock all locks every launcher package except this app, each package once; any
+            // failure while querying leaves the locked set unchanged.
+            ProfileType.LOCK_ALL -> try {
                 val primaryIntent = Intent(Intent.ACTION_MAIN, null)
                 primaryIntent.addCategory(Intent.CATEGORY_LAUNCHER)
                 val apps = context.packageManager.queryIntentActivities(primaryIntent, 0)
@@ -121,8 +122,8 @@ class ProfileManager @Inject constructor(application: Application,
                 packageLocker.replaceLockedPackages(pkgs)
             } catch (exception: Exception) {
             }
-            1 -> {
-                // Type 1 clears the locked set; other type values do nothing.
+            ProfileType.UNLOCK_ALL -> {
+                // Unlock all clears the locked set; other type values do nothing.
                 packageLocker.replaceLockedPackages(ArrayList())
             }
         }

@@ -105,8 +105,7 @@ class AppListFragment : BaseFragment() {
         bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) = updateHeaderAlpha(slideOffset)
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                // 4: collapsed
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     // Apps are reloaded and an ad is offered only once per collapse after at least
                     // one toggle, not on every toggle.
                     if (changed) {
@@ -133,7 +132,6 @@ class AppListFragment : BaseFragment() {
                 updateShortcuts(selectables)
             })
 
-        // 3: expanded, 4: collapsed
         if (!ViewCompat.isLaidOut(requireView().root) || requireView().root.isLayoutRequested) {
             requireView().root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
@@ -142,16 +140,16 @@ class AppListFragment : BaseFragment() {
                     v.removeOnLayoutChangeListener(this)
 
                     when (bottomSheet.state) {
-                        3 -> updateHeaderAlpha(1f)
-                        4 -> updateHeaderAlpha(0f)
+                        BottomSheetBehavior.STATE_EXPANDED -> updateHeaderAlpha(1f)
+                        BottomSheetBehavior.STATE_COLLAPSED -> updateHeaderAlpha(0f)
                         else -> updateHeaderAlpha(-1f)
                     }
                 }
             })
         } else {
             when (bottomSheet.state) {
-                3 -> updateHeaderAlpha(1f)
-                4 -> updateHeaderAlpha(0f)
+                BottomSheetBehavior.STATE_EXPANDED -> updateHeaderAlpha(1f)
+                BottomSheetBehavior.STATE_COLLAPSED -> updateHeaderAlpha(0f)
                 else -> updateHeaderAlpha(-1f)
             }
         }
@@ -255,7 +253,7 @@ class AppListFragment : BaseFragment() {
         view.view_collapse_click.setDebounceClickListener {
             // bottomSheet is assigned later in onActivityCreated; it is read only when the click
             // happens.
-            bottomSheet.state = 3
+            bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         view.recycler_view.isEnabled = false
@@ -267,7 +265,7 @@ class AppListFragment : BaseFragment() {
             }
         })
         view.btn_collapse.setDebounceClickListener {
-            bottomSheet.state = 4
+            bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
         }
 
         view.btn_search.setDebounceClickListener {

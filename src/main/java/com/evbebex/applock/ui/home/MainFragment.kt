@@ -106,9 +106,9 @@ class MainFragment:BaseFragment(){
             }
 
             override fun onStateChanged(p0: View, p1: Int) {
-                // The FAB is shown only in state 4 and hidden in every other state, including
-                // while the sheet is dragged.
-                if (p1 == 4) {
+                // The FAB is shown only when the sheet is collapsed and hidden in every other
+                // state, including while the sheet is dragged.
+                if (p1 == BottomSheetBehavior.STATE_COLLAPSED) {
                     view?.findViewById<FloatingActionButton>(R.id.btn_fab)?.show()
                 } else {
                     view?.findViewById<FloatingActionButton>(R.id.btn_fab)?.hide()
@@ -140,9 +140,9 @@ class MainFragment:BaseFragment(){
             return true
         }
         bottomSheetBehavior?.let {
-            // Moves the sheet from state 3 to state 4, the reverse of what the FAB does.
-            if (it.state == 3) {
-                it.state = 4
+            // Collapses an expanded sheet, the reverse of what the FAB does.
+            if (it.state == BottomSheetBehavior.STATE_EXPANDED) {
+                it.state = BottomSheetBehavior.STATE_COLLAPSED
                return true
             }
         }
@@ -161,7 +161,7 @@ class MainFragment:BaseFragment(){
         view.findViewById<FloatingActionButton>(R.id.btn_fab).setOnClickListener {
                     // Uses the behavior set in onActivityCreated, which runs before the user can
                     // tap.
-                    bottomSheetBehavior!!.state = 3
+                    bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
         }
         setDebounceClickListener(view.findViewById<ImageView>(R.id.btn_menu)) {
             view.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.START)

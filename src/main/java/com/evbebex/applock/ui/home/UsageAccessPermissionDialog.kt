@@ -134,9 +134,8 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
 
                     }.also { usageAccessWatcher = it })
                 val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
-                // Numeric form of Intent.FLAG_ACTIVITY_NO_HISTORY (0x40000000), so the settings
-                // screen is not kept in the back stack.
-                intent.addFlags(1073741824)
+                // The settings screen is not kept in the back stack.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 startActivity(intent)
                 // Tip overlay is started after settings so it appears above the settings screen.
                 PermissionsOpenTipActivity.start(ctx)
@@ -145,7 +144,7 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
             // Fall back to waiting for the settings screen result
             try {
                 val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
-                intent.addFlags(1073741824)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 // Here the grant is checked in onActivityResult with requestCode 19 instead of by
                 // watching the op.
                 startActivityForResult(intent, requestCode)

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.evbebex.applock.config.dependent.ThemeRepository
 import com.google.android.material.card.MaterialCardView
 import com.evbebex.ad.view.NativeView
 import com.evbebex.applock.AppState
@@ -90,7 +91,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                 is PatternTheme -> {
                     // Theme id -1 marks the plain pattern unlock with a random background. Every
                     // other pattern theme uses its own background.
-                    if (theme.id == -1) {
+                    if (theme.id == ThemeRepository.NO_THEME_ID) {
                         requireView().findViewById<ImageView>(R.id.img_background).setImageResource(ThemeResources.getRandomBackground())
                         showFragment(FragmentArgs.newInstance(PatternUnlockFragment::class.java))
                     } else {
@@ -101,7 +102,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                 }
                 is PinTheme -> {
                     // For PIN themes the plain-unlock marker is 999, not -1.
-                    if (theme.id == 999) {
+                    if (theme.id == ThemeRepository.DEFAULT_PIN_THEME_ID) {
                         requireView().findViewById<ImageView>(R.id.img_background).setImageResource(ThemeResources.getRandomBackground())
                         showFragment(FragmentArgs.newInstance(PinUnlockFragment::class.java))
                     } else {

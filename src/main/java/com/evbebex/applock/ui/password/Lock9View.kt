@@ -65,29 +65,29 @@ class Lock9View : ViewGroup {
     private fun initAttributes(context: Context, attrs: AttributeSet?, @AttrRes defStyleAttr: Int, @StyleRes defStyleRes: Int) {
         val array : TypedArray = context.obtainStyledAttributes(attrs, R.styleable.Lock9View, defStyleAttr, defStyleRes)
 
-        normalDrawable = array.getDrawable(8)
+        normalDrawable = array.getDrawable(R.styleable.Lock9View_lock9_nodeSrc)
 
-        selectedDrawable = array.getDrawable(6)
+        selectedDrawable = array.getDrawable(R.styleable.Lock9View_lock9_nodeOnSrc)
 
-        nodeSize = array.getDimension(7, 0f)
+        nodeSize = array.getDimension(R.styleable.Lock9View_lock9_nodeSize, 0f)
 
-        touchSlop = array.getDimension(4, 0f)
+        touchSlop = array.getDimension(R.styleable.Lock9View_lock9_nodeAreaExpand, 0f)
 
-        animationRes = array.getResourceId(5, 0)
+        animationRes = array.getResourceId(R.styleable.Lock9View_lock9_nodeOnAnim, 0)
 
-        lineColor = array.getColor(2, Color.argb(0, 0, 0, 0))
+        lineColor = array.getColor(R.styleable.Lock9View_lock9_lineColor, Color.TRANSPARENT)
 
-        lineWidth = array.getDimension(3, 0f)
+        lineWidth = array.getDimension(R.styleable.Lock9View_lock9_lineWidth, 0f)
 
-        padding = array.getDimension(9, 0f)
+        padding = array.getDimension(R.styleable.Lock9View_lock9_padding, 0f)
 
-        spacing = array.getDimension(10, 0f)
+        spacing = array.getDimension(R.styleable.Lock9View_lock9_spacing, 0f)
 
-        autoBridge = array.getBoolean(0, false)
+        autoBridge = array.getBoolean(R.styleable.Lock9View_lock9_autoLink, false)
 
-        vibrateState = array.getBoolean(1, false)
+        vibrateState = array.getBoolean(R.styleable.Lock9View_lock9_enableVibrate, false)
 
-        vibrateDuration = array.getInt(11, 20)
+        vibrateDuration = array.getInt(R.styleable.Lock9View_lock9_vibrateTime, 20)
 
         array.recycle()
 

@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.evbebex.applock.config.dependent.ThemeRepository
 import com.google.android.material.card.MaterialCardView
 import com.evbebex.ad.view.NativeView
 import com.evbebex.applock.LockStateHolder
@@ -175,7 +176,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
       blinkTip()
       // A pattern theme with id -1 uses the built-in background and the plain pattern unlock
       // screen instead of a themed one.
-      if (theme.id == -1) {
+      if (theme.id == ThemeRepository.NO_THEME_ID) {
         requireView().findViewById<ImageView?>(R.id.img_background)!!.setImageResource(
           ThemeResources.getDefaultBackground())
         replaceFragment(FragmentArgs.newInstance(PatternUnlockFragment::class.java))
@@ -186,7 +187,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
     } else if (theme is PinTheme) {
       // A PIN theme with id 999 plays the same role for PINs: default background and the plain PIN
       // unlock screen.
-      if(theme.id == 999){
+      if(theme.id == ThemeRepository.DEFAULT_PIN_THEME_ID){
         requireView().findViewById<ImageView?>(R.id.img_background)!!.setImageResource(
           ThemeResources.getDefaultBackground())
         replaceFragment(FragmentArgs.newInstance(PinUnlockFragment::class.java))

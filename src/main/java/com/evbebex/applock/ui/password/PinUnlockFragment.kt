@@ -54,11 +54,12 @@ class PinUnlockFragment : BaseFragment() {
         if (pinMode == 0 && viewModel.isRandomKeyboardEnabled()) {
             pin_lock_view.enableLayoutShuffling()
         }
-        // State 0 calls resetPinLockView() at once; state 1 shakes the dots first and calls it 300 ms later.
+        // STATE_NONE calls resetPinLockView() at once; STATE_RETRY shakes the dots first and calls it
+        // 300 ms later.
         viewModel.stateLive.observe(this, Observer { state ->
-            if (state == 0) {
+            if (state == LockerViewModel.STATE_NONE) {
                 pin_lock_view.resetPinLockView()
-            } else if (state == 1) {
+            } else if (state == LockerViewModel.STATE_RETRY) {
                 startIndicatorAnimation()
             }
         })

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
+import com.evbebex.applock.shared.model.ProfileType
 import com.google.android.material.button.MaterialButton
 import com.evbebex.applock.data.json.DisposableUtils
 import com.evbebex.applock.data.json.FragmentArgs
@@ -101,7 +102,7 @@ class ProfileEditFragment : BaseFragment() {
         val dialog =
             FragmentArgs.showDialogFragment(ProfileNameDialog::class.java, fragmentManager!!) as ProfileNameDialog
         dialog.nameCallback = callback@{ name ->
-            val profile = ProfileModel(name.trim { it <= ' ' }, "", 2)
+            val profile = ProfileModel(name.trim { it <= ' ' }, "", ProfileType.CUSTOM)
             profile.pkgs = adapter.selectedPackageNames
             viewModel.saveProfile(profile)
             finishHostActivity()

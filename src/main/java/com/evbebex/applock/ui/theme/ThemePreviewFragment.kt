@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.evbebex.applock.config.dependent.ThemeRepository
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageTask
 import com.evbebex.applock.App
@@ -99,7 +100,7 @@ class ThemePreviewFragment : BaseFragment() {
             when(theme.id){
                 // Themes with id 999 or -1 have no background image, so a blurred solid default
                 // color is shown.
-                999,-1->{
+                ThemeRepository.DEFAULT_PIN_THEME_ID, ThemeRepository.NO_THEME_ID -> {
                     Glide.with(this)
                         .load(ColorDrawable(resources.getColor(R.color.default_theme_color)))
                         .placeholder(R.drawable.background_gradient)
