@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.Button
@@ -58,15 +59,15 @@ class AppLockNumberButtonView : FrameLayout {
         // The grid's height is 10/9 of its width. This matches the 360 x 400 design grid in
         // getKeyBounds.
         val params = LayoutParams(gridW, (gridW.toFloat() / 9.0f * 10.0f).toInt())
-        params.gravity = 1
+        params.gravity = Gravity.CENTER_HORIZONTAL
         container.layoutParams = params
         // Design units are multiplied by this to give pixels. A 240-px grid gives 0.667, so a
         // 70-unit key becomes 46 px.
         val ratio = gridW / 360.0f
         val drawables = theme.btnDrawableList
         // The first theme drawable is moved to the end, so that drawables[0..8] go with keys
-        // "1".."9" and the old first entry goes with "0". This changes the theme's own list, so
-        // each call rotates it again.
+        // "1".."9" and the old first entry goes with "0". The theme builds a new list on each read,
+        // so its own drawables stay in order.
         drawables.add(drawables.removeAt(0))
         for (index in 0..9) {
             // With shuffle on, only the positions are permuted. The label and drawable still
@@ -85,9 +86,9 @@ class AppLockNumberButtonView : FrameLayout {
             if (index <= 8) {
                 // Slots 0..8 are labelled "1".."9" and slot 9 is labelled "0", which sits in the
                 // bottom centre when the keys are not shuffled.
-                button!!.value = (index + 1).toString()
+                button.value = (index + 1).toString()
             } else {
-                button!!.value = "0"
+                button.value = "0"
             }
             button.setNumBackground(drawables[index])
             button.setOnClickListener(object : OnClickListener {
