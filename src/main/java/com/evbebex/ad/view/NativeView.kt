@@ -240,9 +240,9 @@ class NativeView @JvmOverloads constructor(
     fun isAdReady(): Boolean = adManager.hasCachedAd()
 
     private fun destroyCurrentAd() {
-        when (currentAd) {
-            is NativeAdBase -> (currentAd as? NativeAdBase)?.destroy()
-            is UnifiedNativeAd -> (currentAd as? UnifiedNativeAd)?.destroy()
+        when (val ad = currentAd) {
+            is NativeAdBase -> ad.destroy()
+            is UnifiedNativeAd -> ad.destroy()
         }
     }
 

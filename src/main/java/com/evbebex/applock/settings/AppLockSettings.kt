@@ -203,11 +203,10 @@ class AppLockSettings private constructor(context: Context) {
     }
 
     fun setCodeEntry(codeEntry: Int) {
-        var codeEntry = codeEntry
         // The value is clamped to 0..5, so for example -2 is stored as 0 and 9 is stored as 5.
-        codeEntry = codeEntry.coerceAtLeast(0).coerceAtMost(5)
-        Schedulers.io().scheduleDirect { store.setInt(KEY_CODE_ENTRY, codeEntry) }
-        codeEntryLive.value = codeEntry
+        val clamped = codeEntry.coerceAtLeast(0).coerceAtMost(5)
+        Schedulers.io().scheduleDirect { store.setInt(KEY_CODE_ENTRY, clamped) }
+        codeEntryLive.value = clamped
     }
 
     val introSwitchLiveData: LiveData<Boolean> get() {

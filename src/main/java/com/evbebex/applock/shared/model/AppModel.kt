@@ -38,8 +38,8 @@ data class AppModel(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if ((other is AppModel).not()) return false
-        return ObjectsCompat.equals(packageName, (other as AppModel).packageName)
+        if (other !is AppModel) return false
+        return ObjectsCompat.equals(packageName, other.packageName)
     }
 
     override fun hashCode(): Int {

@@ -101,7 +101,7 @@ class AppListFragment : BaseFragment() {
         // The fragment's view must sit directly inside the view that carries the
         // BottomSheetBehavior, or from() throws.
         bottomSheet =
-            BottomSheetBehavior.from(requireView().parent as View) as BottomSheetBehavior<View>
+            BottomSheetBehavior.from(requireView().parent as View)
         bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) = updateHeaderAlpha(slideOffset)
             override fun onStateChanged(bottomSheet: View, newState: Int) {

@@ -76,7 +76,7 @@ class IntruderPagerFragment  : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        selectedIntruder = FragmentArgs.getParcelableArg(this) as Intruder?
+        selectedIntruder = FragmentArgs.getParcelableArg<Intruder>(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

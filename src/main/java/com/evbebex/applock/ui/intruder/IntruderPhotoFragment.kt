@@ -25,7 +25,7 @@ class IntruderPhotoFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The argument must be an Intruder; a missing one or any other type throws here, before
         // any view exists.
-        intruder = FragmentArgs.getParcelableArg<Intruder>(this)!! as Intruder
+        intruder = FragmentArgs.getParcelableArg<Intruder>(this)!!
 
     }
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.text.format.DateFormat
 import android.view.ViewGroup
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -78,7 +77,7 @@ class NotificationAdapter : RecyclerView.Adapter<ListItemHolder>(), ItemListener
                 Glide.with(context)
                     .load(context.packageManager.getApplicationInfo(item.packageName, PackageManager.GET_META_DATA))
                     .apply(RequestOptions.placeholderOf(android.R.drawable.sym_def_app_icon))
-                    .into(findViewById<View>(R.id.img_icon) as ImageView)
+                    .into(findViewById<ImageView>(R.id.img_icon))
             } catch (ignored: Exception) {
             } catch (ignored: OutOfMemoryError) {
             }

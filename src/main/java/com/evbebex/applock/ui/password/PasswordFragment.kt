@@ -77,21 +77,21 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
         }
         is AuthState.Verified -> {
           // Once verified, the fingerprint icon is hidden so it cannot be tapped again.
-          requireView().findViewById<ImageView?>(R.id.img_fingerprint)!!.visibility = GONE
+          requireView().findViewById<ImageView>(R.id.img_fingerprint).visibility = GONE
         }
       }
     })
     if (viewModel.isFingerprintUnlockAvailable()) {
-      requireView().findViewById<ImageView?>(R.id.img_fingerprint)!!.visibility = VISIBLE
+      requireView().findViewById<ImageView>(R.id.img_fingerprint).visibility = VISIBLE
     }
     // The forgot-password menu shows only when a security question index is set (0 or above) and a
     // non-empty answer exists; otherwise recovery has nothing to check against.
     val shouldShow = setting.securityIndex >= 0
         && !setting.securityAnswer.isNullOrEmpty()
-    requireView().findViewById<ImageView?>(R.id.btn_menu)!!.visibility =
+    requireView().findViewById<ImageView>(R.id.btn_menu).visibility =
       if (shouldShow) VISIBLE else GONE
     if(shouldShowAd()){
-      requireView().findViewById<NativeView?>(R.id.ad_view)!!.loadAd()
+      requireView().findViewById<NativeView>(R.id.ad_view).loadAd()
     }
   }
 
@@ -136,11 +136,11 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
     savedInstanceState: Bundle?
   ) {
     super.onViewCreated(view, savedInstanceState)
-    requireView().findViewById<ImageView?>(R.id.btn_menu)!!.setDebounceClickListener {
+    requireView().findViewById<ImageView>(R.id.btn_menu).setDebounceClickListener {
       val v = requireView().findViewById<ImageView?>(R.id.btn_menu)
       showPopupMenu(v!!)
     }
-    requireView().findViewById<NativeView?>(R.id.ad_view)!!.setCallback(
+    requireView().findViewById<NativeView>(R.id.ad_view).setCallback(
       object : NativeView.Callback {
         override fun onAdLoaded() {
           // Failures while revealing the ad, including out-of-memory, are swallowed so the lock
@@ -154,8 +154,8 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
               .withEndAction(wrapSafely(Runnable {
                 // The logo and title are hidden only after the slide-in ends, when the ad card
                 // covers their space.
-                requireView().findViewById<ImageView?>(R.id.img_logo)!!.visibility = GONE
-                requireView().findViewById<TextView?>(R.id.tv_title)!!.visibility = GONE
+                requireView().findViewById<ImageView>(R.id.img_logo).visibility = GONE
+                requireView().findViewById<TextView>(R.id.tv_title).visibility = GONE
               }))
               .start()
           } catch (ignored: Exception) {
@@ -177,7 +177,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
       // A pattern theme with id -1 uses the built-in background and the plain pattern unlock
       // screen instead of a themed one.
       if (theme.id == ThemeRepository.NO_THEME_ID) {
-        requireView().findViewById<ImageView?>(R.id.img_background)!!.setImageResource(
+        requireView().findViewById<ImageView>(R.id.img_background).setImageResource(
           ThemeResources.getDefaultBackground())
         replaceFragment(FragmentArgs.newInstance(PatternUnlockFragment::class.java))
         return
@@ -188,7 +188,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
       // A PIN theme with id 999 plays the same role for PINs: default background and the plain PIN
       // unlock screen.
       if(theme.id == ThemeRepository.DEFAULT_PIN_THEME_ID){
-        requireView().findViewById<ImageView?>(R.id.img_background)!!.setImageResource(
+        requireView().findViewById<ImageView>(R.id.img_background).setImageResource(
           ThemeResources.getDefaultBackground())
         replaceFragment(FragmentArgs.newInstance(PinUnlockFragment::class.java))
       }else{
@@ -203,7 +203,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
     val url = theme.backgroundUrl
     // Empty or null URLs fall back to the bundled default background.
     if (TextUtils.isEmpty(url)) {
-      requireView().findViewById<ImageView?>(R.id.img_background)!!.setImageResource(R.drawable.bg1)
+      requireView().findViewById<ImageView>(R.id.img_background).setImageResource(R.drawable.bg1)
     } else {
       if (url!!.startsWith("app_file://")) {
         val loc = context!!.filesDir
@@ -211,12 +211,12 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
         Glide.with(this)
           .load(File(loc, url1))
           .apply(RequestOptions.placeholderOf(R.drawable.background_gradient))
-          .into(requireView().findViewById<ImageView?>(R.id.img_background)!!)
+          .into(requireView().findViewById<ImageView>(R.id.img_background))
       }else{
         Glide.with(this)
           .load(url)
           .apply(RequestOptions.placeholderOf(R.drawable.background_gradient))
-          .into(requireView().findViewById<ImageView?>(R.id.img_background)!!)
+          .into(requireView().findViewById<ImageView>(R.id.img_background))
       }
     }
   }
@@ -228,7 +228,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
   }
 
   private fun blinkTip(){
-    val textView = requireView().findViewById<TextView?>(R.id.tv_tip)!!
+    val textView = requireView().findViewById<TextView>(R.id.tv_tip)
     textView.visibility = VISIBLE
     val an = AlphaAnimation(1.0f, 0.5f)
     an.duration = 800L
@@ -262,7 +262,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
         // Pattern input shorter than four points is not treated as a failed attempt: no error text
         // and no intruder count.
         if (password.length >= 4) {
-          requireView().findViewById<TextView?>(R.id.tv_tip)!!.setText(R.string.draw_password_unsuccess)
+          requireView().findViewById<TextView>(R.id.tv_tip).setText(R.string.draw_password_unsuccess)
           handler.onFailedAttempt()
         }
       }
@@ -286,10 +286,10 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
   }
 
   private fun flashFingerprint() {
-    requireView().findViewById<ImageView?>(R.id.img_fingerprint)!!.setImageResource(R.drawable.ic_fingerprint_red)
+    requireView().findViewById<ImageView>(R.id.img_fingerprint).setImageResource(R.drawable.ic_fingerprint_red)
     // Reverts the fingerprint icon to white 250 ms after the red flash that marks a cooldown.
     runDelayed(Runnable {
-      requireView().findViewById<ImageView?>(R.id.img_fingerprint)!!.setImageResource(R.drawable.ic_fingerprint_white)
+      requireView().findViewById<ImageView>(R.id.img_fingerprint).setImageResource(R.drawable.ic_fingerprint_white)
     }, 250)
   }
 
@@ -300,7 +300,7 @@ class PasswordFragment : BaseFragment(), PasswordVerifier {
   private fun shouldShowAd() = !VipManager.isVip() && System.currentTimeMillis() - LockTimeUtil.getInstallTime(context!!) >= TimeUnit.HOURS.toMillis(2)
 
   private fun showFingerprintLocked() {
-    requireView().findViewById<ImageView?>(R.id.img_fingerprint)!!.setImageResource(R.drawable.ic_fingerprint_grey)
+    requireView().findViewById<ImageView>(R.id.img_fingerprint).setImageResource(R.drawable.ic_fingerprint_grey)
     // If the fragment is already detached there is no context, so the dialog is skipped.
     AlertDialog.Builder(context ?: return)
       .setMessage(R.string.fingerprint_device_locked)

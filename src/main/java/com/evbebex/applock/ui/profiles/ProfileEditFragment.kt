@@ -100,7 +100,7 @@ class ProfileEditFragment : BaseFragment() {
 
     private fun showAddProfileDialog() {
         val dialog =
-            FragmentArgs.showDialogFragment(ProfileNameDialog::class.java, fragmentManager!!) as ProfileNameDialog
+            FragmentArgs.showDialogFragment(ProfileNameDialog::class.java, fragmentManager!!)
         dialog.nameCallback = callback@{ name ->
             val profile = ProfileModel(name.trim { it <= ' ' }, "", ProfileType.CUSTOM)
             profile.pkgs = adapter.selectedPackageNames

@@ -56,7 +56,7 @@ class ThemePreviewFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme argument is required; a missing or wrongly typed argument fails here.
-        theme = FragmentArgs.getParcelableArg<LockerTheme>(this)!! as LockerTheme
+        theme = FragmentArgs.getParcelableArg<LockerTheme>(this)!!
         requireActivity().window.run {
             // Fullscreen is set on the host activity's window, so onDetach must clear it again.
             addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)

@@ -130,7 +130,7 @@ data class NoteModel(
         var result = id
         result = 31 * result + backgroundId
         result = 31 * result + (customBg?.hashCode() ?: 0)
-        result = 31 * result + (createDate?.hashCode() ?: 0)
+        result = 31 * result + createDate.hashCode()
         result = 31 * result + (modifiedDate?.hashCode() ?: 0)
         result = 31 * result + (title?.hashCode() ?: 0)
         result = 31 * result + (content?.hashCode() ?: 0)

@@ -29,7 +29,6 @@ class VideoProgressDialog : BaseDaggerDialogFragment()  {
         // Cannot be dismissed by back or outside touch; it closes only on the result or the close
         // button.
         isCancelable = false
-        System.currentTimeMillis()
         // Scoped to the parent fragment so this dialog shares the same view model and progress as
         // the screen that opened it.
         viewModel = ViewModelProviders.of(parentFragment!!, factory).get(HiddenVideoViewModel::class.java)

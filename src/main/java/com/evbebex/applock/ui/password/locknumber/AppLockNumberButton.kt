@@ -76,21 +76,20 @@ class AppLockNumberButton : View {
 
     // Grows the view around its centre according to the current scale.
     private fun updateLayout() {
-        val params = getLayoutParams() as FrameLayout.LayoutParams
         // The size grows by (scale - 1) times the base size, and half of that is taken off the
         // left and top margins so the button stays centred. For example, width 70 at scale 1.11
         // gives 77, and the margin moves left by 3.
         val leftAdd: Int = (((scale - 1.0f) * this.width) / 2.0f).toInt()
         val topAdd: Int = (((scale - 1.0f) * this.height) / 2.0f).toInt()
-        val params2 = getLayoutParams() as FrameLayout.LayoutParams
+        val params = getLayoutParams() as FrameLayout.LayoutParams
         // The size and margins are always worked out from the base bounds kept by setBounds, never
         // from the current layout params, so repeated frames do not add up. This cast assumes the
         // parent is a FrameLayout.
-        params2.width = (this.width * scale).toInt()
-        params2.height = (this.height * scale).toInt()
-        params2.leftMargin = this.left - leftAdd
-        params2.topMargin = this.top - topAdd
-        setLayoutParams(params2)
+        params.width = (this.width * scale).toInt()
+        params.height = (this.height * scale).toInt()
+        params.leftMargin = this.left - leftAdd
+        params.topMargin = this.top - topAdd
+        setLayoutParams(params)
     }
 
     fun playPressAnimation() {

@@ -48,8 +48,7 @@ class VideoPreviewFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The fragment cannot work without its video argument; a missing argument or one of
         // another type throws here rather than failing later.
-        val bundle = FragmentArgs.getParcelableArg<PrivateVideoModel>(this)!!
-        videoModel = bundle as PrivateVideoModel
+        videoModel = FragmentArgs.getParcelableArg<PrivateVideoModel>(this)!!
     }
 
     /**

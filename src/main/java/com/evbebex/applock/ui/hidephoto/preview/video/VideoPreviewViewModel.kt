@@ -26,7 +26,7 @@ class VideoPreviewViewModel @Inject constructor(
     private val preferenceStore: PreferenceStore,
 ) : AndroidViewModel(application) {
     private val progressData = MutableLiveData<Int>()
-    val progress = progressData as LiveData<Int>
+    val progress: LiveData<Int> = progressData
 
     private var deleteResult: LiveData<Boolean>? = null
     var restoreResult: LiveData<Boolean>? = null

@@ -25,7 +25,6 @@ class VideoSelectDialog : BaseDaggerDialogFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isCancelable = false
-        val start = System.currentTimeMillis()
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(PrivateVideoViewModel::class.java)
         viewModel.progress.observe(this, Observer<Int> {
             tv_progress.text = "$it%"
