@@ -26,11 +26,11 @@ object AppState : Application.ActivityLifecycleCallbacks {
 
     /** Package of the last unlock. */
     @JvmField
-    var message: String? = null
+    var lastUnlockedPackage: String? = null
 
     /** Time of the last unlock. */
     @JvmField
-    var timestamp = 0L
+    var lastUnlockTime = 0L
 
     /** Screens of this app in front (resumed); one being recreated still counts. */
     @JvmField
@@ -65,12 +65,12 @@ object AppState : Application.ActivityLifecycleCallbacks {
 
     fun isReady() = isReady
 
-    fun setMessage(message: String?) {
-        this.message = message
+    fun setLastUnlockedPackage(packageName: String?) {
+        lastUnlockedPackage = packageName
     }
 
-    fun setTimestamp(timestamp: Long) {
-        this.timestamp = timestamp
+    fun setLastUnlockTime(time: Long) {
+        lastUnlockTime = time
     }
 
     override fun onActivityResumed(activity: Activity) {

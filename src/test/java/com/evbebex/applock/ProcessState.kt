@@ -19,8 +19,8 @@ fun clearProcessState() {
     AppState.isVisible = false
     AppState.screensInFront = 0
     AppState.recreating = false
-    AppState.message = null
-    AppState.timestamp = 0L
+    AppState.lastUnlockedPackage = null
+    AppState.lastUnlockTime = 0L
     ClickState.lastViewHash = 0
     ClickState.lastClickTime = 0
     // androidx caches the granted listeners and FileProvider the first app's folders.

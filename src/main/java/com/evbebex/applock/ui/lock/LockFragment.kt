@@ -306,12 +306,12 @@ class LockFragment : BaseFragment(), PasswordVerifier {
     override fun verify(mode: Int, password: String) = checkPassword(password)
 
     private fun performUnlock() {
-        // Records the package, the message and the unlock time before the dontLock check. That
+        // Records the unlock and the last unlocked package and time before the dontLock check. That
         // check can then remove the package that was just added.
         packageName?.let { lockViewModel.recordUnlock(it) }
         AppState.LockStateHolder.also {
-            it.setMessage(packageName)
-            it.setTimestamp(System.currentTimeMillis())
+            it.setLastUnlockedPackage(packageName)
+            it.setLastUnlockTime(System.currentTimeMillis())
         }
         if (dontLock) {
             packageName?.let {

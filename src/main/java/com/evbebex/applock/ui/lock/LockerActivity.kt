@@ -54,8 +54,8 @@ open class LockerActivity : BaseActivity() {
                 return
             }
             // Skip a repeated request for the same package within one second
-            if (packageName == LockStateHolder.message &&
-                System.currentTimeMillis() - LockStateHolder.timestamp <= 1000L
+            if (packageName == LockStateHolder.lastUnlockedPackage &&
+                System.currentTimeMillis() - LockStateHolder.lastUnlockTime <= 1000L
             ) {
                 return
             }

@@ -70,7 +70,7 @@ class LockerActivityTest {
     private fun assertUnlocked(activity: LockerActivity) {
         assertTrue(activity.isFinishing)
         assertTrue(manager.isRecentlyUnlocked(locked))
-        assertEquals(locked, AppState.message)
+        assertEquals(locked, AppState.lastUnlockedPackage)
     }
 
     @Test
