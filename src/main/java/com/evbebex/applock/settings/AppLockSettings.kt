@@ -29,7 +29,7 @@ class AppLockSettings private constructor(context: Context) {
     private val coverLive = MutableLiveData<Boolean>()
     private val fakeIconLive = MutableLiveData<Boolean>()
     private val codeEntryLive = MutableLiveData<Int>()
-    private val introSwitchLive = MutableLiveData<Boolean>()
+    private val intruderAlertLive = MutableLiveData<Boolean>()
 
 
     private var prefs: SharedPreferences
@@ -110,9 +110,9 @@ class AppLockSettings private constructor(context: Context) {
 
     fun isFingerprintEnabled(): Boolean = isFingerprintEnabled
 
-    var isIntroSwitchOn: Boolean
-        get() = introSwitchLive.value ?: store.getBoolean(KEY_INTRO_SWITCH, false)
-        set(on) = setIntroSwitch(on)
+    var isIntruderAlertOn: Boolean
+        get() = intruderAlertLive.value ?: store.getBoolean(KEY_INTRUDER_ALERT, false)
+        set(on) = setIntruderAlert(on)
 
     val isNotificationLockEnabled: Boolean
         get() = notificationLockLive.value ?: prefs.getBoolean(KEY_NOTIFICATION_LOCK, false)
@@ -209,16 +209,16 @@ class AppLockSettings private constructor(context: Context) {
         codeEntryLive.value = clamped
     }
 
-    val introSwitchLiveData: LiveData<Boolean> get() {
-        if (introSwitchLive.value == null) {
-            introSwitchLive.value = isIntroSwitchOn
+    val intruderAlertLiveData: LiveData<Boolean> get() {
+        if (intruderAlertLive.value == null) {
+            intruderAlertLive.value = isIntruderAlertOn
         }
-        return introSwitchLive
+        return intruderAlertLive
     }
 
 
     /**
-     * Indices used here are 0 uninstall lock, 1 fingerprint, 2 notification lock, 3 intro switch,
+     * Indices used here are 0 uninstall lock, 1 fingerprint, 2 notification lock, 3 intruder alert,
      * 4 fake icon, and 5 cover. Each one builds its own key, such as "key_fun_opened2".
      */
     fun markFunOpened(index: Int) {
@@ -304,18 +304,18 @@ class AppLockSettings private constructor(context: Context) {
         }
     }
 
-    fun toggleIntroSwitch() {
-        setIntroSwitch(!isIntroSwitchOn)
+    fun toggleIntruderAlert() {
+        setIntruderAlert(!isIntruderAlertOn)
     }
 
-    fun setIntroSwitch(on: Boolean) {
+    fun setIntruderAlert(on: Boolean) {
         if (on) {
             markFunOpened(3)
         }
         // Unlike the other setters, this one assigns the LiveData unconditionally, so observers
         // are notified even when the value is unchanged.
-        introSwitchLive.value = on
-        Schedulers.io().scheduleDirect { store.setBoolean(KEY_INTRO_SWITCH, on) }
+        intruderAlertLive.value = on
+        Schedulers.io().scheduleDirect { store.setBoolean(KEY_INTRUDER_ALERT, on) }
     }
 
     val isThreeMinutesEnabled: Boolean
@@ -478,7 +478,7 @@ class AppLockSettings private constructor(context: Context) {
         private const val KEY_FAKE_ICON = "K_FakeIcon"
         private const val KEY_COVER = "K_cover"
         private const val KEY_CODE_ENTRY = "INTR_CODE_ENTRY"
-        private const val KEY_INTRO_SWITCH = "INTR_SWITCH"
+        private const val KEY_INTRUDER_ALERT = "INTR_SWITCH"
         private const val KEY_SQ_INDEX = "sq_index"
         private const val KEY_SQ_ANSWER = "sq_answer"
         private const val KEY_NEW_APP_LOCK = "newapp_lock"

@@ -29,7 +29,7 @@ class IntruderCaptureTest {
     fun setUp() {
         // The intruder switch on with a count of 2; the device has a front camera.
         UserSteps.setUpUser()
-        AppLockSettings.FACTORY.get(app).setIntroSwitch(true)
+        AppLockSettings.FACTORY.get(app).setIntruderAlert(true)
         AppLockSettings.FACTORY.get(app).setCodeEntry(2)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
     }
@@ -70,7 +70,7 @@ class IntruderCaptureTest {
 
     @Test
     fun noPhotoWhileTheSwitchIsOff() {
-        AppLockSettings.FACTORY.get(app).setIntroSwitch(false)
+        AppLockSettings.FACTORY.get(app).setIntruderAlert(false)
         val lock = openLockScreen("com.example.mail").window.decorView
         idle(1000)
 

@@ -35,8 +35,8 @@ class AppLockMonitor @Inject constructor(private val application: Application,
 
         val appSettings = this.settings
         if (appSettings != null) {
-            if (appSettings.isIntroSwitchOn) {
-                // The counter rises only while the intro switch is on; with settings null, as
+            if (appSettings.isIntruderAlertOn) {
+                // The counter rises only while the intruder alert is on; with settings null, as
                 // after release, calls are ignored.
                 activityCount++
             } else {

@@ -194,7 +194,7 @@ class HomeViewModel @Inject constructor(
                     0 -> if (!settings.isUninstallLockEnabled) funs.add(item)
                     1 -> if (!settings.isFingerprintEnabled) funs.add(item)
                     2 -> if (!settings.isNotificationLockEnabled) funs.add(item)
-                    3 -> if (!settings.isIntroSwitchOn) funs.add(item)
+                    3 -> if (!settings.isIntruderAlertOn) funs.add(item)
                     4 -> if (!settings.isFakeIconEnabled()) funs.add(item)
                     5 -> if (!settings.isCoverEnabled) funs.add(item)
                 }

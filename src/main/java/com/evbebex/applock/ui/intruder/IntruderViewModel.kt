@@ -45,21 +45,21 @@ class IntruderViewModel @Inject constructor(
         return repository.getIntrudersLiveData().value?.lastOrNull()
     }
 
-    fun getIntruderAlertLive() = lockManager.introSwitchLiveData
+    fun getIntruderAlertLive() = lockManager.intruderAlertLiveData
 
     val failureCount get() = lockManager.getCodeEntry()
 
     fun getFailureCountLive() = lockManager.codeEntryLiveData
 
     var isIntruderAlertEnabled
-        get() = lockManager.isIntroSwitchOn
+        get() = lockManager.isIntruderAlertOn
         set(enabled) {
-            lockManager.isIntroSwitchOn = enabled
+            lockManager.isIntruderAlertOn = enabled
         }
 
     fun incrementFailureCount() = lockManager.incrementCodeEntry()
 
-    fun toggleIntruderAlert() = lockManager.toggleIntroSwitch()
+    fun toggleIntruderAlert() = lockManager.toggleIntruderAlert()
 
     fun decrementFailureCount() = lockManager.decrementCodeEntry()
 

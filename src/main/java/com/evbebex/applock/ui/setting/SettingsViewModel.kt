@@ -68,7 +68,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun isIntruderAlertEnabled(): Boolean {
-        return settingsStore.isIntroSwitchOn
+        return settingsStore.isIntruderAlertOn
     }
 
     fun isUninstallLockEnabled(): Boolean {
@@ -76,7 +76,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     val intruderAlertLive: LiveData<Boolean>
-        get() = settingsStore.introSwitchLiveData
+        get() = settingsStore.intruderAlertLiveData
 
     val threeMinutesLive: LiveData<Boolean>
         get() = settingsStore.threeMinutesLiveData
@@ -154,7 +154,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun setIntruderAlertEnabled(enable: Boolean) {
-        settingsStore.setIntroSwitch(enable)
+        settingsStore.setIntruderAlert(enable)
     }
 
     fun setUninstallLockEnabled(enable: Boolean) {

@@ -97,11 +97,11 @@ class IntruderScreenTest {
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         idle(1000)
         assertTrue(switch.isChecked)
-        assertTrue(AppLockSettings.FACTORY.get(app).isIntroSwitchOn)
+        assertTrue(AppLockSettings.FACTORY.get(app).isIntruderAlertOn)
 
         screen.findViewById<View>(R.id.ly_switch).tap()
         assertFalse(switch.isChecked)
-        assertFalse(AppLockSettings.FACTORY.get(app).isIntroSwitchOn)
+        assertFalse(AppLockSettings.FACTORY.get(app).isIntruderAlertOn)
     }
 
     @Test

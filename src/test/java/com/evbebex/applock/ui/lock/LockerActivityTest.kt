@@ -93,7 +93,7 @@ class LockerActivityTest {
     @Test
     fun wrongPinKeepsTheLockAndCountsAnIntruderAttempt() {
         useTheme(ThemeRepository.getDefaultPinTheme())
-        settings.setIntroSwitch(true)
+        settings.setIntruderAlert(true)
         settings.setCodeEntry(1)
         val activity = lockScreen("1234")
 
