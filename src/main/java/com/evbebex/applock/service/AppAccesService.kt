@@ -104,11 +104,10 @@ class AppAccesService : AccessibilityService() {
             return
         }
 
-        val AppItem = getString(R.string.app_name)
+        val appName = getString(R.string.app_name)
         // The prompt counts as an uninstall of this app only if a node's text equals the app name
         // exactly.
-        val isDialog = findNodeByText(event, AppItem, false) != null
-        findNodeByText(event, getString(R.string.app_name), false)
+        val isDialog = findNodeByText(event, appName, false) != null
 
         if (isDialog) {
             // Failure to open the lock screen is swallowed so the accessibility service keeps

@@ -25,7 +25,7 @@ import javax.inject.Inject
 class PhotoAlbumViewModel @Inject constructor(
   application: Application,
   private val cursorMapper: PhotoCursorMapper,
-  private val selectionMapper: MediaFileStore): AndroidViewModel(application) {
+  private val hideUseCase: MediaFileStore): AndroidViewModel(application) {
 
   private val albumsData = MutableLiveData<List<PhotoAlbumModel>>()
   private val selectedAlbumData = MutableLiveData<PhotoAlbumModel>()
@@ -124,7 +124,7 @@ class PhotoAlbumViewModel @Inject constructor(
     // Drops the owner's observers on the previous hide run so a stale result can't reach the
     // screen.
     hideResult?.removeObservers(owner)
-    hideResult = items.let(selectionMapper::executeLive)
+    hideResult = items.let(hideUseCase::executeLive)
       .map(SuccessPredicate)
     return hideResult!!
   }
