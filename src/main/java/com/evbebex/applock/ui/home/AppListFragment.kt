@@ -101,12 +101,11 @@ class AppListFragment : BaseFragment() {
         // The fragment's view must sit directly inside the view that carries the
         // BottomSheetBehavior, or from() throws.
         bottomSheet =
-            BottomSheetBehavior.from(requireView().parent as View) as BottomSheetBehavior<View>
+            BottomSheetBehavior.from(requireView().parent as View)
         bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) = updateHeaderAlpha(slideOffset)
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                // 4: collapsed
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     // Apps are reloaded and an ad is offered only once per collapse after at least
                     // one toggle, not on every toggle.
                     if (changed) {
@@ -124,16 +123,15 @@ class AppListFragment : BaseFragment() {
             .observe(this, Observer<List<SelectableItem>> { selectables ->
                 selectables.forEach {
                     if (it is SelectableItem.BooleanSelectableItem) {
-                        it.isSelected = homeViewModel.isSettingEnabled()
+                        it.isSelected = homeViewModel.isNotificationLockEnabled()
                     } else if (it is SelectableItem.FlagSelectableItem) {
-                        it.isSelected = homeViewModel.isProVersion()
+                        it.isSelected = homeViewModel.isUninstallLockEnabled()
                     }
                 }
                 adapter.items = selectables
                 updateShortcuts(selectables)
             })
 
-        // 3: expanded, 4: collapsed
         if (!ViewCompat.isLaidOut(requireView().root) || requireView().root.isLayoutRequested) {
             requireView().root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
@@ -142,16 +140,16 @@ class AppListFragment : BaseFragment() {
                     v.removeOnLayoutChangeListener(this)
 
                     when (bottomSheet.state) {
-                        3 -> updateHeaderAlpha(1f)
-                        4 -> updateHeaderAlpha(0f)
+                        BottomSheetBehavior.STATE_EXPANDED -> updateHeaderAlpha(1f)
+                        BottomSheetBehavior.STATE_COLLAPSED -> updateHeaderAlpha(0f)
                         else -> updateHeaderAlpha(-1f)
                     }
                 }
             })
         } else {
             when (bottomSheet.state) {
-                3 -> updateHeaderAlpha(1f)
-                4 -> updateHeaderAlpha(0f)
+                BottomSheetBehavior.STATE_EXPANDED -> updateHeaderAlpha(1f)
+                BottomSheetBehavior.STATE_COLLAPSED -> updateHeaderAlpha(0f)
                 else -> updateHeaderAlpha(-1f)
             }
         }
@@ -160,7 +158,7 @@ class AppListFragment : BaseFragment() {
 
         // listen for notification item state
         homeViewModel
-            .observeSettingsFlag()
+            .observeNotificationLock()
             .observe(this, Observer<Boolean> {
                 try {
                     (adapter.getItem(2) as SelectableItem.BooleanSelectableItem).isSelected = it
@@ -174,7 +172,7 @@ class AppListFragment : BaseFragment() {
 
         // listen for uninstall item state
         homeViewModel
-            .premiumState
+            .uninstallLockLive
             .observe(this, Observer<Boolean> {
                 try {
                     (adapter.getItem(1) as SelectableItem.FlagSelectableItem).isSelected = it
@@ -255,7 +253,7 @@ class AppListFragment : BaseFragment() {
         view.view_collapse_click.setDebounceClickListener {
             // bottomSheet is assigned later in onActivityCreated; it is read only when the click
             // happens.
-            bottomSheet.state = 3
+            bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         view.recycler_view.isEnabled = false
@@ -267,7 +265,7 @@ class AppListFragment : BaseFragment() {
             }
         })
         view.btn_collapse.setDebounceClickListener {
-            bottomSheet.state = 4
+            bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
         }
 
         view.btn_search.setDebounceClickListener {
@@ -280,19 +278,19 @@ class AppListFragment : BaseFragment() {
             if (!PermissionUtils.isNotificationAccessEnabled(it)) {
                 NotificationActiveActivity.start(it)
             } else {
-                homeViewModel.toggleSetting()
+                homeViewModel.toggleNotificationLock()
             }
         }
     }
 
     private fun checkServicePermission() {
-        if (homeViewModel.isProVersion()) {
+        if (homeViewModel.isUninstallLockEnabled()) {
             MaterialAlertDialogBuilder(requireContext())
                 .setMessage(R.string.admin_receiver_status_disabled)
                 .setNegativeButton(android.R.string.cancel, NoOpClickListener)
                 .setPositiveButton(android.R.string.yes, object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, which: Int) {
-                        homeViewModel.setSettingFlag(enabled = false)
+                        homeViewModel.setUninstallLock(enabled = false)
                     }
                 })
                 .show()
@@ -300,7 +298,7 @@ class AppListFragment : BaseFragment() {
                 .setTextColor(Color.GRAY)
         } else {
             if (MarketUtils.isAccessibilityServiceEnabled(requireContext(), "com.privac.tools.applock/com.evbebex.applock.service.AppAccesService")) {
-                homeViewModel.setSettingFlag(true)
+                homeViewModel.setUninstallLock(true)
             } else {
                 showAccessibilityDialog()
             }

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.evbebex.applock.config.dependent.ThemeRepository
 import com.google.android.material.card.MaterialCardView
 import com.evbebex.ad.view.NativeView
 import com.evbebex.applock.AppState
@@ -73,7 +74,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
         passwordViewModel.startSession()
         // The package name is read in onCreate. When it is null or empty the host is already
         // finishing, and this !! would throw if onActivityCreated still ran.
-        handler.showMessage(packageName!!)
+        handler.setPackageName(packageName!!)
         handler.attachTo(activity!!)
 
         lockViewModel
@@ -90,7 +91,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                 is PatternTheme -> {
                     // Theme id -1 marks the plain pattern unlock with a random background. Every
                     // other pattern theme uses its own background.
-                    if (theme.id == -1) {
+                    if (theme.id == ThemeRepository.NO_THEME_ID) {
                         requireView().findViewById<ImageView>(R.id.img_background).setImageResource(ThemeResources.getRandomBackground())
                         showFragment(FragmentArgs.newInstance(PatternUnlockFragment::class.java))
                     } else {
@@ -101,7 +102,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                 }
                 is PinTheme -> {
                     // For PIN themes the plain-unlock marker is 999, not -1.
-                    if (theme.id == 999) {
+                    if (theme.id == ThemeRepository.DEFAULT_PIN_THEME_ID) {
                         requireView().findViewById<ImageView>(R.id.img_background).setImageResource(ThemeResources.getRandomBackground())
                         showFragment(FragmentArgs.newInstance(PinUnlockFragment::class.java))
                     } else {
@@ -122,11 +123,11 @@ class LockFragment : BaseFragment(), PasswordVerifier {
             }
         })
 
-        if (lockViewModel.isThemeApplied()) {
+        if (lockViewModel.isThemeTipDue()) {
             requireView().findViewById<ImageView>(R.id.img_dot_note).visibility = View.VISIBLE
         }
 
-        if (passwordViewModel.isPasswordEnabled()) {
+        if (passwordViewModel.isFingerprintUnlockAvailable()) {
             requireView().findViewById<ImageView>(R.id.img_fingerprint).visibility = View.VISIBLE
         }
 
@@ -165,7 +166,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
     }
 
     override fun onDestroy() {
-        handler.hidePrompt()
+        handler.release()
         // Clears the visible flag on every teardown, including paths that never reached
         // performUnlock.
         AppState.LockStateHolder.setVisible(false)
@@ -201,7 +202,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                 AppState.LockStateHolder.setForeground(false)
                 requireView().findViewById<ImageView>(R.id.img_dot_note).visibility = View.GONE
                 ThemesActivity.start(context!!, true)
-            }.runDelayed(if (passwordViewModel.isPasswordEnabled()) 100L else 0L)
+            }.runDelayed(if (passwordViewModel.isFingerprintUnlockAvailable()) 100L else 0L)
         }
 
         requireView().findViewById<ImageView>(R.id.btn_menu).setDebounceClickListener {
@@ -241,7 +242,7 @@ class LockFragment : BaseFragment(), PasswordVerifier {
                 this.inflate(R.menu.applock_menu)
                 this.menu
                     .findItem(R.id.action_forgot_psd)
-                    .isVisible = lockViewModel.isPasswordSet()
+                    .isVisible = lockViewModel.hasSecurityQuestion()
                 setOnMenuItemClickListener {
                     if (it.itemId == R.id.dont_lock) {
                         dontLock = true
@@ -287,17 +288,17 @@ class LockFragment : BaseFragment(), PasswordVerifier {
     }
 
     private fun checkPassword(attempt: String): Boolean {
-        // The entered attempt is checked through isLockedPackage. A match unlocks and clears the
+        // The entered attempt is checked through isPasswordCorrect. A match unlocks and clears the
         // visible flag.
-        return if (lockViewModel.isLockedPackage(attempt)) {
+        return if (lockViewModel.isPasswordCorrect(attempt)) {
             performUnlock()
             AppState.LockStateHolder.setVisible(false)
             true
         } else {
             passwordViewModel.notifyFailed()
             requireView().findViewById<TextView>(R.id.tv_tip).setText(R.string.draw_password_unsuccess)
-            // Attempts shorter than 4 characters count as failures but do not show the prompt.
-            if (attempt.length >= 4) handler.showPrompt()
+            // Attempts shorter than 4 characters count as failures but not as intruder attempts.
+            if (attempt.length >= 4) handler.onFailedAttempt()
             false
         }
     }
@@ -305,12 +306,12 @@ class LockFragment : BaseFragment(), PasswordVerifier {
     override fun verify(mode: Int, password: String) = checkPassword(password)
 
     private fun performUnlock() {
-        // Records the package, the message and the unlock time before the dontLock check. That
+        // Records the unlock and the last unlocked package and time before the dontLock check. That
         // check can then remove the package that was just added.
-        packageName?.let { lockViewModel.addLockedPackage(it) }
+        packageName?.let { lockViewModel.recordUnlock(it) }
         AppState.LockStateHolder.also {
-            it.setMessage(packageName)
-            it.setTimestamp(System.currentTimeMillis())
+            it.setLastUnlockedPackage(packageName)
+            it.setLastUnlockTime(System.currentTimeMillis())
         }
         if (dontLock) {
             packageName?.let {

@@ -36,22 +36,22 @@ internal constructor(
     val verifyResult: LiveData<AuthState>
         get() = _verifyResult
 
-    // Holds the attempt budget, overwritten by the seconds value of a fingerprint error.
+    // Holds the attempt budget, overwritten by the tries left that a mismatch reports.
     private var attempts = MAX_ATTEMPTS
 
     private var callback: FingerprintCallback? = object : FingerprintCallback {
-        override fun onStarted() {
+        override fun onSucceeded() {
             _verifyResult.value = AuthState.Idle
         }
 
-        override fun onNotMatched() {
+        override fun onDeviceLocked() {
             _verifyResult.value = AuthState.Verified(false)
         }
 
         // The same number feeds the cooldown shown and the attempts counter.
-        override fun onError(seconds: Int) {
-            attempts = seconds
-            _verifyResult.value = AuthState.Cooldown(seconds)
+        override fun onNotMatched(availableTimes: Int) {
+            attempts = availableTimes
+            _verifyResult.value = AuthState.Cooldown(availableTimes)
         }
 
         override fun onStateChanged(enabled: Boolean) {
@@ -77,13 +77,13 @@ internal constructor(
     // Null-safe equality, so a null stored password matches only a null input.
     fun matchesPassword(input: String) = ObjectsCompat.equals(input, passwordStore.getPassword())
 
-    fun hasPassword() = lockController.hasEnrolledFingerprints()
+    fun hasEnrolledFingerprints() = lockController.hasEnrolledFingerprints()
 
-    fun isPasswordEnabled() = settings.isFingerprintEnabled() && lockController.hasEnrolledFingerprints()
+    fun isFingerprintUnlockAvailable() = settings.isFingerprintEnabled() && lockController.hasEnrolledFingerprints()
 
     fun isLineHidden() = settings.isHidePathEnabled
 
-    fun isBackspaceEnabled() = settings.isRandomKeyboardEnabled()
+    fun isRandomKeyboardEnabled() = settings.isRandomKeyboardEnabled()
 
     fun isVibrateEnabled() = settings.isVibrateEnabled
 

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.evbebex.applock.config.dependent.ThemeRepository
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageTask
 import com.evbebex.applock.App
@@ -55,7 +56,7 @@ class ThemePreviewFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme argument is required; a missing or wrongly typed argument fails here.
-        theme = FragmentArgs.getParcelableArg<LockerTheme>(this)!! as LockerTheme
+        theme = FragmentArgs.getParcelableArg<LockerTheme>(this)!!
         requireActivity().window.run {
             // Fullscreen is set on the host activity's window, so onDetach must clear it again.
             addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -72,7 +73,7 @@ class ThemePreviewFragment : BaseFragment() {
         // A theme already in use gets a disabled apply button; a downloaded one can be applied;
         // anything else must be downloaded first.
         if (viewModel.isSelectedTheme(theme)) {
-            showApplyButton()
+            showInUseState()
         } else if (viewModel.isThemeDownloaded(theme)) {
             showApplyState(false)
         } else {
@@ -99,7 +100,7 @@ class ThemePreviewFragment : BaseFragment() {
             when(theme.id){
                 // Themes with id 999 or -1 have no background image, so a blurred solid default
                 // color is shown.
-                999,-1->{
+                ThemeRepository.DEFAULT_PIN_THEME_ID, ThemeRepository.NO_THEME_ID -> {
                     Glide.with(this)
                         .load(ColorDrawable(resources.getColor(R.color.default_theme_color)))
                         .placeholder(R.drawable.background_gradient)
@@ -177,9 +178,9 @@ class ThemePreviewFragment : BaseFragment() {
                         // The button is hidden so it does not flash back to its earlier state
                         // before the fragment is removed.
                         btn_morph?.isVisible = false
-                        // The theme is removed from the view model's list before applying,
-                        // matching the real download path.
-                        viewModel.removeTheme(theme)
+                        // The theme is marked downloaded before applying, matching the real
+                        // download path.
+                        viewModel.markThemeDownloaded(theme)
                         applyTheme()
                     }
                 }
@@ -214,7 +215,7 @@ class ThemePreviewFragment : BaseFragment() {
                 if (!isDetached) {
                     try {
                         if (isSucceeded) {
-                            viewModel.removeTheme(theme)
+                            viewModel.markThemeDownloaded(theme)
                             // Stops the 0..90 animator so it cannot keep writing progress over the
                             // finishing animation.
                             cancel()
@@ -310,7 +311,7 @@ class ThemePreviewFragment : BaseFragment() {
 
     }
 
-    private fun showApplyButton() {
+    private fun showInUseState() {
         // The selected theme cannot be applied again, so the button stays blocked and shows the
         // theme_used color.
         btn_morph?.blockTouch()

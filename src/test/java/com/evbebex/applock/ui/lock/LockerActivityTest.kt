@@ -70,7 +70,7 @@ class LockerActivityTest {
     private fun assertUnlocked(activity: LockerActivity) {
         assertTrue(activity.isFinishing)
         assertTrue(manager.isRecentlyUnlocked(locked))
-        assertEquals(locked, AppState.message)
+        assertEquals(locked, AppState.lastUnlockedPackage)
     }
 
     @Test
@@ -93,7 +93,7 @@ class LockerActivityTest {
     @Test
     fun wrongPinKeepsTheLockAndCountsAnIntruderAttempt() {
         useTheme(ThemeRepository.getDefaultPinTheme())
-        settings.setIntroSwitch(true)
+        settings.setIntruderAlert(true)
         settings.setCodeEntry(1)
         val activity = lockScreen("1234")
 

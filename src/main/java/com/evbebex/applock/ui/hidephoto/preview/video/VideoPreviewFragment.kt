@@ -48,8 +48,7 @@ class VideoPreviewFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The fragment cannot work without its video argument; a missing argument or one of
         // another type throws here rather than failing later.
-        val bundle = FragmentArgs.getParcelableArg<PrivateVideoModel>(this)!!
-        videoModel = bundle as PrivateVideoModel
+        videoModel = FragmentArgs.getParcelableArg<PrivateVideoModel>(this)!!
     }
 
     /**
@@ -127,11 +126,11 @@ class VideoPreviewFragment : BaseFragment() {
                     showProgressDialogFragment()
                     // The observer is tied to this fragment's lifecycle, so a result that arrives
                     // after the fragment is destroyed is not delivered.
-                    viewModel.hideVideo(this, videoModel)
+                    viewModel.deleteVideo(this, videoModel)
                             .observe(this, Observer {
                                 // The progress dialog is closed whether the delete succeeded or
                                 // failed.
-                                showProgressDialogLater()
+                                dismissProgressDialogLater()
                                 if (it) {
                                     finishHostActivity()
                                 } else {
@@ -145,7 +144,7 @@ class VideoPreviewFragment : BaseFragment() {
     }
 
     // Dismisses the progress dialog after a short delay
-    private fun showProgressDialogLater() {
+    private fun dismissProgressDialogLater() {
         // The 301 ms delay lets a close requested by the progress dialog run first and keeps it
         // from closing the moment it opens.
         runDelayed({
@@ -177,7 +176,7 @@ class VideoPreviewFragment : BaseFragment() {
 
 
     /**
-     * The tag must match the one used in showProgressDialogLater, or the dismiss will not find
+     * The tag must match the one used in dismissProgressDialogLater, or the dismiss will not find
      * this dialog.
      */
     private fun showProgressDialogFragment() {

@@ -25,19 +25,18 @@ class VideoSelectDialog : BaseDaggerDialogFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isCancelable = false
-        val start = System.currentTimeMillis()
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(PrivateVideoViewModel::class.java)
-        viewModel.selectedIndex.observe(this, Observer<Int> {
+        viewModel.progress.observe(this, Observer<Int> {
             tv_progress.text = "$it%"
             progress_bar.progress = it
         })
-        viewModel.loadStatus?.observe(this, Observer {
+        viewModel.importResult?.observe(this, Observer {
             runDelayed(Runnable {
                 dismissAllowingStateLoss()
             }, 250)
         })
         btn_close.setDebounceClickListener {
-            viewModel.activateSource()
+            viewModel.cancelHide()
             dismissAllowingStateLoss()
         }
     }
