@@ -38,10 +38,12 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
      */
     init {
         // 初始化指纹识别器
-        val id = FingerprintIdentify(context)
-        id.setSupportAndroidL(true)
-        id.init()
-        identifier = id
+        identifier = newIdentifier()
+    }
+
+    private fun newIdentifier() = FingerprintIdentify(context).apply {
+        setSupportAndroidL(true)
+        init()
     }
 
     /**
@@ -132,10 +134,7 @@ class FingerprintHandlerImpl(private val context: Context) : FingerprintHandler 
         if (identifier != null) {
             identifier!!.cancelIdentify()
         }
-        val id = FingerprintIdentify(context)
-        id.setSupportAndroidL(true)
-        id.init()
-        identifier = id
+        identifier = newIdentifier()
     }
 
     override fun isEnabled(): Boolean {

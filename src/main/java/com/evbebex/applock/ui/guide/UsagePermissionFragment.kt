@@ -92,7 +92,6 @@ class UsagePermissionFragment: BaseFragment() {
         try {
             val ops = context!!.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             opListener?.let { ops.stopWatchingMode(it) }
-            opListener = null
             // The listener fires for any package's op change, so it filters to this package.
             ops.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, context!!.packageName, object : AppOpsManager.OnOpChangedListener {
                 override fun onOpChanged(op: String, packageName: String) {

@@ -24,17 +24,7 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
      */
     private var usageAccessGranted = false
 
-    private var usageAccessWatcher: AppOpsManager.OnOpChangedListener? = null
-
-    private var usageAccessAppOps: AppOpsManager? = null
-
-    @RequiresApi(Build.VERSION_CODES.LOLLIPOP_MR1)
-    private fun stopUsageAccessWatcher() {
-        val watcher = usageAccessWatcher ?: return
-        usageAccessWatcher = null
-        usageAccessAppOps?.stopWatchingMode(watcher)
-        usageAccessAppOps = null
-    }
+    private var opListener: AppOpsManager.OnOpChangedListener? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -102,8 +92,7 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
             context?.let { ctx ->
                 val appOpsManager =
                     ctx.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-                stopUsageAccessWatcher()
-                usageAccessAppOps = appOpsManager
+                opListener?.let { appOpsManager.stopWatchingMode(it) }
                 appOpsManager.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     ctx.packageName,
                     object : AppOpsManager.OnOpChangedListener {
@@ -128,11 +117,11 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
                             usageAccessGranted = true
                             // Stop watching after the first grant so the callback cannot keep
                             // restarting the service.
-                            stopUsageAccessWatcher()
+                            appOpsManager.stopWatchingMode(this)
                             dismissAfterLockServiceStart()
                         }
 
-                    }.also { usageAccessWatcher = it })
+                    }.also { opListener = it })
                 val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
                 // The settings screen is not kept in the back stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
@@ -156,9 +145,8 @@ class UsageAccessPermissionDialog : BaseDialogFragment() {
     }
 
     override fun onDestroyView() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            stopUsageAccessWatcher()
-        }
+        opListener?.let { (context?.getSystemService(Context.APP_OPS_SERVICE) as? AppOpsManager)?.stopWatchingMode(it) }
+        opListener = null
         super.onDestroyView()
     }
 
