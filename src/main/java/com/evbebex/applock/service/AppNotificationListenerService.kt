@@ -121,7 +121,7 @@ class AppNotificationListenerService : NotiListenerLifecycleService() {
      * A clean-all action in the start intent opens the hide screen before the normal start
      * handling runs.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         handleCleanAllIntent(intent)
         return super.onStartCommand(intent, flags, startId)
     }

@@ -32,12 +32,12 @@ abstract class NotiListenerLifecycleService : NotificationListenerService(), Lif
     }
 
     @CallSuper
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         return super.onStartCommand(intent, flags, startId)
     }
 
     @CallSuper
-    override fun onStart(intent: Intent, startid: Int) {
+    override fun onStart(intent: Intent?, startid: Int) {
         // Receives ON_START by way of super.onStartCommand, so observers see start events whether
         // the service is bound or started.
         lifecycleDispatcher.onServicePreSuperOnStart()

@@ -2,6 +2,7 @@ package com.evbebex.applock.service
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Context
 import android.graphics.Typeface
 import android.text.SpannableString
@@ -111,5 +112,11 @@ class AppNotificationListenerServiceTest {
         post("com.example.mail", 7, "2 new mails")
 
         assertEquals(listOf("com.example.mail: 2 new mails"), shown.last())
+    }
+
+    @Test
+    fun aRestartWithNoIntentIsTakenAsAPlainStart() {
+        // The system restarts a sticky service that it killed with no intent.
+        assertEquals(Service.START_STICKY, (service as Service).onStartCommand(null, 0, 2))
     }
 }
