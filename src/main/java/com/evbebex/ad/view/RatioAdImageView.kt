@@ -18,7 +18,7 @@ class RatioAdImageView @JvmOverloads constructor(
 
     fun setAspectRatio(ratio: Float) {
         aspectRatio = ratio
-        invalidate()
+        requestLayout()
     }
 
     init {

@@ -6,9 +6,11 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import com.evbebex.ad.view.RatioAdImageView
 import com.evbebex.applock.ui.confirm
 import com.evbebex.applock.ui.find
 import com.evbebex.applock.ui.follow
+import com.evbebex.applock.ui.idle
 import com.evbebex.applock.ui.hidephoto.select.image.AddPrivatePhotoActivity
 import com.evbebex.applock.ui.hidephoto.select.image.ImageSelectDialog
 import com.evbebex.applock.ui.tap
@@ -68,6 +70,16 @@ class AddPhotosTest {
         assertEquals(2, vaultRows(false))
         assertEquals(listOf(c.path), mediaRows(false))
         assertTrue(c.exists())
+    }
+
+    @Test
+    fun aPhotoTilesNewRatioResizesItAtTheNextLayout() {
+        addMedia(false, "Camera", "a.jpg")
+        val tile = openAlbum(0).second.find<RatioAdImageView>().first()
+
+        tile.setAspectRatio(2f)
+        idle(100)
+        assertEquals(tile.width / 2, tile.height)
     }
 
     @Test
