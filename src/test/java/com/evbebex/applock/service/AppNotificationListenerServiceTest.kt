@@ -117,6 +117,6 @@ class AppNotificationListenerServiceTest {
     @Test
     fun aRestartWithNoIntentIsTakenAsAPlainStart() {
         // The system restarts a sticky service that it killed with no intent.
-        assertEquals(Service.START_STICKY, (service as Service).onStartCommand(null, 0, 2))
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 2))
     }
 }

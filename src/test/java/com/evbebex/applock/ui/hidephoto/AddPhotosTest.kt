@@ -10,9 +10,9 @@ import com.evbebex.ad.view.RatioAdImageView
 import com.evbebex.applock.ui.confirm
 import com.evbebex.applock.ui.find
 import com.evbebex.applock.ui.follow
-import com.evbebex.applock.ui.idle
 import com.evbebex.applock.ui.hidephoto.select.image.AddPrivatePhotoActivity
 import com.evbebex.applock.ui.hidephoto.select.image.ImageSelectDialog
+import com.evbebex.applock.ui.idle
 import com.evbebex.applock.ui.tap
 import com.evbebex.applock.ui.texts
 import com.evbebex.applock.ui.waitUntil
